@@ -1,0 +1,6 @@
+package ad.provider;
+
+public interface SyncListener {
+
+    void onSynced();
+}

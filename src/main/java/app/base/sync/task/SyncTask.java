@@ -1,0 +1,6 @@
+package app.base.sync.task;
+
+public interface SyncTask {
+
+    void run();
+}

@@ -1,0 +1,8 @@
+package app.config.withdraw.callback
+
+interface BoolResultCallback {
+    /**
+     * Same shape as BoolResultListener, but the two types are not interchangeable.
+     */
+    fun onResult(isSuccess: Boolean)
+}

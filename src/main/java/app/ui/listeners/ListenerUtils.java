@@ -1,0 +1,9 @@
+package app.ui.listeners;
+
+/**
+ * Final with static members only; called without an instance.
+ */
+public final class ListenerUtils {
+    public static void register(ProgressListener progressListener) {
+    }
+}

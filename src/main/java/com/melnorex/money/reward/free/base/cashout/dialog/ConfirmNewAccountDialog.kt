@@ -1,0 +1,175 @@
+package com.melnorex.money.reward.free.base.cashout.dialog
+
+import android.content.Context
+import android.view.View
+import com.melnorex.money.reward.free.R
+import com.melnorex.money.reward.free.base.cashout.CashOutStatEvent
+import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawCollectData
+import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawParam
+import com.ss.baselib.base.cashout.PayType
+import com.ss.baselib.base.util.ToastUtils
+import com.ss.baselib.base.widget.dialog.BaseDialog
+import com.ss.baselib.base.widget.dialog.LoadingDialog
+import app.cashout.ui.CashOutPrefs
+import app.cashout.ui.SignActionListener
+import app.cashout.net.CashOutManager
+import app.ui.binding.DialogConfirmAccountBinding
+import app.stat.StatManager
+import app.prefs.AppPrefs
+import pay.withdraw.method.PayMethodUtils
+import java.math.RoundingMode
+
+/**
+ * Same flow as ConfirmAccountDialog, but the views are bound in init. This needs csl_root to be
+ * findable while the constructor runs.
+ */
+class ConfirmNewAccountDialog(context: Context,
+                              val collectData: WithdrawCollectData,
+                              val payType: PayType,
+                              val editable: Boolean,
+                              val callback: SignActionListener? = null
+) : BaseDialog(context) {
+
+    init {
+        val binding = DialogConfirmAccountBinding.bind(findViewById(R.id.csl_root))
+        val gear = collectData.gear
+        if (PayMethodUtils.isEnabledForPayType(payType)) {
+            binding.payeeNameText.visibility = View.VISIBLE
+            binding.payeeDunText.visibility = View.VISIBLE
+            binding.withdrawNameText.visibility = View.VISIBLE
+            // The pay name wins, and the money name is used only when the pay name is empty.
+            if (CashOutPrefs.instance.getPayName(payType).isEmpty()) {
+                binding.withdrawNameText.text = CashOutPrefs.instance.getPayMoneyName(payType)
+            } else {
+                binding.withdrawNameText.text = CashOutPrefs.instance.getPayName(payType)
+            }
+
+        }
+        if (PayMethodUtils.matchesPagBankRule(payType)) {
+            binding.payeeNumberText.visibility = View.VISIBLE
+            binding.payeeNumberDunText.visibility = View.VISIBLE
+            binding.withdrawNumberText.visibility = View.VISIBLE
+            binding.withdrawNumberText.text = CashOutPrefs.instance.getPayNumber(payType)
+        }
+        // The balance is divided by hundred to two places, rounded down. For example, if hundred
+        // holds 100, a balance of 505 shows as "5.05".
+        binding.withdrawAmountNumText.text = String.format("%s %s", gear.currency, gear.balance.divide(CashOutPrefs.instance.hundred, 2, RoundingMode.FLOOR))
+        // The display prefers the money account, while the request below prefers payAccount.
+        if (CashOutPrefs.instance.getMoneyAccount(payType).isEmpty()) {
+            binding.withdrawAccountText.text = CashOutPrefs.instance.getPayAccount(payType)
+        } else {
+            binding.withdrawAccountText.text = CashOutPrefs.instance.getMoneyAccount(payType)
+        }
+
+        val icon = PayMethodUtils.getPayMethodImage(payType.toString())
+        // -1 means there is no image, so the layout's own icon is kept.
+        if (icon != -1) {
+            binding.withdrawMethodIcon.setImageResource(icon)
+        }
+
+        // When not editable, only the apply button is shown. It runs the same confirmWithdraw.
+        if (!editable) {
+            binding.buttonLayout.visibility = View.GONE
+            binding.applyButton.visibility = View.VISIBLE
+        }
+
+        binding.cancelIcon.setOnClickListener(this::onCancelClick)
+        binding.editAgainButton.setOnClickListener(this::onLaterClick)
+        binding.withdrawApplyButton.setOnClickListener(this::onSubmitClick)
+        binding.applyButton.setOnClickListener(this::onRetryClick)
+    }
+
+    override fun initViews() {
+        setCanceledOnTouchOutside(false)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_confirm_account
+    }
+
+    private fun onCancelClick(v: View) {
+        ToastUtils.showBottomShortToast(R.string.withdraw_cancel)
+        recordClick()
+        dismiss()
+    }
+
+    private fun onLaterClick(v: View) {
+        dismiss()
+        recordClick()
+        callback?.onRewardClaimed()
+    }
+
+    private fun onSubmitClick(v: View?) {
+        confirmWithdraw()
+    }
+
+    private fun onRetryClick(v: View?) {
+        confirmWithdraw()
+    }
+
+    private fun confirmWithdraw() {
+        // 未满足每日任务或等级要求时交由回调处理
+        val gear = collectData.gear
+        // Unmet daily task or level requirements go to onSignClicked, and no request is sent.
+        if (gear.dailyTasks > 0 || gear.level > 0) {
+            callback?.onSignClicked()
+            dismiss()
+            return
+        }
+        // Only this type sends a request. Other types get onDismissed, and the dialog stays open.
+        if (collectData.type == 65538) {
+            //移除列表中的数据
+            val tasks: MutableList<WithdrawCollectData> = CashOutPrefs.instance.withdrawGearCollectTasks
+            // The gear leaves the saved task list before the result is known. A failed request
+            // does not put it back.
+            val data = tasks.firstOrNull { model -> model.gear.bracketId == gear.bracketId }
+            if (data != null) {
+                tasks.remove(data)
+                CashOutPrefs.instance.saveWithdrawGearCollectTasks(tasks)
+            }
+            //提交提现请求
+            val loadingDialog = LoadingDialog(context, null)
+            loadingDialog.show()
+
+            val payAccount = CashOutPrefs.instance.getPayAccount(payType)
+
+            val moneyAccount = CashOutPrefs.instance.getMoneyAccount(payType)
+            val payName = CashOutPrefs.instance.getPayName(payType)
+            val payMoneyName = CashOutPrefs.instance.getPayMoneyName(payType)
+            val payNumber = CashOutPrefs.instance.getPayNumber(payType)
+            CashOutManager.instance.applyCashOut(
+                    WithdrawParam(gear.bracketId, payType.toString(),
+                            if (payAccount.isEmpty()) moneyAccount else payAccount,
+                            if (payName.isEmpty()) payMoneyName else payName,
+                            payNumber
+                    ),
+            ) { result: String? ->
+                loadingDialog.dismiss()
+                // Results other than the three listed, including null, only hide the loading
+                // dialog.
+                when (result) {
+                    "server_refuse" -> ToastUtils.showBottomShortToast(R.string.withdraw_server_refuse)
+                    "network_error" -> ToastUtils.showBottomShortToast(R.string.withdraw_network_error)
+                    "success" -> {
+                        callback?.onDismissed()
+                        // 首次提现成功上报
+                        if (gear.bracketId == 0)
+                            StatManager.logSimpleEvent(CashOutStatEvent.first_withdraw_success.toString())
+                        // The success count lives in AppPrefs and is read, incremented, then
+                        // written back.
+                        var successTimes = AppPrefs.instance.getInt("key_cash_out_succ_times", 0)
+                        AppPrefs.instance.putInt("key_cash_out_succ_times", ++successTimes)
+                        dismiss()
+                    }
+                    else -> {
+                    }
+                }
+            }
+        } else {
+            callback?.onDismissed()
+        }
+        // This runs right after the request is sent, before any result arrives.
+        recordClick()
+    }
+
+}
