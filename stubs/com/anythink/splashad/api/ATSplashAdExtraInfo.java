@@ -1,0 +1,5 @@
+package com.anythink.splashad.api;
+
+/** Stand-in for the AnyThink (TopOn) SDK's splash dismiss info. */
+public class ATSplashAdExtraInfo {
+}
