@@ -22,12 +22,12 @@ object AdValueReporter {
 
         // valueMicros is in millionths, so 1_500_000 is reported as 1.5.
         FirebaseRevenueManager.reportAdRevenue(
-            adPlatform = "admob",
-            adSource = adNetwork,
-            adFormat = "",
-            adUnitName = "",
-            precisionType = adValue.precisionType.toString(),
-            cpm = adValue.valueMicros / 1_000_000.0
+            "admob",
+            adNetwork,
+            "",
+            "",
+            adValue.precisionType.toString(),
+            adValue.valueMicros / 1_000_000.0
         )
 
         // Galdelia receives the raw AdValue and ad, not the converted figure.

@@ -58,20 +58,20 @@ class AdmobOpenAd(adUnitId: String) {
 
         // In debug builds the constructor's adUnitId is ignored and the fixed test unit is used
         // instead.
-        this.adUnitId = if (BaseLibApp.isDebugMode) testAdUnitId else adUnitId
+        this.adUnitId = if (BaseLibApp.debugMode) testAdUnitId else adUnitId
 
         paidEventListener = object : OnPaidEventListener {
             override fun onPaidEvent(adValue: AdValue) {
-                // Stores the raw micros value, with no conversion to currency units: 1500 micros
-                // becomes 1500.0. Each paid event overwrites it, and later show and load tracking
-                // reports this last value.
-                revenue = adValue.valueMicros.toDouble()
+                // Stored in dollars, as the other networks report an impression: 1500 micros
+                // becomes 0.0015. Each paid event overwrites it, and later show and load tracking
+                // reports this last value. ad_re takes micros, as Bigo's ecpm * 1000.
+                revenue = adValue.valueMicros / 1_000_000.0
                 LogUtil.e(
                     THIS_TAG, "onPaidEvent:" + revenue + "currencyCode:" + adValue.currencyCode + " precisionType:" + adValue.precisionType
                             + " thirdPartyAdId:" + thirdPartyAdId
                 )
                 AdStatistics
-                    .trackRevenue(entrance, ADMOB_OPEN_AD, platform, thirdPartyAdId, revenue)
+                    .trackRevenue(entrance, ADMOB_OPEN_AD, platform, thirdPartyAdId, adValue.valueMicros.toDouble())
 
                 AdValueReporter.reportAdValue(adValue, appOpenAd)
             }
@@ -133,7 +133,7 @@ class AdmobOpenAd(adUnitId: String) {
                 LogTimeUtil.logTime("admob onAdHidden")
                 var manager: OpenAdManager? = adManager
                 if (manager != null) {
-                    manager.closeOpenAd(ADMOB_OPEN_AD)
+                    manager.closeOpenAdByTag(ADMOB_OPEN_AD)
                 }
 
                 AdEventTracker.getInstance().trackClose("Admob", "open", false)
@@ -149,7 +149,7 @@ class AdmobOpenAd(adUnitId: String) {
                 loadAd(activity)
                 var manager: OpenAdManager? = adManager
                 if (manager != null) {
-                    manager.onShowResult(ADMOB_OPEN_AD, false)
+                    manager.closeOpenAd(ADMOB_OPEN_AD, false)
                 }
                 AdStatistics.trackError(entrance, ADMOB_OPEN_AD, platform, thirdPartyAdId)
             }
@@ -165,7 +165,7 @@ class AdmobOpenAd(adUnitId: String) {
                 LogTimeUtil.logTime("admob onAdDisplayed")
                 var manager: OpenAdManager? = adManager
                 if (manager != null) {
-                    manager.onShowResult(ADMOB_OPEN_AD, true)
+                    manager.closeOpenAd(ADMOB_OPEN_AD, true)
                 }
                 // Raises the counter that isUnderDailyLimit checks, so each show brings loading
                 // closer to being stopped.
@@ -308,7 +308,7 @@ class AdmobOpenAd(adUnitId: String) {
     }
 
     private val adManager: OpenAdManager?
-        get() = OpenAdManager.getInstanceHolder()
+        get() = OpenAdManager.instance
 
     fun onMoveToForeground(entrance: String) {
         val mediationConfig = MediationConfigManager.findConfig(
@@ -337,7 +337,7 @@ class AdmobOpenAd(adUnitId: String) {
         )
         if (mediationConfig.isSwitchOn) {
             // The delay is given in seconds: 5 schedules the load after 5000 ms.
-            val delayedSecond = mediationConfig.lazyInitSecond_2
+            val delayedSecond = mediationConfig.lazyInitSecond
 
             LogUtil.e(
                 THIS_TAG, "延迟 " + delayedSecond + " s加载广告"

@@ -45,7 +45,7 @@ class MaxBannerAd(activity: Activity, adUnitId: String) : IBidding {
                 loadedAd = maxAd
                 LogUtil.e("applovin_banner", "onAdLoaded")
 
-                networkName = AdSdkInitializer.getNormalizeNetworkName(maxAd.networkName)
+                networkName = AdSdkInitializer.normalizeNetworkName(maxAd.networkName)
                 placementId = AdSdkInitializer.extractPlacementId(maxAd)
                 revenue = maxAd.revenue
                 LogUtil.d(

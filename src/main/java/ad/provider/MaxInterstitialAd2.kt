@@ -106,6 +106,7 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
                     LogUtil.e("applovin_inter", "onAdDisplayFailed:errorCode:$error \n $ad")
                     AdStatistics.trackError(entrance, "mobpub_media_screen", adNetwork, placementId)
                     closeListener?.adClose(false)
+                    closeListener = null
                     showingAd = false
                     loadAd()
                 }
@@ -114,6 +115,8 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
                     LogUtil.e("applovin_inter", "onInterstitialVideoAdClosed:")
                     AdStatistics.trackClose(entrance, "mobpub_media_screen", adNetwork, placementId)
                     closeListener?.adClose(true)
+                    // Told once: a failure of the reload that follows must not reach it again.
+                    closeListener = null
                     showingAd = false
                     // Clearing the cached ad lets delayLoad and loadAd fetch the next one.
                     maxAd = null
@@ -205,12 +208,12 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
     override fun getStatisticAdType(): String = "mobpub_media_screen"
 
     fun delayLoad() {
-        // Does nothing when an ad is already cached. Otherwise it waits lazyInitSecond_2 seconds
+        // Does nothing when an ad is already cached. Otherwise it waits lazyInitSecond seconds
         // (3 gives 3000 ms) before a fresh load.
         if (maxAd != null) { LogUtil.e("applovin_inter", "已缓存有广告，不重复请求"); return }
         val mediationConfig = MediationConfigManager.findConfig("MAX", "inter")
         if (mediationConfig.isSwitchOn) {
-            val delay = mediationConfig.lazyInitSecond_2
+            val delay = mediationConfig.lazyInitSecond
             LogUtil.e("applovin_inter", "延迟 $delay s加载广告")
             TaskManager.execTaskOnUIThreadDelay({ reloadAd(this) }, delay * 1000L)
         } else {

@@ -34,7 +34,7 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
     private var maxAd: MaxAd? = null
     private var cachedRevenue: Double = 0.0
 
-    private var entrance: String = AdStatistics.getNativeEntrance()
+    private var entrance: String = AdStatistics.nativeEntrance
     private var adUnitId: String? = null
     private var lastAdNetwork: String? = null
     private var adNetwork: String? = null

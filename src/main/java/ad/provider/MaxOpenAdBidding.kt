@@ -25,7 +25,7 @@ open class MaxOpenAdBidding(private val adUnitId: String) : MaxAdListener, IBidd
     private var maxAd: MaxAd? = null
     private var appOpenAd: MaxAppOpenAd? = null
 
-    private var entrance: String = AdStatistics.getOpenEntrance()
+    private var entrance: String = AdStatistics.openEntrance
     private var revenue: Double = 0.0
     private var adNetwork: String? = null
     private var thirdPartyPlacementId: String? = null
@@ -255,9 +255,9 @@ open class MaxOpenAdBidding(private val adUnitId: String) : MaxAdListener, IBidd
         DebugUtil.log("onAdDisplayed")
 
         // Stored so the next init can read back lastShowTime.
-        AppPrefs.getInstance().putLong("key_open_ad_show_time", System.currentTimeMillis())
+        AppPrefs.getInstance().putLong3("key_open_ad_show_time", System.currentTimeMillis())
         AdStatistics.trackShow(entrance, "mobpub_media_open", adNetwork, thirdPartyPlacementId, ad.revenue)
-        getOpenAdManager().onShowResult("applovin_open", true)
+        getOpenAdManager().closeOpenAd("applovin_open", true)
 
         AdSdkInitializer.trackMaxAd(ad)
 
@@ -285,7 +285,7 @@ open class MaxOpenAdBidding(private val adUnitId: String) : MaxAdListener, IBidd
         showingAd = false
         // The shown ad is used up. The loadAd below fetches the next one.
         maxAd = null
-        getOpenAdManager().closeOpenAd("applovin_open")
+        getOpenAdManager().closeOpenAdByTag("applovin_open")
 
         AdEventTracker.getTracker().onAdHidden(
             "MAX",
@@ -301,7 +301,7 @@ open class MaxOpenAdBidding(private val adUnitId: String) : MaxAdListener, IBidd
         // If loadAd returns early at a guard, showingAd is still cleared on the next line.
         loadAd()
         showingAd = false
-        getOpenAdManager().onShowResult("applovin_open", false)
+        getOpenAdManager().closeOpenAd("applovin_open", false)
 
         AdStatistics.trackError(entrance, "mobpub_media_open", adNetwork, thirdPartyPlacementId)
     }
@@ -310,7 +310,7 @@ open class MaxOpenAdBidding(private val adUnitId: String) : MaxAdListener, IBidd
         LogUtil.i("applovin_open", "onAdRevenuePaid: revenue = ${ad.revenue}")
     }
 
-    private fun getOpenAdManager(): OpenAdManager = OpenAdManager.getInstanceHolder()
+    private fun getOpenAdManager(): OpenAdManager = OpenAdManager.instance
 
     fun isShowingAd(): Boolean = showingAd
 }

@@ -123,6 +123,7 @@ class MaxRewardAd(private val adUnitId: String) : IBidding {
                     // The caller still gets a close with no reward. loading is cleared first so
                     // the reload is not rejected by the loading guard.
                     closeListener?.adClose(false, 0)
+                    closeListener = null
                     showing = false
                     loading = false
                     loadAd()
@@ -142,6 +143,8 @@ class MaxRewardAd(private val adUnitId: String) : IBidding {
                     // Reports the reward count gathered by onUserRewarded. This is 0 if the user
                     // was never rewarded.
                     closeListener?.adClose(true, rewardCount)
+                    // Told once: a failure of the reload that follows must not reach it again.
+                    closeListener = null
                     showing = false
                     currentAd = null
                     AdEventTracker.getInstance().trackHidden("MAX", "reward", rewardCount > 0)

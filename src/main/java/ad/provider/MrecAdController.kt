@@ -52,7 +52,7 @@ class MrecAdController(mActivity: Activity, adUnitId: String) : IBidding {
 
     init {
         adView = MaxAdView(adUnitId, MaxAdFormat.MREC, mActivity)
-        entrance = AdStatistics.getMrecsEntrance()
+        entrance = AdStatistics.mrecsEntrance
 
         adView.setListener(object : MaxAdViewAdListener {
             override fun onAdLoaded(maxAd: MaxAd) {

@@ -22,6 +22,8 @@ import app.tracking.galdelia.model.GaldeliaMatchApi;
 
 import java.util.Map;
 
+import com.google.gson.Gson;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,7 +83,7 @@ public class GaldeliaAttribution {
             return;
         }
         LogUtil.e("galdelia", installInfo.toString());
-        GaldeliaTracker.INSTANCE.saveInstallInfo(installInfo);
+        GaldeliaTracker.INSTANCE.handleGaldeliaInstallInfo(installInfo);
         uploadAttributionIfNeeded();
     }
 
@@ -201,7 +203,7 @@ public class GaldeliaAttribution {
                     } else {
                         // The flag is stored before the adc check, so a non-empty "shot_adc" still
                         // ends later attempts but skips handling the data.
-                        AppPrefs.getInstance().putBoolean("is_get_galdelia_callback", true);
+                        AppPrefs.getInstance().putBoolean3("is_get_galdelia_callback", true);
                         String adc = AppPrefs.getInstance().getString("shot_adc", "");
                         StatManager.logEventWithLocation("galdelia_get_attribution_success", null,
                                 String.valueOf(AppPrefs.getAppOpenTimes()),
@@ -215,7 +217,7 @@ public class GaldeliaAttribution {
                         GaldeliaAttribution.setElapsedMillis(GaldeliaAttribution.getElapsedMillis());
                         GaldeliaAttribution.setAttributionData(data);
                         TaskManager.execThreadPoolTaskDelay(() -> {
-                            StatManager.logEventWithRemark("galdelia_get_deeplink_success", "  data:" + e.c.a.a.K(data));
+                            StatManager.logEventWithRemark("galdelia_get_deeplink_success", "  data:" + new Gson().toJson(data));
                         }, 100);
                     }
                 }
@@ -277,7 +279,7 @@ public class GaldeliaAttribution {
             throw new RuntimeException(e);
         }
         if (null != galdeliaSdk) {
-            galdeliaSdk.eventAdImpression(BigoConstants.INSTANCE.getNetworkName(), revenueJson);
+            galdeliaSdk.eventAdImpression(BigoConstants.INSTANCE.getNETWORK_NAME(), revenueJson);
         }
     }
 
@@ -306,9 +308,9 @@ public class GaldeliaAttribution {
             // The flag defaults to true, so the first non-organic call uploads and clears it;
             // after that, calls do nothing.
             if (AppPrefs.getInstance().getBoolean("key_is_upload_attribution", true)) {
-                AppPrefs.getInstance().putBoolean("key_is_upload_attribution", false);
+                AppPrefs.getInstance().putBoolean3("key_is_upload_attribution", false);
                 StatManager.logEventWithRemarks("attribution_collection", "galdelia",
-                        null, e.c.a.a.K(attributionData), elapsedMillis + "", null);
+                        null, new Gson().toJson(attributionData), elapsedMillis + "", null);
             }
         }
     }

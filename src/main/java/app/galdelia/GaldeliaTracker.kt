@@ -59,7 +59,7 @@ object GaldeliaTracker {
     private fun setShotParam(key: String, value: String) {
         if (!TextUtils.isEmpty(value)) {
             if (value.length > 100) return
-            AppPrefs.getInstance().putString(key, value)
+            AppPrefs.getInstance().putString3(key, value)
         }
     }
 
@@ -71,7 +71,7 @@ object GaldeliaTracker {
         val shotGaid = AppPrefs.getInstance().getString("shot_gaid", advertisingId)
         if (!TextUtils.isEmpty(advertisingId)) {
             if (EMPTY_GAID.equals(shotGaid, ignoreCase = true) || TextUtils.isEmpty(shotGaid)) {
-                AppPrefs.getInstance().putString("shot_gaid", advertisingId)
+                AppPrefs.getInstance().putString3("shot_gaid", advertisingId)
             }
             StatManager.logEventWithRemark("galdelia_advertising_id", advertisingId)
         }
@@ -101,7 +101,7 @@ object GaldeliaTracker {
     fun handleGaldeliaInstallInfo(info: GaldeliaInstallInfo) {
         // Only non-organic results set is_get_server_campaign and overwrite the campaign fields.
         if (TextUtils.isEmpty(info.adNetwork) || "organic".equals(info.adNetwork, ignoreCase = true)) return
-        AppPrefs.getInstance().putBoolean("is_get_server_campaign", true)
+        AppPrefs.getInstance().putBoolean3("is_get_server_campaign", true)
         adNetwork = info.adNetwork ?: ""
         campaignName = info.campaignName ?: ""
         campaignId = info.remoteCampaignId ?: ""
@@ -147,14 +147,14 @@ object GaldeliaTracker {
         }
 
         // ms and adc are written even when empty, unlike the fields saved through setShotParam.
-        AppPrefs.getInstance().putString("shot_ms", ms)
-        AppPrefs.getInstance().putString("shot_adc", adc)
+        AppPrefs.getInstance().putString3("shot_ms", ms)
+        AppPrefs.getInstance().putString3("shot_adc", adc)
         setShotParam("shot_ad_campaign_id", campaignId)
         // Readers of this value must use this exact key spelling.
         setShotParam("shot_ad_creavive_id", creativeId)
         setShotParam("shot_ad_site_id", siteId)
         setShotParam("shot_ad_set_id", adSet)
-        AppPrefs.getInstance().putBoolean("shot_ad_is_first_install", isFirstInstall)
+        AppPrefs.getInstance().putBoolean3("shot_ad_is_first_install", isFirstInstall)
 
         FirebaseReporter.reportAdAttribution(
             ms,

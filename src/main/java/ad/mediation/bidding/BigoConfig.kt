@@ -18,10 +18,10 @@ object BigoConfig {
     const val BANNER_SLOT_ID = "YOUR_BIGO_BANNER_SLOT_ID"
 
     /**
-     * True only in debug mode with the isBigoOpen flag set in the init data.
+     * True only in debug mode with the isDebug flag set in the init data.
      */
     fun isEnabled(): Boolean =
-        BaseLibApp.debugMode && UnityTool.getInitData().isBigoOpen
+        BaseLibApp.debugMode && UnityTool.getInitData().isDebug
 
     /**
      * Bigo 的收入统一上报

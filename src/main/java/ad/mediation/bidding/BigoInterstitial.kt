@@ -23,7 +23,7 @@ import sg.bigo.ads.api.InterstitialAdRequest
 /**
  * Bigo Ads 插页广告加载类
  */
-class BigoInterstitial(adUnitId: String) : BasicAdBidding {
+class BigoInterstitial(adUnitId: String) : BidSource {
 
     // ========== Bigo SDK 对象 ==========
     private var interstitialAd: InterstitialAd? = null
@@ -50,7 +50,7 @@ class BigoInterstitial(adUnitId: String) : BasicAdBidding {
      * given adUnitId, and the request built in initAdLoader keeps this value.
      */
     private var slotId: String? = if (BigoConfig.isEnabled()) {
-        BigoConfig.REWARD_SLOT_ID
+        BigoConfig.INTERSTITIAL_SLOT_ID
     } else {
         adUnitId
     }
@@ -146,7 +146,7 @@ class BigoInterstitial(adUnitId: String) : BasicAdBidding {
             LogUtil.e("applovin_bigo_inter", "mediationConfig配置关闭，不请求")
             return
         }
-        val delay = config.lazyInitSecond_2
+        val delay = config.lazyInitSecond
         LogUtil.e("applovin_bigo_inter", "延迟 ${delay} s加载广告")
         // The delay is in seconds, so 5 gives 5000 ms.
         TaskManager.execTaskOnUIThreadDelay({ checkRequestAd() }, delay * 1000L)

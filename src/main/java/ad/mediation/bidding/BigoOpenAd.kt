@@ -38,7 +38,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
     private var showingAd: Boolean = false
     var callback: SyncTask? = null
 
-    private var entrance: String = AdStatistics.getOpenEntrance()
+    private var entrance: String = AdStatistics.openEntrance
     private val adNetwork: String = "Bigo"
     var revenueEcpm: Double = 0.0
     var adUnitId: String? = ""
@@ -114,7 +114,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
             // A display error starts a new load with a fresh back-off count. The callback lets the
             // waiting caller go on.
             loadAd(isReload = false)
-            adManager?.onShowResult("applovin_bigo_open", false)
+            adManager?.closeOpenAd("applovin_bigo_open", false)
             AdStatistics.trackError(entrance, getStatisticAdType(), adNetwork, null)
             callback?.run()
         }
@@ -142,7 +142,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
 
         override fun onAdImpression() {
             LogUtil.d("applovin_bigo_open", "onAdImpression")
-            adManager?.onShowResult("applovin_bigo_open", true)
+            adManager?.closeOpenAd("applovin_bigo_open", true)
             AdStatistics.trackShow(entrance, getStatisticAdType(), adNetwork, null, getRevenue())
             AdStatistics.trackRevenue(entrance, getStatisticAdType(), adNetwork, null, revenueEcpm * 1000.0)
             BigoConfig.reportRevenue(getRevenue())
@@ -222,7 +222,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
         callback?.run()
         showingAd = false
         loading = false
-        adManager?.closeOpenAd("applovin_bigo_open")
+        adManager?.closeOpenAdByTag("applovin_bigo_open")
         loadAdByDestroy(entrance)
         AdStatistics.trackClose(entrance, getStatisticAdType(), adNetwork, null)
     }
@@ -254,7 +254,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
     }
 
     private val adManager: OpenAdManager?
-        private get() = OpenAdManager.getInstanceHolder()
+        private get() = OpenAdManager.instance
 
 
     private fun destroyAd() {
@@ -289,7 +289,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
 
     init {
         this.adUnitId = if (BigoConfig.isEnabled()) "BIGO_TEST_SLOT_ID" else adUnitId
-        request = SplashAdRequest.Builder().withSlotId(adUnitId).withAppName(AppUtils.getAppName(
+        request = SplashAdRequest.Builder().withSlotId(this.adUnitId).withAppName(AppUtils.getAppName(
             BaseLibApp.getAppContext()))
             .build()
         // The loader must exist before delayLoad, since every later loadAd goes through it.

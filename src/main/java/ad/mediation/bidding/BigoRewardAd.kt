@@ -34,7 +34,7 @@ open class BigoRewardAd(adUnitId: String) : BidSource {
     private var errorCount = 0.0
     private var showing = false
     private var closeListener: RewardAdCloseListener? = null
-    private var entrance = AdStatistics.getRewardEntrance()
+    private var entrance = AdStatistics.rewardEntrance
 
     private var adLoader: RewardVideoAdLoader? = null
 
@@ -204,7 +204,7 @@ open class BigoRewardAd(adUnitId: String) : BidSource {
             "Bigo", "reward"
         )
         if (mediationConfig.isSwitchOn) {
-            val lazyInitSecond: Int = mediationConfig.lazyInitSecond_2
+            val lazyInitSecond: Int = mediationConfig.lazyInitSecond
             LogUtil.e("applovin_bigo_reward", "延迟 " + lazyInitSecond + " s加载广告")
             TaskManager.execTaskOnUIThreadDelay({ loadAd() }, lazyInitSecond * 1000L)
         } else {

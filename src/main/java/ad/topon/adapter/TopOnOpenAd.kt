@@ -29,7 +29,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
         override fun onAdClick(adInfo: ATAdInfo?) {
             LogUtil.i(tag, "onAdClick adInfo = $adInfo")
             onAdClick()
-            AdStatistics.instance.trackClick(entrance, statisticAdType, adNetwork, thirdPartyAdId)
+            AdStatistics.trackClick(entrance, getStatisticAdType(), adNetwork, thirdPartyAdId)
             AdEventTracker.getInstance().trackClick("TOPON", "open")
         }
 
@@ -40,7 +40,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
             onAdClose()
             LogUtil.i(tag, "onAdDismiss adInfo = $adInfo")
             closeListenerRef?.get()?.adClose(false, 0)
-            AdStatistics.instance.trackClose(entrance, statisticAdType, adNetwork, thirdPartyAdId)
+            AdStatistics.trackClose(entrance, getStatisticAdType(), adNetwork, thirdPartyAdId)
             AdEventTracker.getInstance().trackClose("TOPON", "open", false)
             // Starts the next request right after dismissal so a later open has an ad ready. The
             // current activity may be null here.
@@ -50,7 +50,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
         override fun onAdLoadTimeout() {
             LogUtil.i(tag, "onAdLoadTimeout")
             onAdLoadError()
-            AdStatistics.instance.trackFailed(entrance, statisticAdType, "timeout")
+            AdStatistics.trackFailed(entrance, getStatisticAdType(), "timeout")
         }
 
         override fun onAdLoaded(isTimeout: Boolean) {
@@ -61,7 +61,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
 
             onAdLoaded()
             LogUtil.i(tag, "onAdLoaded isTimeout = $isTimeout, adNetwork = $adNetwork, thirdPartyAdId = $thirdPartyAdId, curRevenue = ${curRevenue}, adInfo = $adInfo")
-            AdStatistics.instance.trackLoaded(entrance, statisticAdType, adNetwork, thirdPartyAdId, revenue)
+            AdStatistics.trackLoaded(entrance, getStatisticAdType(), adNetwork, thirdPartyAdId, getRevenue())
         }
 
         override fun onAdShow(adInfo: ATAdInfo?) {
@@ -70,16 +70,16 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
             // Refreshes network, placement and revenue from the ad actually shown, so the show and
             // revenue events below use its values.
             applyAdInfo(adInfo)
-            AdStatistics.instance.trackShow(entrance, statisticAdType, adNetwork, adInfo?.showId ?: "null showId(thirdPartyAdId:$thirdPartyAdId)", revenue)
+            AdStatistics.trackShow(entrance, getStatisticAdType(), adNetwork, adInfo?.showId ?: "null showId(thirdPartyAdId:$thirdPartyAdId)", getRevenue())
             TopOnAdUtil.reportRevenue(adInfo)
-            AdEventTracker.getInstance().trackImpression("TOPON", "open", revenue)
+            AdEventTracker.getInstance().trackImpression("TOPON", "open", getRevenue())
         }
 
         override fun onNoAdError(error: AdError?) {
             LogUtil.e(tag, "onNoAdError error = ${error?.fullErrorInfo}")
             onAdLoadError()
 
-            AdStatistics.instance.trackFailed(entrance, statisticAdType, error?.printStackTrace() ?: "")
+            AdStatistics.trackFailed(entrance, getStatisticAdType(), error?.printStackTrace() ?: "")
 
             loadAdWhenError()
         }
@@ -100,22 +100,19 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
         // Local extras are set once at construction, so every later request carries the same user
         // id and package name.
         val localMap: MutableMap<String, Any> = HashMap()
-        localMap["user_id"] = AppPrefs.getInstance().uuid
+        localMap["user_id"] = AppPrefs.getInstance().userUuid
         localMap["user_custom_data"] = BaseLibApp.getAppContext().packageName
         this.setLocalExtra(localMap)
     }
 
-    override val network: String
-        get() = "TopOn"
+    override fun getNetwork(): String = "TopOn"
 
-    override val statisticAdType: String
-        get() = "topon_open"
+    override fun getStatisticAdType(): String = "topon_open"
 
-    override val revenue: Double
-        get() = curRevenue
+    override fun getRevenue(): Double = curRevenue
 
     init {
-        entrance = AdStatistics.instance.openEntrance
+        entrance = AdStatistics.openEntrance
 
         delayLoad()
     }
@@ -148,7 +145,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
         // in flight.
         super.loadAd(context)
 
-        val isLoading = isLoading
+        val isLoading = isLoading()
         LogUtil.i(tag, "loadAd isLoading = $isLoading")
         if (isLoading) {
             return
@@ -158,7 +155,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
         // request follows each resetErrorAndLoad.
         if (!checkAdInfo || forceLoad) {
             forceLoad = false
-            AdStatistics.instance.trackRequest(entrance, statisticAdType, null)
+            AdStatistics.trackRequest(entrance, getStatisticAdType(), null)
             splashAd.loadAd()
             return
         }
@@ -169,7 +166,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
         super.showAd(entrance, adCloseListener, activity, container)
         LogUtil.i(tag, "showAd activity = ${activity?.javaClass?.simpleName}, closeListener = ${adCloseListener}")
         // Only debug builds reject a null container. Release builds pass it through to show.
-        if (BaseLibApp.DEBUG && container==null){
+        if (BaseLibApp.debugMode && container==null){
             LogUtil.e("admob_open", "TopOn Open Ad must show on container")
             throw IllegalArgumentException("TopOn Open Ad must show on container")
         }
@@ -190,8 +187,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
         return checkSplash
     }
 
-    override val isLoading: Boolean
-        get() {
+    override fun isLoading(): Boolean {
             val splashAdStatusInfo = splashAd.checkAdStatus()
             // A null status counts as not loading.
             return splashAdStatusInfo?.isLoading ?: false
@@ -213,27 +209,27 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
 
     override fun onAdClose() {
         super.onAdClose()
-        OpenAdManager.instance.onAdClosed("topon_open")
+        OpenAdManager.instance.closeOpenAdByTag("topon_open")
     }
 
     override fun onAdLoadError() {
         super.onAdLoadError()
-        OpenAdManager.instance.onAdLoadResult("topon_open", false)
+        OpenAdManager.instance.onHasLoadAdEnd("topon_open", false)
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        OpenAdManager.instance.onAdLoadResult("topon_open", true)
+        OpenAdManager.instance.onHasLoadAdEnd("topon_open", true)
     }
 
     override fun onAdShow() {
         super.onAdShow()
-        OpenAdManager.instance.onAdShowResult("topon_open", true)
+        OpenAdManager.instance.closeOpenAd("topon_open", true)
     }
 
     override fun onAdShowError() {
         super.onAdShowError()
-        OpenAdManager.instance.onAdShowResult("topon_open", false)
+        OpenAdManager.instance.closeOpenAd("topon_open", false)
     }
 
 }

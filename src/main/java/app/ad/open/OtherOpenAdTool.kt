@@ -4,7 +4,7 @@ import app.mediation.MediationConfigManager
 import app.mediation.price.PriceComparer
 import app.ad.stats.AdStatistics
 import app.ad.stats.AdType
-import com.ss.baselib.BaseLibApp
+import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.ad.applovin.tool.bigo.BigoOpenActivity
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
@@ -29,7 +29,7 @@ class OtherOpenAdTool {
     private var toponChecked = false
 
     fun getAdShowType(): String {
-        val adPlatform = PriceComparer.getMoreRevenueByAdType("open").getAdPlatform() as String?
+        val adPlatform = PriceComparer.getMoreRevenueByAdType("open").second
         LogUtil.i(
             tag,
             "getAdShowType: -------- comparePrice adPlatform $adPlatform, isMaxReady = ${maxReady}, isBigoReady = $bigoReady"
@@ -154,8 +154,8 @@ class OtherOpenAdTool {
     private fun showBigoOpenAd(entrance: String, adPlatform: String) {
         // Launch errors are only logged, so showOpenAd still returns true.
         try {
-            BigoOpenActivity.LAUNCHER.start(
-                BaseLibApp.getWeakActivity(), entrance, adPlatform
+            BigoOpenActivity.start(
+                AppUtils.getWeakActivity(false), entrance, adPlatform
             )
         } catch (e: Exception) {
             android.util.Log.e(tag, "showBigoOpenAd:  app --- error ---")

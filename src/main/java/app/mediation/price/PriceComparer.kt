@@ -42,7 +42,7 @@ object PriceComparer {
             }
 
             override fun getChannelRevenue(adType: String) =
-                getBidding(adType)?.revenue ?: 0.0
+                getBidding(adType)?.getRevenue() ?: 0.0
 
             override fun isReadyNoLoad(adType: String) =
                 getBidding(adType)?.checkIsAdReadyNoLoad() ?: false
@@ -50,7 +50,7 @@ object PriceComparer {
             // Reads isAdReady only for its side effect of loading when not ready. The result is
             // discarded.
             override fun ensureAdReady(adType: String) {
-                getBidding(adType)?.isAdReady
+                getBidding(adType)?.isAdReady()
             }
 
             override fun reloadAd(adType: String) {
@@ -74,13 +74,13 @@ object PriceComparer {
                 TopOnAdUtil.getAdTool(adType)
 
             override fun getChannelRevenue(adType: String) =
-                getBidding(adType)?.revenue ?: 0.0
+                getBidding(adType)?.getRevenue() ?: 0.0
 
             override fun isReadyNoLoad(adType: String) =
                 getBidding(adType)?.checkIsAdReadyNoLoad() ?: false
 
             override fun ensureAdReady(adType: String) {
-                getBidding(adType)?.isAdReady
+                getBidding(adType)?.isAdReady()
             }
 
             // A null tool stays null. A non-null tool that is not an IAdTool throws
@@ -111,13 +111,13 @@ object PriceComparer {
             }
 
             override fun getChannelRevenue(adType: String) =
-                getBidding(adType)?.revenue ?: 0.0
+                getBidding(adType)?.getRevenue() ?: 0.0
 
             override fun isReadyNoLoad(adType: String) =
                 getBidding(adType)?.checkIsAdReadyNoLoad() ?: false
 
             override fun ensureAdReady(adType: String) {
-                getBidding(adType)?.isAdReady
+                getBidding(adType)?.isAdReady()
             }
 
             override fun reloadAd(adType: String) {

@@ -11,11 +11,11 @@ data class MediationConfig  // 广告平台
     @field:SerializedName("mediation") val mediation: String?,  // 广告位类型
     @field:SerializedName("ad_type") val adType: String?,  // 是否打开
     @field:SerializedName("switch") val switch: String?,  // lazy_init
-    @field:SerializedName("lazy_init") val lazyInitSecond: String?
+    @field:SerializedName("lazy_init") val lazyInit: String?
 ) {
     // In debug mode, each mediation name is forced on by one Unity init flag, and names are
     // matched case-sensitively. Otherwise the switch must equal "on", ignoring case.
-    fun isSwitchOn(): Boolean {
+    val isSwitchOn: Boolean get() {
         if (BaseLibApp.debugMode) {
             val initData = UnityTool.getInitData()
             if (mediation == "MAX" && initData.isInterstitialEnabled) {
@@ -32,6 +32,6 @@ data class MediationConfig  // 广告平台
     }
 
     // A null or non-numeric value gives 0.
-    val lazyInitSecondInt: Int
-        get() = if (lazyInitSecond != null) lazyInitSecond.toIntOrNull() ?: 0 else 0
+    val lazyInitSecond: Int
+        get() = if (lazyInit != null) lazyInit.toIntOrNull() ?: 0 else 0
 }

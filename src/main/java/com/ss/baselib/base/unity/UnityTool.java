@@ -42,14 +42,13 @@ import ad.provider.MrecAdController;
 import ad.mediation.bidding.BigoInterstitial;
 import ad.mediation.bidding.BigoOpenAd;
 import ad.mediation.bidding.BigoRewardAd;
-import lib.common.core.module.ad.mediation.provider.bigo.listener.BigoOpenAdListener;
+import app.base.sync.task.SyncTask;
 import app.mediation.price.PriceComparer;
 import app.ad.stats.AdStatistics;
 import ad.topon.adapter.TopOnAdUtil;
 import app.rate.RateDialogHelper;
 import app.prefs.AppPrefs;
 
-import i.t0;
 
 import java.lang.reflect.Method;
 import java.util.TimeZone;
@@ -332,7 +331,7 @@ public class UnityTool {
     public static void hideBannerAds() {
         TaskManager.execTaskOnUIThread(() -> {
             if (sApplovinBannerTool != null) {
-                sApplovinBannerTool.hideBanner();
+                sApplovinBannerTool.destroy();
             }
         });
     }
@@ -341,17 +340,17 @@ public class UnityTool {
      * The listener must be non-null. When the tool is missing, this starts creating one but still
      * reports onAdNotShown at once, so the caller has to retry later.
      */
-    public static void showBigoOpenAd(String entrance, BigoOpenAdListener listener) {
+    public static void showBigoOpenAd(String entrance, SyncTask listener) {
         if (sBigoOpenAdTool == null) {
             initBigoOpenAd();
             LogUtil.e("admob_open", "sBigoOpenAdTool == null");
-            listener.onAdNotShown();
+            listener.run();
         } else if (!sBigoOpenAdTool.isAdReady()) {
             LogUtil.e("admob_open", "BigoOpenAdTool.is Not AdReady()");
-            listener.onAdNotShown();
+            listener.run();
         } else {
             LogUtil.d("admob_open", "showAdIfAReady");
-            sBigoOpenAdTool.showAdIfReady(entrance, listener);
+            sBigoOpenAdTool.showWithEntrance(entrance, listener);
         }
     }
 
@@ -608,7 +607,7 @@ public class UnityTool {
                 // The platform is asked again on every tick, so the choice may change during the
                 // wait. Only the exact names "MAX", "Bigo" and "TOPON" are handled here; any other
                 // value shows nothing, and the wait runs until onFinish reports failure.
-                String adPlatformSelected = (String) PriceComparer.INSTANCE.getMoreRevenueByAdType("reward").n();
+                String adPlatformSelected = (String) PriceComparer.INSTANCE.getMoreRevenueByAdType("reward").getSecond();
                 if ("MAX".equals(adPlatformSelected)) {
                     if (sApplovinRewardTool != null && sApplovinRewardTool.isAdReady()) {
                         sApplovinRewardTool.showAd(currActivity, entrance, adCloseListener);
@@ -689,9 +688,9 @@ public class UnityTool {
                 // Starts as true, so a missing tool counts as not ready. The value only feeds the
                 // trigger statistics below.
                 boolean adPlatformIsNoReady = true;
-                t0<Boolean, String> moreRevenueByAdType = PriceComparer.INSTANCE.getMoreRevenueByAdType("reward");
-                boolean isDefault = moreRevenueByAdType.m();
-                String adPlatformSelected = moreRevenueByAdType.n();
+                kotlin.Pair<Boolean, String> moreRevenueByAdType = PriceComparer.INSTANCE.getMoreRevenueByAdType("reward");
+                boolean isDefault = moreRevenueByAdType.getFirst();
+                String adPlatformSelected = moreRevenueByAdType.getSecond();
                 LogUtil.d("applovin_reward", "showRewardAD:select " + adPlatformSelected + ", isDefault = " + isDefault);
                 if ("MAX".equals(adPlatformSelected)) {
                     if (sApplovinRewardTool != null) {
@@ -849,7 +848,7 @@ public class UnityTool {
                     return;
                 }
 
-                String adPlatformSelected = (String) PriceComparer.INSTANCE.getMoreRevenueByAdType("inter").n();
+                String adPlatformSelected = (String) PriceComparer.INSTANCE.getMoreRevenueByAdType("inter").getSecond();
                 if ("MAX".equals(adPlatformSelected)) {
                     if (sApplovinInterTool != null && sApplovinInterTool.isAdReady()) {
                         sApplovinInterTool.showAd(entrance, adCloseListener);
@@ -935,9 +934,9 @@ public class UnityTool {
                 }
 
                 // Unlike the reward path, the interstitial statistics carry no readiness value.
-                t0<Boolean, String> moreRevenueByAdType = PriceComparer.INSTANCE.getMoreRevenueByAdType("inter");
-                boolean isDefault = moreRevenueByAdType.m();
-                String adPlatformSelected = moreRevenueByAdType.n();
+                kotlin.Pair<Boolean, String> moreRevenueByAdType = PriceComparer.INSTANCE.getMoreRevenueByAdType("inter");
+                boolean isDefault = moreRevenueByAdType.getFirst();
+                String adPlatformSelected = moreRevenueByAdType.getSecond();
                 LogUtil.d("applovin_inter", "showInterAD select adPlatform = " + adPlatformSelected + ", isDefault = " + isDefault);
                 if (isDefault) {
                     AdStatistics.INSTANCE.trackTrigger(curEntrance, "default_inter", null);

@@ -112,7 +112,7 @@ class OpenAdManager : DefaultLifecycleObserver {
     // isSuccess 加载结果
     fun onHasLoadAdEnd(tag: String, isSuccess: Boolean) {
         LogUtil.i(LOG_TAG, "hasLoadAdEnd: ----------tag = $tag --- isSuccess = $isSuccess")
-        OpenAdFlags.recordLoadResult(tag, isSuccess)
+        OpenAdFlags.reportOpenAdTime(tag, isSuccess)
         // "admob_open" is tracked in its own flag. Every other tag is kept by OtherOpenAdTool.
         if (tag == "admob_open") {
             // 更新admob广告状况
@@ -123,7 +123,7 @@ class OpenAdManager : DefaultLifecycleObserver {
             val ret = OtherOpenAdTool.instance.updateReadyState(tag, isSuccess)
             // A missing admob tool counts as stopped, so the other networks can still notify the
             // callback.
-            val run = UnityTool.getAdmobOpenAdTool()?.isStopped() ?: true
+            val run = UnityTool.getAdmobOpenAdTool()?.isStopped ?: true
             if (enabled) {
                 callback?.let {
                     // Notifies only when admob is stopped and updateReadyState returned true.

@@ -80,7 +80,7 @@ class BigoOpenActivity : AppCompatActivity(), SyncTask, RewardAdCloseListener {
         if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK) {
             // While either SDK reports an ad showing, the key is consumed. Otherwise the page
             // finishes and the key still goes to super.
-            if (UnityTool.getBigoOpenAdTool()?.isShowingAd() == true) return true
+            if (UnityTool.getBigoOpenAdTool()?.isShowingAd == true) return true
             if (TopOnAdUtil.isShowingAd("open")) return true
             finish()
         }
