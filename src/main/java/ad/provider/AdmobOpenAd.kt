@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.prefs.AppPrefs
-import app.base.lib.core.mediation.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.mediation.MediationConfigManager
 import app.ad.stats.AdStatistics
 import com.google.android.gms.ads.AdError
@@ -106,7 +106,7 @@ class AdmobOpenAd(adUnitId: String) {
             return
         }
 
-        AdEventTracker.getInstance().trackShowCalled("Admob", "open")
+        AdEventTracker.getInstance().trackShowStart("Admob", "open")
 
         // This callback is installed again on every show. It captures this activity and this
         // listener, so the reload after dismissal or failure uses this activity as its context.

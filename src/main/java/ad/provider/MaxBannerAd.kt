@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.base.lib.core.mediation.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.ads.init.AdSdkInitializer
 import app.ad.stats.AdStatistics
 import com.applovin.mediation.MaxAd
@@ -176,7 +176,7 @@ class MaxBannerAd(activity: Activity, adUnitId: String) : IBidding {
     }
 
     fun showBanner() {
-        AdEventTracker.getInstance().trackShowCalled("MAX", "banner")
+        AdEventTracker.getInstance().trackShowStart("MAX", "banner")
 
         // The tag check stops the same view from being added to the content view twice.
         if (contentView.findViewWithTag<MaxAdView>("Banner") == null) {

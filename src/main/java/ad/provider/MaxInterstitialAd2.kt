@@ -13,7 +13,7 @@ import com.ss.baselib.base.util.TaskManager
 
 import app.ad.stats.AdStatistics
 import app.ads.init.AdSdkInitializer
-import app.mediation.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.mediation.MediationConfigManager
 
 import java.util.concurrent.TimeUnit
@@ -90,7 +90,7 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
                 override fun onAdClicked(ad: MaxAd) {
                     LogUtil.e("applovin_inter", "onInterstitialVideoAdPlayClicked")
                     AdStatistics.trackClick(entrance, "mobpub_media_screen", adNetwork, placementId)
-                    AdEventTracker.getInstance().onAdClick("MAX", "inter")
+                    AdEventTracker.getInstance().trackClick("MAX", "inter")
                 }
 
                 override fun onAdDisplayed(ad: MaxAd) {
@@ -98,7 +98,7 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
                     LogUtil.e("applovin_inter", "onAdDisplayed")
                     AdStatistics.trackShow(entrance, "mobpub_media_screen", adNetwork, placementId, ad.revenue)
                     AdSdkInitializer.trackMaxAd(ad)
-                    AdEventTracker.getInstance().onAdImpression("MAX", "inter", ad.revenue)
+                    AdEventTracker.getInstance().trackImpression("MAX", "inter", ad.revenue)
                 }
 
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -117,7 +117,7 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
                     showingAd = false
                     // Clearing the cached ad lets delayLoad and loadAd fetch the next one.
                     maxAd = null
-                    AdEventTracker.getInstance().onAdClose("MAX", "inter", false)
+                    AdEventTracker.getInstance().trackClose("MAX", "inter", false)
                     loadAd()
                 }
             }
@@ -226,7 +226,7 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
         this.entrance = entrance
         closeListener = listener
         return if (checkIsAdReadyNoLoad()) {
-            AdEventTracker.getInstance().onShowRequest("MAX", "inter")
+            AdEventTracker.getInstance().trackShowStart("MAX", "inter")
             interstitialAd?.showAd(StatAppUtil.getInstallDays().toString())
             true
         } else {

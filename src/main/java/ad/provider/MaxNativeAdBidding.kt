@@ -14,7 +14,7 @@ import com.ss.baselib.base.ad.common.interf.IBidding
 import com.ss.baselib.base.stat.util.StatAppUtil
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
-import app.sdk.base.core.mediation.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.mediation.MediationConfigManager
 import app.ads.init.AdSdkInitializer
 import app.ad.stats.AdStatistics
@@ -116,7 +116,7 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
                 super.onNativeAdClicked(maxAd)
                 LogUtil.e("applovin_native", "onNativeAdClicked")
                 AdStatistics.trackClick(entrance, "mobpub_media_native", adNetwork, thirdPartyPlacementId)
-                AdEventTracker.getTracker().onAdClicked("MAX", "native")
+                AdEventTracker.getInstance().trackClick("MAX", "native")
             }
 
             override fun onNativeAdExpired(maxAd: MaxAd) {
@@ -238,7 +238,7 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
 
     private fun showAdNow(adContainer: ViewGroup) {
         adListener?.adPreShow()
-        AdEventTracker.getTracker().onAdPreShow("MAX", "native")
+        AdEventTracker.getInstance().trackShowStart("MAX", "native")
 
         LogUtil.e("applovin_native", "showAd adContainer = $adContainer, mNativeAdView = $nativeAdView, mMaxAd = $maxAd")
 
@@ -265,7 +265,7 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
             )
             AdSdkInitializer.trackMaxAd(ad)
 
-            AdEventTracker.getTracker().onAdShown(
+            AdEventTracker.getInstance().trackImpression(
                 "MAX", "native",
                 ad.revenue
             )

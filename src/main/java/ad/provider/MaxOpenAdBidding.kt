@@ -11,7 +11,7 @@ import com.ss.baselib.base.ad.openad.OpenAdManager
 import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
-import app.sdk.base.core.mediation.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.mediation.MediationConfigManager
 import app.ads.init.AdSdkInitializer
 import app.ad.stats.AdStatistics
@@ -163,7 +163,7 @@ open class MaxOpenAdBidding(private val adUnitId: String) : MaxAdListener, IBidd
                     return
                 }
 
-                AdEventTracker.getTracker().onAdPreShow("MAX", "open")
+                AdEventTracker.getInstance().trackShowStart("MAX", "open")
                 // showAd is posted to the UI thread. The switch check above runs on the calling
                 // thread.
                 TaskManager.execTaskOnUIThread {
@@ -261,7 +261,7 @@ open class MaxOpenAdBidding(private val adUnitId: String) : MaxAdListener, IBidd
 
         AdSdkInitializer.trackMaxAd(ad)
 
-        AdEventTracker.getTracker().onAdShown(
+        AdEventTracker.getInstance().trackImpression(
             "MAX",
             "open",
             ad.revenue
@@ -271,7 +271,7 @@ open class MaxOpenAdBidding(private val adUnitId: String) : MaxAdListener, IBidd
     override fun onAdClicked(ad: MaxAd) {
         LogUtil.d("applovin_open", "onOpenAdClicked")
         AdStatistics.trackClick(entrance, "mobpub_media_open", adNetwork, thirdPartyPlacementId)
-        AdEventTracker.getTracker().onAdClicked(
+        AdEventTracker.getInstance().trackClick(
             "MAX",
             "open"
         )
@@ -287,7 +287,7 @@ open class MaxOpenAdBidding(private val adUnitId: String) : MaxAdListener, IBidd
         maxAd = null
         getOpenAdManager().closeOpenAd("applovin_open")
 
-        AdEventTracker.getTracker().onAdHidden(
+        AdEventTracker.getInstance().trackClose(
             "MAX",
             "open",
             false

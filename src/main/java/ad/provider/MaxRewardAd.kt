@@ -6,12 +6,12 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.sdk.base.core.ad.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.mediation.MediationConfigManager
 import app.ads.init.AdSdkInitializer
 import app.ad.stats.AdStatistics
 import app.prefs.AppPrefs
-import app.sdk.base.core.stack.ActivityStack
+import app.sdk.core.base.activity.ActivityStack
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
@@ -132,7 +132,7 @@ class MaxRewardAd(private val adUnitId: String) : IBidding {
                     LogUtil.e("applovin_reward", "onAdDisplayed:$adNetwork")
                     AdStatistics.trackShow(entrance, "mobpub_media_reward", adNetwork, placementId, ad.revenue)
                     AdSdkInitializer.trackMaxAd(ad)
-                    AdEventTracker.getInstance().trackRevenue("MAX", "reward", ad.revenue.toDouble())
+                    AdEventTracker.getInstance().trackImpression("MAX", "reward", ad.revenue.toDouble())
                 }
 
                 override fun onAdHidden(ad: MaxAd) {
@@ -144,7 +144,7 @@ class MaxRewardAd(private val adUnitId: String) : IBidding {
                     closeListener?.adClose(true, rewardCount)
                     showing = false
                     currentAd = null
-                    AdEventTracker.getInstance().trackHidden("MAX", "reward", rewardCount > 0)
+                    AdEventTracker.getInstance().trackClose("MAX", "reward", rewardCount > 0)
                     loadAd()
                 }
 
@@ -261,7 +261,7 @@ class MaxRewardAd(private val adUnitId: String) : IBidding {
         this.entrance = entrance
         this.closeListener = closeListener
         return if (isAdReady()) {
-            AdEventTracker.getInstance().trackShowAttempt("MAX", "reward")
+            AdEventTracker.getInstance().trackShowStart("MAX", "reward")
             // Points the SDK at the activity that should host the ad.
             MaxRewardedAd.updateActivity(activity)
             showing = true

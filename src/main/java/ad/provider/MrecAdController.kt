@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import app.ads.init.AdSdkInitializer
 import app.ad.stats.AdStatistics
-import app.mediation.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdViewAdListener

@@ -315,6 +315,28 @@ public class AppPrefs {
         
         prefs.edit().putString(key, value).apply();
     }
+
+    /**
+     * Like putLong3, written to disk before it returns.
+     */
+    public void putLong3Sync(String key, long value) {
+        if (key == null) {
+            return;
+        }
+        
+        prefs.edit().putLong(key, value).commit();
+    }
+    
+    /**
+     * Like putString3, written to disk before it returns.
+     */
+    public void putString3Sync(String key, String value) {
+        if (key == null || value == null) {
+            return;
+        }
+        
+        prefs.edit().putString(key, value).commit();
+    }
     
     /**
      * Stores the lowercase hex MD5, 32 characters, of the device Android ID joined with the
@@ -450,7 +472,7 @@ public class AppPrefs {
         return prefs.getInt(FIRST_INSTALL_CODE, StatAppUtil.getVersionCode(context));
     }
     
-    public long getLong(String key, int defaultValue) {
+    public long getLong(String key, long defaultValue) {
         if (key == null) {
             return defaultValue;
         }

@@ -33,7 +33,7 @@ public class ImageLoader {
 
         RequestBuilder<Drawable> builder = Glide.with(ctx).load(url).placeholder(defaultImage);
         builder.error(defaultImage)
-                .override(DimenUtil.dpToPx(BaseLibApp.getAppContext(), dpWidth), DimenUtil.dpToPx(BaseLibApp.getAppContext(), dpHeight))
+                .override(ScreenUtil.dpToPx(BaseLibApp.getAppContext(), dpWidth), ScreenUtil.dpToPx(BaseLibApp.getAppContext(), dpHeight))
                 .centerCrop()
                 .into(imgView);
     }
@@ -44,7 +44,7 @@ public class ImageLoader {
 
         RequestBuilder<Drawable> builder = Glide.with(ctx).load(url).placeholder(defaultImage);
         builder.error(defaultImage)
-                .override(DimenUtil.dpToPx(BaseLibApp.getAppContext(), dpWidth), DimenUtil.dpToPx(BaseLibApp.getAppContext(), dpHeight))
+                .override(ScreenUtil.dpToPx(BaseLibApp.getAppContext(), dpWidth), ScreenUtil.dpToPx(BaseLibApp.getAppContext(), dpHeight))
                 .fitCenter()
                 .into(imgView);
     }

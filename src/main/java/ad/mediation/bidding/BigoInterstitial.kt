@@ -5,7 +5,7 @@ import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 
 import app.ad.stats.AdStatistics
-import app.mediation.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.mediation.MediationConfigManager
 
 import java.util.concurrent.TimeUnit
@@ -97,7 +97,7 @@ class BigoInterstitial(adUnitId: String) : BasicAdBidding {
             override fun onAdClicked() {
                 LogUtil.d("applovin_bigo_inter", "onAdClicked")
                 AdStatistics.trackClick(currentEntrance, getStatisticAdType(), networkName, null)
-                AdEventTracker.getInstance().onAdClick("Bigo", "inter")
+                AdEventTracker.getInstance().trackClick("Bigo", "inter")
             }
 
             override fun onAdImpression() {
@@ -106,7 +106,7 @@ class BigoInterstitial(adUnitId: String) : BasicAdBidding {
                 AdStatistics.trackShow(currentEntrance, getStatisticAdType(), networkName, null, getRevenue())
                 AdStatistics.trackRevenue(currentEntrance, getStatisticAdType(), networkName, null, currentEcpm * 1000)
                 BigoConfig.reportRevenue(getRevenue())
-                AdEventTracker.getInstance().onAdImpression("Bigo", "inter", getRevenue())
+                AdEventTracker.getInstance().trackImpression("Bigo", "inter", getRevenue())
             }
 
             override fun onAdOpened() {
@@ -119,7 +119,7 @@ class BigoInterstitial(adUnitId: String) : BasicAdBidding {
                 LogUtil.d("applovin_bigo_inter", "onAdClosed")
                 AdStatistics.trackClose(currentEntrance, getStatisticAdType(), networkName, null)
                 closeListener?.adClose(true)
-                AdEventTracker.getInstance().onAdClose("Bigo", "inter", false)
+                AdEventTracker.getInstance().trackClose("Bigo", "inter", false)
                 // Each close requests the next ad immediately.
                 checkRequestAd()
             }
@@ -243,7 +243,7 @@ class BigoInterstitial(adUnitId: String) : BasicAdBidding {
         closeListener = listener
         if (checkIsAdReadyNoLoad()) {
             // 广告已加载，直接展示
-            AdEventTracker.getInstance().onShowRequest("Bigo", "inter")
+            AdEventTracker.getInstance().trackShowStart("Bigo", "inter")
             interstitialAd?.show()
             return
         }

@@ -11,7 +11,7 @@ import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 
-import app.ad.core.mediation.sdk.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.mediation.MediationConfigManager
 import app.base.sync.task.SyncTask
 import app.ad.stats.AdStatistics
@@ -122,7 +122,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
         override fun onAdClicked() {
             LogUtil.d("applovin_bigo_open", "onAdClicked")
             AdStatistics.trackClick(entrance, getStatisticAdType(), adNetwork, null)
-            AdEventTracker.getInstance().reportClick("Bigo", "open")
+            AdEventTracker.getInstance().trackClick("Bigo", "open")
         }
 
         override fun onAdOpened() {
@@ -137,7 +137,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
         override fun onAdClosed() {
             LogUtil.d("applovin_bigo_open", "onAdClosed")
             loading = false
-            AdEventTracker.getInstance().reportClose("Bigo", "open", false)
+            AdEventTracker.getInstance().trackClose("Bigo", "open", false)
         }
 
         override fun onAdImpression() {
@@ -146,7 +146,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
             AdStatistics.trackShow(entrance, getStatisticAdType(), adNetwork, null, getRevenue())
             AdStatistics.trackRevenue(entrance, getStatisticAdType(), adNetwork, null, revenueEcpm * 1000.0)
             BigoConfig.reportRevenue(getRevenue())
-            AdEventTracker.getInstance().reportImpression("Bigo", "open", getRevenue())
+            AdEventTracker.getInstance().trackImpression("Bigo", "open", getRevenue())
         }
 
         override fun onAdSkipped() {
@@ -205,7 +205,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
             LogUtil.i("applovin_bigo_open", "showAd error: activity is null")
             return
         }
-        AdEventTracker.getInstance().reportShow("Bigo", "open")
+        AdEventTracker.getInstance().trackShowStart("Bigo", "open")
         val root = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
         // A full-screen container is added to the activity's content view and the ad is drawn into
         // it.

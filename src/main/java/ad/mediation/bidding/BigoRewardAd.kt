@@ -1,6 +1,6 @@
 package ad.mediation.bidding
 
-import app.mediation.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.mediation.MediationConfigManager
 import app.ad.stats.AdStatistics
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
@@ -75,7 +75,7 @@ open class BigoRewardAd(adUnitId: String) : BidSource {
                     .trackRevenue(entrance, getStatisticAdType(), getNetworkName(), null, getECPM() * 1000)
                 BigoConfig.reportRevenue(getRevenue())
                 AdEventTracker.getInstance()
-                    .onRevenue("Bigo", "reward", getRevenue())
+                    .trackImpression("Bigo", "reward", getRevenue())
             }
 
             override fun onAdOpened() {
@@ -87,7 +87,7 @@ open class BigoRewardAd(adUnitId: String) : BidSource {
                 LogUtil.d("applovin_bigo_reward", "onAdClicked")
                 AdStatistics.trackClick(entrance, getStatisticAdType(), getNetworkName(), null)
                 AdEventTracker.getInstance()
-                    .onClick("Bigo", "reward")
+                    .trackClick("Bigo", "reward")
             }
 
             // The listener gets the reward state before the ad is destroyed. rewardCount is reset
@@ -99,7 +99,7 @@ open class BigoRewardAd(adUnitId: String) : BidSource {
                 closeListener?.adClose(true, rewardCount)
                 rewardAd?.destroy()
                 rewardAd = null
-                AdEventTracker.getInstance().onClose(
+                AdEventTracker.getInstance().trackClose(
                     "Bigo",
                     "reward", rewardCount > 0
                 )
@@ -276,7 +276,7 @@ open class BigoRewardAd(adUnitId: String) : BidSource {
         this.closeListener = closeListener
         if (checkIsAdReadyNoLoad()== true) {
             AdEventTracker.getInstance()
-                .onShow("Bigo", "reward")
+                .trackShowStart("Bigo", "reward")
             rewardAd?.show()
         } else {
             loadAd(this.entrance)

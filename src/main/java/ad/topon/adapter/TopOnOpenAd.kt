@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import app.mediation.MediationConfigManager
 import app.ad.stats.AdStatistics
-import app.ad.tracking.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.prefs.AppPrefs
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError

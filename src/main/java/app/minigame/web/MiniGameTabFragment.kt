@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import util.screen.ScreenUtils
+import app.screen.ScreenUtils
 
 class MiniGameTabFragment : BaseFragment<MiniGameBinding>(), KeyEventHandler {
     override fun getPageType(): Int {

@@ -11,9 +11,9 @@ import android.widget.TextView
 import com.melnorex.money.reward.free.R
 import com.ss.baselib.base.util.ToastUtils
 import app.ads.init.AdSdkInitializer
-import app.base.tracking.EventTracker
-import app.ui.isClickCooldown
-import app.util.UrlOpener
+import app.event.EventTracker
+import app.steps.MoneyManager
+import com.ss.baselib.base.util.ToolUtil
 
 /**
  * Settings popup with privacy and terms links. Every click that gets past the cooldown closes it.
@@ -66,7 +66,7 @@ class SettingPopupWindow(mContext: Context) : PopupWindow(mContext), View.OnClic
             return
         }
         // A click during the cooldown is dropped without tracking or dismissing.
-        if (isClickCooldown()) {
+        if (MoneyManager.isClickCooldown()) {
             return
         }
         EventTracker.getInstance().trackClick()
@@ -76,13 +76,13 @@ class SettingPopupWindow(mContext: Context) : PopupWindow(mContext), View.OnClic
                 dismiss()
             }
             R.id.tv_privacy -> {
-                UrlOpener.openUrl(
+                ToolUtil.showPrivacyPolicy(
                     contentView.context,
                     "https://docs.google.com/document/d/PRIVACY_POLICY_DOC_ID/edit?usp=sharing"
                 )
             }
             R.id.tv_term -> {
-                UrlOpener.openUrl(
+                ToolUtil.showPrivacyPolicy(
                     contentView.context,
                     "https://docs.google.com/document/d/TERMS_OF_SERVICE_DOC_ID/edit?usp=sharing"
                 )

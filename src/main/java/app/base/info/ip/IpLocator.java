@@ -28,7 +28,10 @@ public class IpLocator {
 
     private static IpLocator instance;
 
-    public static final String BASE_URL = "https://pro.ip-api.com/";
+    /**
+     * Set by the Application from its settings before the first lookup.
+     */
+    public static String BASE_URL = "https://pro.ip-api.com/";
 
     public static final String API_KEY = "YOUR_IP_API_KEY";
 

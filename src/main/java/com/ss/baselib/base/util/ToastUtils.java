@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ss.baselib.R;
-import com.ss.baselib.base.stat.util.DrawUtils;
+import com.ss.baselib.base.stat.util.DisplayUtils;
 
 /**
  * Shows toasts built from the application context and restyled with a centered 14sp white label on
@@ -48,7 +48,7 @@ public class ToastUtils {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv.setTextColor(Color.WHITE);
         // 5dp is converted to pixels for the horizontal padding only.
-        int padding = DrawUtils.dip2px(5.0f);
+        int padding = DisplayUtils.dip2px(AppUtils.getAppContext(), 5.0f);
         tv.setPadding(padding, 0, padding, 0);
         view.setBackgroundResource(R.drawable.shape_toast_bg);
     }

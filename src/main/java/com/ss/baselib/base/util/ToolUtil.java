@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.safedk.android.utils.Logger;
 
-import app.base.core.data.local.prefs.PreferenceStore;
+import app.prefs.AppPrefs;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -21,6 +21,11 @@ import java.util.Random;
  */
 
 public class ToolUtil {
+
+    /**
+     * Address whose HTTP Date header gives the network time; set by the Application from its settings.
+     */
+    public static String netTimeUrl = "https://time1.google.com";
 
     /**
      * Maps a free-text source to a network key by the first matching substring, ignoring case, so
@@ -101,29 +106,29 @@ public class ToolUtil {
     public static void getNetTime() {
         // The local time is stored before and again after the request, so the last local value
         // sits next to the network reading.
-        PreferenceStore.getInstance().putLong("key_local_timestamp", System.currentTimeMillis());
+        AppPrefs.getInstance().putLong3("key_local_timestamp", System.currentTimeMillis());
         // The request runs on a pool thread, so this method returns before any value is stored.
         TaskManager.execThreadPoolTask(new Runnable() {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://time1.google.com");//取得资源对象
+                    URL url = new URL(netTimeUrl);//取得资源对象
                     URLConnection uc = url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
                     // getDate reads the HTTP Date header at second resolution. It is 0 when the
                     // header is absent, and the stored value is then left unchanged.
                     long ld = uc.getDate(); //取得网站日期时间
                     if (ld != 0) {
-                        PreferenceStore.getInstance().putLong("key_net_timestamp", ld);
+                        AppPrefs.getInstance().putLong3("key_net_timestamp", ld);
                         LogUtil.e("ToolUtil", "------------" + ld);
                     }
                 } catch (Exception e) {
                     LogUtil.e("ToolUtil", "getNetTime error", e);
                     // -1 marks a failed fetch.
-                    PreferenceStore.getInstance().putLong("key_net_timestamp", -1L);
+                    AppPrefs.getInstance().putLong3("key_net_timestamp", -1L);
                     e.printStackTrace();
                 } finally {
-                    PreferenceStore.getInstance().putLong("key_local_timestamp", System.currentTimeMillis());
+                    AppPrefs.getInstance().putLong3("key_local_timestamp", System.currentTimeMillis());
                 }
             }
         });

@@ -9,7 +9,7 @@ import com.ss.baselib.base.ad.common.interf.AdType
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
-import core.mobile.common.lib.ad.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.ads.init.AdSdkInitializer
 import ad.provider.LogTimeUtil
 import app.ad.open.OpenAdCallback

@@ -61,7 +61,7 @@ import app.util.StepUtil;
 import app.util.ViewToastUtil;
 import app.ads.init.AdSdkInitializer;
 import ad.provider.LogTimeUtil;
-import app.screen.bar.ScreenUtils;
+import app.screen.ScreenUtils;
 
 import kotlin.Unit;
 

@@ -34,7 +34,7 @@ import app.steps.MoneyManager
 import app.task.advanced.TaskViewModel
 import app.util.CashGamePrefs
 import app.util.ResUtils
-import com.melnorex.money.reward.free.base.util.ScreenUtil
+import app.util.ScreenUtil
 import app.util.ViewToastUtil
 import com.melnorex.money.reward.free.base.util.runSafely
 import com.melnorex.money.reward.free.databinding.ActivityNewCashOutBinding

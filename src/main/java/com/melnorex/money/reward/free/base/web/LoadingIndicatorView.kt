@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 
 import com.melnorex.money.reward.free.base.widget.indicator.BaseIndicatorView
 
-import app.shared.core.main.common.base.util.DimenUtil
+import app.util.ScreenUtil
 
 class LoadingIndicatorView @JvmOverloads constructor(
     context: Context?,
@@ -17,7 +17,7 @@ class LoadingIndicatorView @JvmOverloads constructor(
 ): BaseIndicatorView(context, attrs, defStyleAttr) {
 
     init {
-        val size = DimenUtil.dpToPx(context, 35)
+        val size = ScreenUtil.dpToPx(context, 35)
         addView(ProgressBar(context), FrameLayout.LayoutParams(size, size, Gravity.CENTER))
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.melnorex.money.reward.free.R
 import com.melnorex.money.reward.free.base.effect.particle.ParticleConfig
 import com.melnorex.money.reward.free.base.effect.particle.ParticleController
-import com.melnorex.money.reward.free.base.util.DimenUtil
+import app.util.ScreenUtil
 import com.ss.baselib.base.util.LogUtil
 
 class MoneyFlyView : FrameLayout, LifecycleObserver {
@@ -107,14 +107,14 @@ class MoneyFlyView : FrameLayout, LifecycleObserver {
 
     fun buildParticleConfig(): ParticleController {
         val config = ParticleConfig()
-        val giftSizeWidth = DimenUtil.dp(context, 100)
+        val giftSizeWidth = ScreenUtil.dpToPx(context, 100)
         config.setWidth(giftSizeWidth)
         config.setHeight(giftSizeWidth)
         // Starts at the right screen edge, 100 dp down, the same as the gift's size.
-        val startX: Int = DimenUtil.screenWidth(context)
+        val startX: Int = ScreenUtil.screenWidth(context)
         // giftWidth 0 means no width was supplied yet; 500 dp is used instead.
         val distance = if (giftWidth == 0) {
-            DimenUtil.dp(context, 500)
+            ScreenUtil.dpToPx(context, 500)
         } else {
             giftWidth
         }

@@ -10,7 +10,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import app.step.ui.BaseFragment
-import app.webview.js.JsInterface
+import app.shared.core.main.common.base.webview.WebViewHelper
+import app.shared.core.main.common.base.webview.bridge.JsBridge
 import com.melnorex.money.reward.free.R
 
 abstract class BaseWebFragment<Binding : ViewDataBinding> : BaseFragment<Binding>(), KeyEventHandler {
@@ -43,7 +44,7 @@ abstract class BaseWebFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         w.webChromeClient = createChromeClient()
         w.webViewClient = createWebViewClient()
 
-        w.addJavascriptInterface(JsInterface(), "xiaobu")
+        w.addJavascriptInterface(JsBridge(), "xiaobu")
 
         loading = false
         w.loadUrl(url)
@@ -119,7 +120,7 @@ abstract class BaseWebFragment<Binding : ViewDataBinding> : BaseFragment<Binding
 
     override fun onDestroy() {
         super.onDestroy()
-        WebViewHelper.destroy(webView!!)
+        WebViewHelper.release(webView!!)
     }
 
     class EmptyWebViewClient : WebViewClient()

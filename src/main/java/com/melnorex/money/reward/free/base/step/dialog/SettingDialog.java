@@ -12,7 +12,7 @@ import com.melnorex.money.reward.free.R;
 import com.ss.baselib.base.widget.dialog.BaseDialog;
 
 import app.steps.MoneyManager;
-import app.util.UrlOpener;
+import com.ss.baselib.base.util.ToolUtil;
 
 public class SettingDialog extends BaseDialog implements View.OnClickListener {
     public static final String TERMS_URL = "https://docs.example/terms";
@@ -56,10 +56,10 @@ public class SettingDialog extends BaseDialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.setting_privacy:
-                UrlOpener.open(getContext(), PRIVACY_URL);
+                ToolUtil.showPrivacyPolicy(getContext(), PRIVACY_URL);
                 break;
             case R.id.setting_term:
-                UrlOpener.open(getContext(), TERMS_URL);
+                ToolUtil.showPrivacyPolicy(getContext(), TERMS_URL);
                 break;
             default:
                 break;

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import app.ad.core.sdk.mediation.AdEventTracker
+import app.sdk.core.base.mediation.AdEventTracker
 import app.base.sync.task.SyncTask
 import ad.topon.adapter.TopOnAdUtil
 import com.safedk.android.utils.Logger
