@@ -96,7 +96,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
      * Declared above the init block on purpose: Kotlin runs initializers in textual order, so
      * splashAd exists before delayLoad schedules anything that touches it.
      */
-    private val splashAd = ATSplashAd(BaseLibApp.getAppContext(), adId, splashListener).apply {
+    private val splashAd: ATSplashAd = ATSplashAd(BaseLibApp.getAppContext(), adId, splashListener).apply {
         // Local extras are set once at construction, so every later request carries the same user
         // id and package name.
         val localMap: MutableMap<String, Any> = HashMap()
