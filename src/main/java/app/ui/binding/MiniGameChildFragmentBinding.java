@@ -14,24 +14,24 @@ import androidx.databinding.ViewDataBinding;
 import com.melnorex.money.reward.free.R;
 
 /**
- * Exposes the container FrameLayout and the webView of R.layout.fragment_mini_game_child. Both are
- * final and set once.
+ * Exposes the container FrameLayout (id frag_web_parent) and the webView of
+ * R.layout.fragment_mini_game_child. Both are final and set once.
  */
 public abstract class MiniGameChildFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout fragWebParent;
 
   @NonNull
   public final WebView webView;
 
   /**
-   * container comes before webView here and in a subclass's casts. Both lists must keep this
+   * fragWebParent comes before webView here and in a subclass's casts. Both lists must keep this
    * order.
    */
   public MiniGameChildFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, WebView webView) {
+      FrameLayout fragWebParent, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
+    this.fragWebParent = fragWebParent;
     this.webView = webView;
   }
 

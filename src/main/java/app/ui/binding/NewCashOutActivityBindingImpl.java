@@ -13,7 +13,7 @@ import com.melnorex.money.reward.free.base.widget.view.RippleImageView;
  * Binds R.layout.activity_new_cash_out. The class exposes views only, so executeBindings has
  * nothing to push into them.
  */
-public class NewCashOutActivityBindingImpl extends NewCashOutActivityBinding {
+public class NewCashOutActivityBindingImpl extends com.melnorex.money.reward.free.databinding.ActivityNewCashOutBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
