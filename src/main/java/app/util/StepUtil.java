@@ -83,7 +83,7 @@ public class StepUtil {
      */
     public static void initNewUserReward() {
         // 不是新用户不执行、获取过奖励不执行
-        boolean isNewUser = CashOutPrefs.Companion.getInstanceLazy().isNewCashOutUser();
+        boolean isNewUser = CashOutPrefs.Companion.getInstance().isNewCashOutUser();
         if (!isNewUser) return;
         if (getGuideStepCount() == 1000) return;
         // The saved reward text doubles as the "already rewarded" marker.
@@ -104,7 +104,7 @@ public class StepUtil {
                     if (coin != null)
                         AppPrefs.getInstance().putLong3(newUserRewardCoinLongKey, coin.longValue());
                     String txt = PriceFormatter.INSTANCE.format2(coin);
-                    CashOutPrefs.Companion.getInstanceLazy().addBonus(coin);
+                    CashOutPrefs.Companion.getInstance().addBonus(coin);
                     // The marker text is written after the bonus is added.
                     AppPrefs.getInstance().putString3(newUserRewardCoinKey, txt);
                 }

@@ -2,6 +2,7 @@ package app.cashout.net
 
 import android.util.Log
 import app.base.info.UserInfoHelper
+import app.prefs.AppPrefs
 import app.stat.StatManager
 import app.cashout.ui.CashOutPrefs
 import app.config.withdraw.callback.BoolResultCallback
@@ -12,7 +13,7 @@ import app.config.withdraw.callback.WithdrawDetailCallback
 import app.config.withdraw.callback.WithdrawRecordCallback
 import app.config.withdraw.callback.WithdrawRewardCallback
 import app.config.withdraw.model.WithdrawUserDTO
-import app.config.withdraw.network.RetrofitClient
+import net.garrobex.RetrofitClient
 import com.melnorex.money.reward.free.base.cashout.CashOutStatEvent
 import com.melnorex.money.reward.free.base.cashout.netconfig.bean.ErrorMsg
 import com.melnorex.money.reward.free.base.cashout.netconfig.bean.MoneyDetailDTO
@@ -67,10 +68,11 @@ class CashOutManager private constructor() {
         private  fun updateMoneyConfig(result: Boolean, moneyDetailDTO: MoneyDetailDTO?) {
             if (result && moneyDetailDTO != null) {
                 try {
-                    val prefs = CashOutPrefs.getInstance()
+                    val prefs = CashOutPrefs.instance
                     // The rate is stored as its toString form, and loadMoneyConfigIfNeeded tests
                     // that string for emptiness.
                     prefs.moneyExchange = moneyDetailDTO.exchangeRate.toString()
+                    prefs.currencySymbol = moneyDetailDTO.currencySymbol
                     Log.e("CashOutManager", "initMoneyConfig: -------- i --- time = " + moneyDetailDTO.timeStamp)
                     prefs.updateServerTime(moneyDetailDTO.timeStamp)
                 } catch (e: java.lang.Exception) {
@@ -91,7 +93,8 @@ class CashOutManager private constructor() {
         retrofit=RetrofitClient.getRetrofit()
     }
     fun loadMoneyConfigIfNeeded() {
-        val moneyExchange = CashOutPrefs.getInstance().moneyExchange
+        // The stored text is read without the getter's default, so a rate never fetched is empty.
+        val moneyExchange = AppPrefs.getInstance().getString(CashOutPrefs.moneyExchangeKey, "")
         // A null or empty stored rate triggers a fetch. Once any non-empty rate is saved, this
         // never fetches again.
         if (moneyExchange == null || moneyExchange.length == 0) {
@@ -102,9 +105,9 @@ class CashOutManager private constructor() {
 
     fun getUserData(userData: UserDataParam, listener: BoolResultListener?=null) {
         try {
-            // Every request passes UserInfoHelper.encryptedMobileInfoPlain() as its first
+            // Every request passes UserInfoHelper.getEncryptedMobileInfoPlain() as its first
             // argument. The listener is optional and may be null.
-            retrofit.create(WithdrawApi::class.java).userData(UserInfoHelper.encryptedMobileInfoPlain(), userData)
+            retrofit.create(WithdrawApi::class.java).userData(UserInfoHelper.getEncryptedMobileInfoPlain(), userData)
                 .enqueue(UserDataCallback(listener, this))
         } catch (e: Exception) {
         }
@@ -137,11 +140,11 @@ class CashOutManager private constructor() {
                 var msg: ErrorMsg? = null
                 try {
                     msg = Gson().fromJson(response.errorBody()?.string(), ErrorMsg::class.java)
-                    if (msg != null && msg.getContent() != null) {
-                        val content = msg.getContent()
+                    if (msg != null && msg.content != null) {
+                        val content = msg.content
                         if (content != null && !content.isBlank()) {
                             val result = ResponseUtil.decryptResponse(content)
-                            msg.setContent(result)
+                            msg.content = result
                         }
                     }
                 } catch (e: java.lang.Exception) {
@@ -169,31 +172,31 @@ class CashOutManager private constructor() {
 
                     // The BigDecimal getters are used without null checks, while currency, time
                     // zone and pay fields may be null.
-                    val rewards: BigDecimal = userDataDTO.getBalanceValue()
-                    val currency: String? = userDataDTO.getCurrencyCode()
-                    val newUser: Boolean = userDataDTO.isNewUserFlag()
-                    val rl: BigDecimal = userDataDTO.getRlValue()
-                    val timeZone: String? = userDataDTO.getTimeZoneValue()
-                    val payType: String? = userDataDTO.getPayTypeValue()
-                    val account: String? = userDataDTO.getPayAccountValue()
-                    val payNameAlt: String? = userDataDTO.getPayNameAlt()
-                    val payNumberAlt: String? = userDataDTO.getPayNumberValue()
-                    val exchangeRate: String? = userDataDTO.getExchangeRateValue()
-                    val cashOutPrefs = CashOutPrefs.getInstance()
+                    val rewards: BigDecimal = userDataDTO.balance
+                    val currency: String? = userDataDTO.currency
+                    val newUser: Boolean = userDataDTO.newUser
+                    val rl: BigDecimal = userDataDTO.rl
+                    val timeZone: String? = userDataDTO.timeZone
+                    val payType: String? = userDataDTO.payType
+                    val account: String? = userDataDTO.payAccount
+                    val payNameAlt: String? = userDataDTO.payName
+                    val payNumberAlt: String? = userDataDTO.payNumber
+                    val exchangeRate: String? = userDataDTO.exchangeRate
+                    val cashOutPrefs = CashOutPrefs.instance
                     // This is set on every successful parse, before any other field is stored.
-                    cashOutPrefs.setEverGotUserData(true)
+                    cashOutPrefs.isEverGotUserData = true
                     // An empty or missing rate leaves the previously stored coin exchange
                     // unchanged. A non-empty one must be a decimal string that BigDecimal can
                     // parse.
                     if (!exchangeRate.isNullOrEmpty()) {
-                        cashOutPrefs.setCoinExchange(BigDecimal(exchangeRate))
+                        cashOutPrefs.coinExchange = BigDecimal(exchangeRate)
                     }
                     var collectCoin: BigDecimal = BigDecimal(0)
                     // balances of withdrawals still being verified are not spendable
-                    val list: List<WithdrawCollectData> = cashOutPrefs.getWithdrawGearCollectTasks()
+                    val list: List<WithdrawCollectData> = cashOutPrefs.withdrawGearCollectTasks
                     if (list.isNotEmpty()) {
                         for (collectData in list) {
-                            collectCoin = collectCoin.add(collectData.gear.getBalance())
+                            collectCoin = collectCoin.add(collectData.gear.balance)
                         }
                     }
                     // Worked example: a server balance of 10.50 with two pending gears of 2.00 and
@@ -202,12 +205,10 @@ class CashOutManager private constructor() {
                     // pending gears add up to more than the balance.
                     val coin: BigDecimal = rewards.subtract(collectCoin)
                     cashOutPrefs.bonus=(coin)
-                    // The currency code may be null here.
-                    cashOutPrefs.currencySymbol(currency)
-                    cashOutPrefs.newCashOutUser=(newUser)
+                    cashOutPrefs.isNewCashOutUser=(newUser)
                     // The two flags are always written as opposites of the server's new-user
                     // value.
-                    cashOutPrefs.setHadGotNewUserCoinBonus(!newUser)
+                    cashOutPrefs.hasGotNewUserCoinBonus = !newUser
                     cashOutPrefs.rl=(rl)
                     // The time zone is forwarded as received, including null.
                     UnityBaseTool.setTimeZone(timeZone)
@@ -249,7 +250,7 @@ class CashOutManager private constructor() {
      */
     fun applyCashOut(pay: WithdrawParam, listener: StringCallback) {
         try {
-            retrofit.create(WithdrawApi::class.java).pay(UserInfoHelper.encryptedMobileInfoPlain(), pay)
+            retrofit.create(WithdrawApi::class.java).pay(UserInfoHelper.getEncryptedMobileInfoPlain(), pay)
                 .enqueue(WithdrawCallback(listener))
         } catch (e: Exception) {
         }
@@ -258,7 +259,7 @@ class CashOutManager private constructor() {
     fun signIn(listener: BoolResultCallback) {
         try {
             retrofit.create(WithdrawApi::class.java)
-                .signIn(UserInfoHelper.encryptedMobileInfoPlain()).enqueue(SignInCallback(listener))
+                .signIn(UserInfoHelper.getEncryptedMobileInfoPlain()).enqueue(SignInCallback(listener))
         } catch (e: Exception) {
         }
     }
@@ -268,7 +269,7 @@ class CashOutManager private constructor() {
      */
     fun calculateRewards(listener: WithdrawRewardCallback) {
         try {
-            retrofit.create(WithdrawApi::class.java).calRewards(UserInfoHelper.encryptedMobileInfoPlain())
+            retrofit.create(WithdrawApi::class.java).calRewards(UserInfoHelper.getEncryptedMobileInfoPlain())
                 .enqueue(RewardCallback(listener))
         } catch (e: Exception) {
         }
@@ -375,12 +376,12 @@ class CashOutManager private constructor() {
                     // old total. Example: a stored 1.20 plus rewards of 0.30 becomes 1.50, and
                     // that new total is the event remark.
                     listener.onRewardResult(true, rewardDTO)
-                    val prefs = CashOutPrefs.getInstance()
+                    val prefs = CashOutPrefs.instance
                     // addupBonus accumulates across calls and is never reset here.
-                    prefs.addupBonus=(prefs.addupBonus.add(rewardDTO.getRewards()))
+                    prefs.addupBonus=(prefs.addupBonus.add(rewardDTO.rewards))
                     // After rewards are collected, the user is no longer treated as a new cash-out
                     // user.
-                    prefs.newCashOutUser=(false)
+                    prefs.isNewCashOutUser=(false)
                     StatManager.logEventWithRemark(
                         CashOutStatEvent.get_reward.toString(),
                         prefs.addupBonus.toString()
@@ -403,7 +404,7 @@ class CashOutManager private constructor() {
      */
     fun getCashOutConfig(listener: WithdrawDetailCallback): Call<ResponseDTO?>? {
         try {
-            val call = retrofit.create(WithdrawApi::class.java).bracket(UserInfoHelper.encryptedMobileInfoPlain())
+            val call = retrofit.create(WithdrawApi::class.java).bracket(UserInfoHelper.getEncryptedMobileInfoPlain())
             call.enqueue(ConfigCallback(listener))
             return call
         } catch (e: Exception) {
@@ -455,7 +456,7 @@ class CashOutManager private constructor() {
      */
     fun getCashOutMoneyConfig(listener: MoneyDetailCallback): Call<ResponseDTO?>? {
         try {
-            val call = retrofit.create(WithdrawApi::class.java).exchangeRate(UserInfoHelper.encryptedMobileInfoPlain())
+            val call = retrofit.create(WithdrawApi::class.java).exchangeRate(UserInfoHelper.getEncryptedMobileInfoPlain())
             call.enqueue(MoneyConfigCallback(listener))
             return call
         } catch (e: Exception) {
@@ -510,7 +511,7 @@ class CashOutManager private constructor() {
 
     fun getCashOutRecord(listener: WithdrawRecordCallback) {
         try {
-            retrofit.create(WithdrawApi::class.java).payDetail(UserInfoHelper.encryptedMobileInfoPlain())
+            retrofit.create(WithdrawApi::class.java).payDetail(UserInfoHelper.getEncryptedMobileInfoPlain())
                 .enqueue(RecordCallback(listener))
         } catch (e: Exception) {
         }
@@ -537,11 +538,11 @@ class CashOutManager private constructor() {
                 if (body != null && body.isSuccess()) {
                     val phare = ResponseUtil.decryptResponse(body.getContent())
                     LogUtil.d("cash_out", "getCashOutRecord onResponse phare success :$phare")
-                    // The list type allows null elements, so consumers must handle null entries.
+                    // Gson may still put a null element in the list for a JSON null entry.
                     listener.onResult(
-                        true, Gson().fromJson<MutableList<WithdrawRecordDTO?>>(
+                        true, Gson().fromJson<MutableList<WithdrawRecordDTO>>(
                             phare,
-                            object : TypeToken<MutableList<WithdrawRecordDTO?>?>() {}.type
+                            object : TypeToken<MutableList<WithdrawRecordDTO>?>() {}.type
                         )
                     )
                     return

@@ -211,7 +211,7 @@ class CashOutAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val gear = gears.get(actualPosition)
             val currency = gear.currency
             val balance = gear.balance
-            val exchangeRate = CashOutPrefs.getInstance().hundred
+            val exchangeRate = CashOutPrefs.instance.hundred
             // Floors to two decimals. If hundred is 100, a balance of 1239.9 shows as 12.39.
             val dividedAmount = balance.divide(exchangeRate, 2, RoundingMode.FLOOR)
             val amountString = PriceFormatter.formatDecimalShort(dividedAmount)
@@ -307,7 +307,7 @@ class CashOutAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (rewardCount > 0) {
                     val loadingDialog = LoadingDialog(parent.context, null)
                     loadingDialog.show()
-                    CashOutManager.getInstance().signIn(BoolResultCallback { isSuccess: Boolean ->
+                    CashOutManager.default.signIn(BoolResultCallback { isSuccess: Boolean ->
                         if (loadingDialog.isShowing) {
                             loadingDialog.dismiss()
                         }

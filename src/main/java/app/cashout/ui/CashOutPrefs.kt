@@ -108,14 +108,13 @@ class CashOutPrefs private constructor() {
             AppPrefs.getInstance().putInt(emptyKey, value)
         }
 
-    fun setRl(value: BigDecimal) {
-        // The value is stored as its toString text so the decimal round-trips exactly. The
-        // getter's BigDecimal(String) throws if the stored text is not numeric.
-        AppPrefs.getInstance().putString(rlKey, value.toString())
-    }
-
-    val rl: BigDecimal
+    // The value is stored as its toString text so the decimal round-trips exactly. The getter's
+    // BigDecimal(String) throws if the stored text is not numeric.
+    var rl: BigDecimal
         get() = BigDecimal(AppPrefs.getInstance().getString(rlKey, "0"))
+        set(value) {
+            AppPrefs.getInstance().putString(rlKey, value.toString())
+        }
 
     // 金币兑现比例
     var coinExchange: BigDecimal
@@ -124,23 +123,21 @@ class CashOutPrefs private constructor() {
             AppPrefs.getInstance().putString(coinExchangeKey, value.toString())
         }
 
-    fun setAddupBonus(value: BigDecimal) {
-        AppPrefs.getInstance().putString(addupBonusKey, value.toString())
-    }
-
-    val addupBonus: BigDecimal
+    var addupBonus: BigDecimal
         get() = BigDecimal(AppPrefs.getInstance().getString(addupBonusKey, "0"))
-
-    fun setBonus(value: BigDecimal) {
-        AppPrefs.getInstance().putString(bonusKey, value.toString())
-    }
+        set(value) {
+            AppPrefs.getInstance().putString(addupBonusKey, value.toString())
+        }
 
     /**
      * The stored value plus ActiveManager.activeTotalReward when that reward is positive, minus
      * HonorRewardHelper.balance when isTypeB. Example: stored 5, active reward 2, balance 3 gives
      * 7 if not type B and 4 if type B.
      */
-    val bonus: BigDecimal
+    var bonus: BigDecimal
+        set(value) {
+            AppPrefs.getInstance().putString(bonusKey, value.toString())
+        }
         get() {
             var bonus = BigDecimal(AppPrefs.getInstance().getString(bonusKey, "0"))
             if (ActiveManager.activeTotalReward.compareTo(BigDecimal.ZERO) > 0) {
@@ -157,12 +154,10 @@ class CashOutPrefs private constructor() {
         get() = BigDecimal.valueOf(100)
 
     fun addBonus(add: BigDecimal) {
-        // In the type B case this reads the raw stored value, so the balance subtracted by the
-        // bonus getter is not written back. In the other case it uses the bonus getter, so a
-        // positive active reward gets added into the stored value. Example: stored 5, active 2,
-        // add 1 stores 8.
-        val b1 = (if (HonorRewardHelper.isTypeB) BigDecimal(AppPrefs.getInstance().getString(bonusKey, "0")) else bonus)
-        setBonus(b1.add(add))
+        // Reads the raw stored value, so neither the active reward nor the type B balance that the
+        // bonus getter applies is written back. Example: stored 5, active 2, add 1 stores 6.
+        val b1 = BigDecimal(AppPrefs.getInstance().getString(bonusKey, "0"))
+        bonus = b1.add(add)
     }
 
     var moneyExchange: String
@@ -184,6 +179,13 @@ class CashOutPrefs private constructor() {
             AppPrefs.getInstance().putString(currencySymbolKey, value)
         }
 
+    // Server time, read back through UnityTool.getNetTimeStamp as this time plus the local time
+    // elapsed since.
+    fun updateServerTime(serverTime: Long) {
+        AppPrefs.getInstance().putLong(AppPrefs.NET_TIMESTAMP, serverTime)
+        AppPrefs.getInstance().putLong(AppPrefs.LOCAL_TIMESTAMP, System.currentTimeMillis())
+    }
+
     var timestamp: Int
         get() = AppPrefs.getInstance().getInt(timestampKey, 0)
         set(value) {
@@ -192,69 +194,60 @@ class CashOutPrefs private constructor() {
 
 
     // 队列人数开关
-    fun setQueueNum(queueNum: Int) {
-        AppPrefs.getInstance().putInt(queueNumKey, queueNum)
-    }
-
-    val queueNum: Int
+    var queueNum: Int
         get() = AppPrefs.getInstance().getInt(queueNumKey, 0)
+        set(value) {
+            AppPrefs.getInstance().putInt(queueNumKey, value)
+        }
 
     // 实时队列1 人数
-    fun setQueueNumOne(queueNumOne: Int) {
-        AppPrefs.getInstance().putInt(queueNumOneKey, queueNumOne)
-    }
-
-    val queueNumOne: Int
+    var queueNumOne: Int
         get() = AppPrefs.getInstance().getInt(queueNumOneKey, 0)
+        set(value) {
+            AppPrefs.getInstance().putInt(queueNumOneKey, value)
+        }
 
     // 实时队列2 人数
-    fun setQueueNumTwo(queueNumTwo: Int) {
-        AppPrefs.getInstance().putInt(queueNumTwoKey, queueNumTwo)
-    }
-
-    val queueNumTwo: Int
+    var queueNumTwo: Int
         get() = AppPrefs.getInstance().getInt(queueNumTwoKey, 0)
+        set(value) {
+            AppPrefs.getInstance().putInt(queueNumTwoKey, value)
+        }
 
     // 实时队列3 人数
-    fun setQueueNumThree(queueNumThree: Int) {
-        AppPrefs.getInstance().putInt(queueNumThreeKey, queueNumThree)
-    }
-
-    val queueNumThree: Int
+    var queueNumThree: Int
         get() = AppPrefs.getInstance().getInt(queueNumThreeKey, 0)
+        set(value) {
+            AppPrefs.getInstance().putInt(queueNumThreeKey, value)
+        }
 
     // 实时队列人数list
-    fun setQueueList(value: String) {
-        AppPrefs.getInstance().putString(queueListKey, value)
-    }
-
-    val queueList: String
+    var queueList: String
         get() = AppPrefs.getInstance().getString(queueListKey, "")
+        set(value) {
+            AppPrefs.getInstance().putString(queueListKey, value)
+        }
 
     // 签到开关
-    fun setSignSuccess(flag: Boolean) {
-        AppPrefs.getInstance().putBoolean(signSuccessKey, flag)
-    }
-
-    fun isSignSuccess(): Boolean {
-        return AppPrefs.getInstance().getBoolean(signSuccessKey, false)
-    }
+    var signSuccess: Boolean
+        get() = AppPrefs.getInstance().getBoolean(signSuccessKey, false)
+        set(flag) {
+            AppPrefs.getInstance().putBoolean(signSuccessKey, flag)
+        }
 
     // 签到天数
-    fun setSignNum(num: Int) {
-        AppPrefs.getInstance().putInt(signNumKey, num)
-    }
-
-    val signNum: Int
+    var signNum: Int
         get() = AppPrefs.getInstance().getInt(signNumKey, 0)
+        set(value) {
+            AppPrefs.getInstance().putInt(signNumKey, value)
+        }
 
     // 签到时间戳
-    fun setSignTime(signTime: Long) {
-        AppPrefs.getInstance().putLong(signTimeKey, signTime)
-    }
-
-    val signTime: Long
+    var signTime: Long
         get() = AppPrefs.getInstance().getLong(signTimeKey, 0)
+        set(value) {
+            AppPrefs.getInstance().putLong(signTimeKey, value)
+        }
 
     var balance7: Int
         get() = AppPrefs.getInstance().getInt(balance7Key, 700000)
@@ -346,14 +339,14 @@ class CashOutPrefs private constructor() {
         AppPrefs.getInstance().putString(withdrawGearCollectTaskKey, json)
     }
 
-    val withdrawGearCollectTasks: List<WithdrawCollectData>
+    val withdrawGearCollectTasks: MutableList<WithdrawCollectData>
         get() {
             var data = AppPrefs.getInstance().getString(withdrawGearCollectTaskKey, "")
             // Blank or unparseable data yields a new empty list, never an exception. Each read
             // parses a fresh list, so edits to it persist only when it is saved again.
             if (data.isNullOrBlank()) return LinkedList()
             return try {
-                Gson().fromJson(data, object : TypeToken<List<WithdrawCollectData>>() {}.type)
+                Gson().fromJson(data, object : TypeToken<MutableList<WithdrawCollectData>>() {}.type)
             } catch (e: Exception) {
                 LinkedList()
             }
@@ -368,12 +361,12 @@ class CashOutPrefs private constructor() {
         AppPrefs.getInstance().putString(withdrawGreenCollectTaskKey, json)
     }
 
-    val withdrawGreenCollectTasks: List<WithdrawCollectData>
+    val withdrawGreenCollectTasks: MutableList<WithdrawCollectData>
         get() {
             var data = AppPrefs.getInstance().getString(withdrawGreenCollectTaskKey, "")
             if (data.isNullOrBlank()) return LinkedList()
             return try {
-                Gson().fromJson(data, object : TypeToken<List<WithdrawCollectData>>() {}.type)
+                Gson().fromJson(data, object : TypeToken<MutableList<WithdrawCollectData>>() {}.type)
             } catch (e: Exception) {
                 LinkedList()
             }
@@ -562,6 +555,10 @@ class CashOutPrefs private constructor() {
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CashOutPrefs() }
         val instance2: CashOutPrefs by instanceLazy
 
+        @JvmStatic
+        val instance: CashOutPrefs
+            get() = instance2
+
     }
 
     private fun getEventTagFor(data: WithdrawCollectData): String {
@@ -572,10 +569,10 @@ class CashOutPrefs private constructor() {
             // 金币类型
             65538 -> when (levelId) {
                 0 -> "first"
-                CashGamePrefs.goldCoinGearId -> "coin1"
+                CashGamePrefs.getGoldCoinGearId() -> "coin1"
                 else -> ""
             }
-            else -> if (levelId == CashGamePrefs.greenGearId) "greenbank1" else ""
+            else -> if (levelId == CashGamePrefs.getGreenGearId()) "greenbank1" else ""
         }
         return tag
     }

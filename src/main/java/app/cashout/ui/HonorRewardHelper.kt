@@ -116,7 +116,7 @@ object HonorRewardHelper {
             RedeemLevelDef.LEVEL_THREE -> R.string.cashout_honor_lv3
             else -> R.string.cashout_honor_lv4
         }
-        return ResUtils.getString(resId)
+        return ResUtils.getString2(resId)
     }
 
     // Redeem level setters

@@ -154,7 +154,7 @@ class MoneyListAdapter(
                 CashOutPrefs.instance2.currencySymbol,
                 PriceFormatter.formatIntegerWithCapAlt(
                     BigDecimal(balance).multiply(
-                        BigDecimal(CashOutPrefs.instance2.exchangeMoneyRatio)
+                        BigDecimal(CashOutPrefs.instance2.moneyExchange)
                     )
                 )
             )

@@ -47,9 +47,9 @@ class WithdrawRecordAdapter(private val records: List<WithdrawInfo>) : RecyclerV
         // down (with a divisor of 100, 1234 shows as 12.34). Other types multiply the balance by
         // the money exchange rate instead. A missing balance shows as zero.
         holder.cashCountView.text = if (info.type == 65538) {
-            String.format("%s%s", CashOutPrefs.getInstance2().getCurrencySymbol(), PriceFormatter.formatDecimalShort(info?.gear?.balance?.divide(CashOutPrefs.getInstance2().getHundred(), 2, RoundingMode.FLOOR) ?: BigDecimal(0)))
+            String.format("%s%s", CashOutPrefs.instance.currencySymbol, PriceFormatter.formatDecimalShort(info?.gear?.balance?.divide(CashOutPrefs.instance.hundred, 2, RoundingMode.FLOOR) ?: BigDecimal(0)))
         } else {
-            String.format("%s%s", CashOutPrefs.getInstance2().getCurrencySymbol(), PriceFormatter.formatIntegerWithCapAlt((info?.gear?.balance ?: BigDecimal(0)).times(BigDecimal(CashOutPrefs.getInstance2().getMoneyExchange()))))
+            String.format("%s%s", CashOutPrefs.instance.currencySymbol, PriceFormatter.formatIntegerWithCapAlt((info?.gear?.balance ?: BigDecimal(0)).times(BigDecimal(CashOutPrefs.instance.moneyExchange))))
         }
         // onClick keeps the last action assigned, so the ad task block below replaces the daily
         // task action when it runs.
@@ -70,7 +70,7 @@ class WithdrawRecordAdapter(private val records: List<WithdrawInfo>) : RecyclerV
                 holder.goButton.setText(R.string.withdraw_go)
             } else {
                 onClick = {
-                    CashOutPrefs.getInstance2().recordClick(info, "_verifying_click_apply")
+                    CashOutPrefs.instance.reportWithdrawCollect(info, "_verifying_click_apply")
                     listener?.onApplyClick(info)
                 }
                 holder.goButton.setText(R.string.withdraw_apply)
@@ -97,7 +97,7 @@ class WithdrawRecordAdapter(private val records: List<WithdrawInfo>) : RecyclerV
                 }
                 holder.goButton.setText(R.string.withdraw_sign_in)
                 // New cash-out users get a greyed, disabled sign-in button.
-                if (CashOutPrefs.getInstance2().isNewCashOutUser) {
+                if (CashOutPrefs.instance.isNewCashOutUser) {
                     holder.goButton.setTextColor(Color.parseColor("#6A6A6A"))
                     holder.goButton.setEnabled(false)
                     holder.goButton.setBackground(ResUtils.getDrawable(R.drawable.cash_out_task_apply_normal_btn))
@@ -108,7 +108,7 @@ class WithdrawRecordAdapter(private val records: List<WithdrawInfo>) : RecyclerV
                 }
             } else {
                 onClick = {
-                    CashOutPrefs.getInstance2().recordClick(info, "_processing_click_apply")
+                    CashOutPrefs.instance.reportWithdrawCollect(info, "_processing_click_apply")
                     listener?.onApplyClick(info)
                 }
                 holder.goButton.setText(R.string.withdraw_apply)
@@ -168,12 +168,12 @@ class WithdrawRecordAdapter(private val records: List<WithdrawInfo>) : RecyclerV
                 // The queue position is chosen by comparing the mobile text with three formatted
                 // amounts, each scaled by the exchange rate. If none match, reasonText is left as
                 // it was.
-                if (mobile == PriceFormatter.formatWholeNumber(BigDecimal(700000).times(BigDecimal(CashOutPrefs.getInstance2().getMoneyExchange())))) {
-                    holder.reasonText.text = Html.fromHtml(String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), CashOutPrefs.getInstance2().getQueueNumOne()))
-                } else if (mobile == PriceFormatter.formatWholeNumber(BigDecimal(1400000).times(BigDecimal(CashOutPrefs.getInstance2().getMoneyExchange())))) {
-                    holder.reasonText.text = Html.fromHtml(String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), CashOutPrefs.getInstance2().getQueueNumTwo()))
-                } else if (mobile == PriceFormatter.formatWholeNumber(BigDecimal(2800000).times(BigDecimal(CashOutPrefs.getInstance2().getMoneyExchange())))) {
-                    holder.reasonText.text = Html.fromHtml(String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), CashOutPrefs.getInstance2().getQueueNumThree()))
+                if (mobile == PriceFormatter.formatWholeNumber(BigDecimal(700000).times(BigDecimal(CashOutPrefs.instance.moneyExchange)))) {
+                    holder.reasonText.text = Html.fromHtml(String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), CashOutPrefs.instance.queueNumOne))
+                } else if (mobile == PriceFormatter.formatWholeNumber(BigDecimal(1400000).times(BigDecimal(CashOutPrefs.instance.moneyExchange)))) {
+                    holder.reasonText.text = Html.fromHtml(String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), CashOutPrefs.instance.queueNumTwo))
+                } else if (mobile == PriceFormatter.formatWholeNumber(BigDecimal(2800000).times(BigDecimal(CashOutPrefs.instance.moneyExchange)))) {
+                    holder.reasonText.text = Html.fromHtml(String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), CashOutPrefs.instance.queueNumThree))
                 }
             }
             else -> {

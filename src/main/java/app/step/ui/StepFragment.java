@@ -428,8 +428,8 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
                                         // The bonus flag is set before the request and cleared
                                         // again on failure. Failure also rewinds the guide to step
                                         // 2 and re-enters the loop.
-                                        if (!CashOutPrefs.Companion.getInstance().hasGotNewUserCoinBonus()) {
-                                            CashOutPrefs.Companion.getInstance().setHadGotNewUserCoinBonus(true);
+                                        if (!CashOutPrefs.Companion.getInstance().getHasGotNewUserCoinBonus()) {
+                                            CashOutPrefs.Companion.getInstance().setHasGotNewUserCoinBonus(true);
                                             runOnStepActivity(new StepActivity.RewardCallback() {
                                                 @Override
                                                 public void onRewardStart() {
@@ -444,7 +444,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
                                                 @Override
                                                 public void onRewardFailed() {
                                                     ToastUtils.showCenterLongToast(context.getString(R.string.withdraw_network_error));
-                                                    CashOutPrefs.Companion.getInstance().setHadGotNewUserCoinBonus(false);
+                                                    CashOutPrefs.Companion.getInstance().setHasGotNewUserCoinBonus(false);
                                                     AppPrefs.getInstance().putInt("key_guide_step_count", 2);
                                                     showGuideIfNeeded();
                                                 }
@@ -553,7 +553,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
         if (StepUtil.isNewUserFlag()) {
             cashOutPending = true;
             StatManager.logSimpleEvent("click_cash_icon");
-            CashOutNewActivity.Companion.start(context);
+            CashOutNewActivity.Launcher.startFrom(context);
         } else {
             dispatchStepEvent();
         }

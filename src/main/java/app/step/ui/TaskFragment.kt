@@ -363,7 +363,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                 CashOutPrefs.instance2.signNum = CashOutPrefs.instance2.signNum + 1
                 CashOutPrefs.instance2.signSuccess = true
                 CashOutPrefs.instance2.signTime = getCurTime()
-                CashOutPrefs.instance2.saveSignData()
+                CashOutPrefs.instance2.addInterstitialAdCollectCount()
                 binding.taskViewToday.onTaskClaimed(position)
                 binding.taskViewRoutine.completeTaskByTag("sign")
             }
@@ -383,7 +383,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     private fun getCurTime(): Long {
         // Until the server time has arrived, dayStartTime is still 0, so the view model's network
         // timestamp is used instead.
-        if (dayStartTime <= 0L) return viewModel.getNetTimeStamp()
+        if (dayStartTime <= 0L) return viewModel.netTimeStamp
         // Takes the next UTC midnight after dayStartTime and subtracts the remaining countdown.
         // For example, dayStartTime 90,000,000 with 3,600 s left gives 172,800,000 - 3,600,000 =
         // 169,200,000.
@@ -429,11 +429,11 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
             }
             R.id.ly_money -> {
                 StatManager.logSimpleEvent("click_earnpage_greenback")
-                CashOutNewActivity.start(getHostContext())
+                CashOutNewActivity.startFrom(getHostContext())
             }
             R.id.ly_coin -> {
                 StatManager.logSimpleEvent("click_earnpage_coin")
-                CashOutNewActivity.start(getHostContext())
+                CashOutNewActivity.startFrom(getHostContext())
             }
         }
     }

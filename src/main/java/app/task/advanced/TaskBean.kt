@@ -40,8 +40,8 @@ data class TaskBean(
         return when (tag) {
             "coin_bubble" -> StepUtil.getCoinBubbleNum()
             "money_bubble" -> MoneyManager.bubbleCollectCount
-            "sign" -> CashOutPrefs.getInstance().signNum
-            "day_sign" -> if (CashOutPrefs.getInstance().isSignSuccessToday) 1 else 0 // 签到任务1处理
+            "sign" -> CashOutPrefs.instance.signNum
+            "day_sign" -> if (CashOutPrefs.instance.signSuccess) 1 else 0 // 签到任务1处理
             "day_scratch" -> CardManager.getInstance().getShowCountToday()
             "day_lottery" -> AppPrefs.getLotteryPhoneDoneTotal()
             "day_gamecenter" -> DailyTaskTracker.getDayPlayGamesCount()

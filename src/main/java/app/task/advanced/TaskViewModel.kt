@@ -90,7 +90,7 @@ class TaskViewModel : ViewModel() {
             return
         }
 
-        CashOutManager.getInstance().getCashOutMoneyConfig { success, moneyDetailDTO ->
+        CashOutManager.default.getCashOutMoneyConfig { success, moneyDetailDTO ->
             onServerTimeResult(callback, success, moneyDetailDTO)
         }
     }

@@ -1,6 +1,6 @@
 package app.config.withdraw.callback
 
-interface BoolResultCallback {
+fun interface BoolResultCallback {
     /**
      * Same shape as BoolResultListener, but the two types are not interchangeable.
      */

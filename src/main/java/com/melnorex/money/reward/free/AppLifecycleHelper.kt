@@ -38,7 +38,7 @@ class AppLifecycleHelper : DefaultLifecycleObserver {
         BgmHelper.getInstance().stopAll()
 
         val stepNum = MoneyManager.getMoneyTotalCount()
-        val coin = PriceFormatter.formatThousands(CashOutPrefs.getInstance().bonus)
+        val coin = PriceFormatter.formatThousands(CashOutPrefs.instance.bonus)
 
         LogUtil.i("TAG", "onStop: --------------- $stepNum ---- coin = $coin")
         // The money count is sent as a string and the bonus as its thousands-formatted text.

@@ -289,7 +289,7 @@ public class LotteryActivity extends BaseBarActivity {
             return;
         }
         stopTracking();
-        CashOutNewActivity.Companion.a(this);
+        CashOutNewActivity.Launcher.startFrom(this);
         // The wheel is force-stopped after the cashout screen is launched.
         marqueeGameView.forceStop();
     }
@@ -302,7 +302,7 @@ public class LotteryActivity extends BaseBarActivity {
             return;
         }
         stopTracking();
-        CashOutNewActivity.Companion.a(this);
+        CashOutNewActivity.Launcher.startFrom(this);
         marqueeGameView.forceStop();
     }
 
@@ -330,7 +330,7 @@ public class LotteryActivity extends BaseBarActivity {
     private void refreshUi() {
         lotteryNumText.setText(getString(R.string.wheel_remaining_time, viewModel.getSpinCount()));
         moneyBalanceView.animateBalance(String.valueOf(MoneyManager.getMoneyTotalCount()), !firstLoad);
-        coinBalanceView.animateBalance(PriceFormatter.INSTANCE.formatThousands(CashOutPrefs.Companion.getInstanceLazy().getBonus()), !firstLoad);
+        coinBalanceView.animateBalance(PriceFormatter.INSTANCE.formatThousands(CashOutPrefs.Companion.getInstance().getBonus()), !firstLoad);
         if (firstLoad) {
             firstLoad = false;
         }

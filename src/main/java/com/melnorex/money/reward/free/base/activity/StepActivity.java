@@ -567,12 +567,12 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
 
             case R.id.balance_view_coin:
                 StatManager.logSimpleEvent("click_cash_icon");
-                CashOutNewActivity.Companion.open(this);
+                CashOutNewActivity.Launcher.startFrom(this);
                 break;
 
             case R.id.balance_view_money:
                 StatManager.logSimpleEvent("click_cashout_icon2");
-                CashOutNewActivity.Companion.openForResult(this, cashOutRequestCode);
+                CashOutNewActivity.Launcher.startForResult(this, cashOutRequestCode);
                 break;
         }
     }

@@ -28,7 +28,7 @@ import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawCollec
 import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawDetailDTO
 import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawDetailDTO.Gear
 import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawRecordDTO
-import com.melnorex.money.reward.free.base.cashout.queue.bean.QueueBean
+import app.config.withdraw.model.WithdrawInfo
 import app.events.RewardEvent
 import app.steps.MoneyManager
 import app.task.advanced.TaskViewModel
@@ -36,13 +36,19 @@ import app.util.CashGamePrefs
 import app.util.ResUtils
 import com.melnorex.money.reward.free.base.util.ScreenUtil
 import app.util.ViewToastUtil
-import com.melnorex.money.reward.free.base.util.runSafely
-import com.melnorex.money.reward.free.databinding.ActivityNewCashOutBinding
+import app.util.runSafely
+import app.ui.binding.NewCashOutActivityBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ss.baselib.base.cashout.PayType
 import com.ss.baselib.base.netConfig.ShotConfigManager
 import app.stat.StatManager
+import app.cashout.ui.CashOutMethodAdapter
+import app.cashout.ui.CashOutPrefs
+import app.cashout.ui.CashOutTipViewHolder
+import app.cashout.ui.HonorRewardHelper
+import app.cashout.ui.PriceFormatter
+import app.cashout.ui.SignActionListener
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
@@ -57,7 +63,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
+class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
     private var backPressedCallback: OnBackPressedCallback? = null
     private lateinit var loadingDialog: LoadingDialog
     private lateinit var withdrawDetail: WithdrawDetailDTO
@@ -74,11 +80,11 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         ViewModelProviders.of(this).get(TaskViewModel::class.java)
     }
     private val bracketIds = mutableListOf<Int>()
-    private val queueBeans = mutableListOf<QueueBean>()
+    private val queueBeans = mutableListOf<WithdrawInfo>()
     private val scope = MainScope()
 
     override fun getAdjustableView(): View {
-        return mBinding.cslTop
+        return binding.cslTop
     }
 
     override fun isImmersive() = true
@@ -90,8 +96,8 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         // 8 is View.GONE, so these views take no space for type B.
         if (HonorRewardHelper.isTypeB) {
             // 隐藏 B 类型不需要的视图
-            mBinding.apply {
-                tvTitle.text = ResUtils.getString(R.string.redeem)
+            binding.apply {
+                tvTitle.text = ResUtils.getString2(R.string.redeem)
                 // 统一设置隐藏视图
                 listOf(
                     ivRecord,
@@ -103,31 +109,31 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                 ).forEach { it.setVisibility(8) }
 
                 // 设置额外的文本
-                tvWithdrawAmount.text = ResUtils.getString(R.string.cashout_honor)
+                tvWithdrawAmount.text = ResUtils.getString2(R.string.cashout_honor)
             }
         }
 
         queueBeans.clear()
-        mBinding.tvAccount.text = "ID:${CashOutData.INSTANCE.receivingUserId}"
-        val queueList = CashOutData.INSTANCE.queueList
+        binding.tvAccount.text = "ID:${CashOutPrefs.instance.receivingUserId}"
+        val queueList = CashOutPrefs.instance.queueList
         if (queueList.isNotEmpty()) {
             // TypeToken keeps the generic list type that Gson needs at runtime.
-            val queueBeanType = object : TypeToken<MutableList<QueueBean>>() {}.type
-            queueBeans.addAll(Gson().fromJson<MutableList<QueueBean>>(queueList, queueBeanType))
+            val queueBeanType = object : TypeToken<MutableList<WithdrawInfo>>() {}.type
+            queueBeans.addAll(Gson().fromJson<MutableList<WithdrawInfo>>(queueList, queueBeanType))
         }
 
         // 设置点击拦截
-        mBinding.flLoading.setOnClickListener {
+        binding.flLoading.setOnClickListener {
 
         }
 
-        mBinding.ivRecord.setOnClickListener {
+        binding.ivRecord.setOnClickListener {
             // 跳转提现记录页面
             refreshPage()
             startActivity(Intent(this, CashOutRecordActivity::class.java))
         }
         // 返回
-        mBinding.ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             refreshPage()
             // While the guide's back callback is enabled, this button does nothing. Step 4 or the
             // first system back press turns it off.
@@ -136,12 +142,12 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
             }
         }
         // 规则
-        mBinding.ivRules.setOnClickListener {
+        binding.ivRules.setOnClickListener {
             refreshPage()
             WithdrawRulesDialog(this).show()
         }
         // 4 is View.INVISIBLE. Content stays hidden until bindData has data.
-        mBinding.clContent.setVisibility(4)
+        binding.clContent.setVisibility(4)
         if (isRewardEnabled()) {
             backPressedCallback = BackPressedCallback()
             onBackPressedDispatcher.addCallback(this, backPressedCallback!!)
@@ -176,7 +182,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                 } else {
                     // 跳转其他任务页面
                     val dialog = InsufficientBalanceDialog(this@CashOutNewActivity)
-                    dialog.setListener(object : InsufficientBalanceDialog.ActionListener {
+                    dialog.listener = (object : InsufficientBalanceDialog.ActionListener {
                         override fun onAction() {
                             startActivity(Intent(this@CashOutNewActivity, StepActivity::class.java))
                             EventBus.getDefault().post(RewardEvent(7))
@@ -190,21 +196,21 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
 
                 val action = { showConfirmDialog(cashOutAdapter, data) }
                 val payType = PayType.valueOf(data.payType)
-                val payAccount = CashOutData.INSTANCE.getPayAccount(payType)
-                val moneyAccount = CashOutData.INSTANCE.getMoneyAccount(payType)
+                val payAccount = CashOutPrefs.instance.getPayAccount(payType)
+                val moneyAccount = CashOutPrefs.instance.getMoneyAccount(payType)
                 // The account editor is shown only when both stored accounts for this type are
                 // empty. Saving continues straight to confirmation.
                 if (payAccount.isEmpty() && moneyAccount.isEmpty()) {
                     val dialog = EditAccountDialog(this@CashOutNewActivity, payType)
-                    dialog.setWithdrawData(data)
+                    dialog.withdrawData = data
                     // 保存
-                    dialog.setSavedListener(object : EditAccountDialog.SavedListener {
+                    dialog.savedListener = (object : EditAccountDialog.OnSavedListener {
                         override fun onSaved() {
                             action()
                         }
                     })
                     // 是否显示保存toast提示
-                    dialog.setShowSavedTip(false)
+                    dialog.showSavedTip = false
                     dialog.show()
                 } else {
                     action()
@@ -222,16 +228,16 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
             }
 
         }
-        mBinding.rvWithdrawAmount.layoutManager = GridLayoutManager(this, 1)
-        mBinding.rvWithdrawAmount.adapter = cashOutAdapter
+        binding.rvWithdrawAmount.layoutManager = GridLayoutManager(this, 1)
+        binding.rvWithdrawAmount.adapter = cashOutAdapter
 
-        mBinding.clGuide1.setOnClickListener {
+        binding.clGuide1.setOnClickListener {
             showNextStep()
         }
-        mBinding.clGuide2.setOnClickListener {
+        binding.clGuide2.setOnClickListener {
             showNextStep()
         }
-        mBinding.clGuide3.setOnClickListener {
+        binding.clGuide3.setOnClickListener {
             showNextStep()
         }
     }
@@ -242,15 +248,15 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
      */
     private fun onRewardResult(success: Boolean, errcode: Int) {
         if (errcode > 0 && success) {
-            CashOutData.INSTANCE.signNum = CashOutData.INSTANCE.signNum + 1
-            CashOutData.INSTANCE.signSuccess = true
-            CashOutData.INSTANCE.signTime = viewModel.getNetTimeStamp()
-            mBinding.flLoading.setVisibility(8)
-            CashOutData.INSTANCE.resetSignState()
+            CashOutPrefs.instance.signNum = CashOutPrefs.instance.signNum + 1
+            CashOutPrefs.instance.signSuccess = true
+            CashOutPrefs.instance.signTime = viewModel.netTimeStamp
+            binding.flLoading.setVisibility(8)
+            CashOutPrefs.instance.addInterstitialAdCollectCount()
             refreshData()
         } else {
             TaskManager.execTaskOnUIThreadDelay(Runnable {
-                mBinding.flLoading.setVisibility(8)
+                binding.flLoading.setVisibility(8)
             }, 1000)
         }
     }
@@ -259,7 +265,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         super.onDestroy()
         // Cancelling the scope stops pending loads, so bindData never touches views after destroy.
         scope.cancel()
-        val adapter = mBinding.rvWithdrawAmount.getAdapter()
+        val adapter = binding.rvWithdrawAmount.getAdapter()
         if (adapter is CashOutNewItemListAdapter) {
             val cashOutAdapter = adapter
             cashOutAdapter.stopCountdown()
@@ -306,11 +312,11 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
             else -> {
                 val exchange = PriceFormatter.formatWholeNumber(
                     data.gear.balance.multiply(
-                        CashOutData.INSTANCE.exchangeMoneyRatio.toBigDecimal()
+                        CashOutPrefs.instance.moneyExchange.toBigDecimal()
                     )
                 )
                 val caleValue = data.gear.balance.multiply(
-                    CashOutData.INSTANCE.exchangeMoneyRatio.toBigDecimal()
+                    CashOutPrefs.instance.moneyExchange.toBigDecimal()
                 )
                 // A random value from 2000 to 2999, used as the starting queue number for a tier.
                 val randNum = floor(1000 * Math.random()).toInt() + 2000
@@ -320,69 +326,69 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                 // and only while it is 0, so an existing queue number is never overwritten.
                 if (exchange == PriceFormatter.formatWholeNumber(
                         BigDecimal(700000).multiply(
-                            CashOutData.INSTANCE.exchangeMoneyRatio.toBigDecimal()
+                            CashOutPrefs.instance.moneyExchange.toBigDecimal()
                         )
                     )
                 ) {
-                    if (CashOutData.INSTANCE.queueNumOne == 0) {
-                        CashOutData.INSTANCE.queueNumOne = randNum
+                    if (CashOutPrefs.instance.queueNumOne == 0) {
+                        CashOutPrefs.instance.queueNumOne = randNum
                     }
                 } else if (exchange == PriceFormatter.formatWholeNumber(
                         BigDecimal(1400000).multiply(
-                            CashOutData.INSTANCE.exchangeMoneyRatio.toBigDecimal()
+                            CashOutPrefs.instance.moneyExchange.toBigDecimal()
                         )
                     )
                 ) {
-                    if (CashOutData.INSTANCE.queueNumTwo == 0) {
-                        CashOutData.INSTANCE.queueNumTwo = randNum
+                    if (CashOutPrefs.instance.queueNumTwo == 0) {
+                        CashOutPrefs.instance.queueNumTwo = randNum
                     }
                 } else if (exchange == PriceFormatter.formatWholeNumber(
                         BigDecimal(2800000).multiply(
-                            CashOutData.INSTANCE.exchangeMoneyRatio.toBigDecimal()
+                            CashOutPrefs.instance.moneyExchange.toBigDecimal()
                         )
                     )
                 ) {
-                    if (CashOutData.INSTANCE.queueNumThree == 0) {
-                        CashOutData.INSTANCE.queueNumThree = randNum
+                    if (CashOutPrefs.instance.queueNumThree == 0) {
+                        CashOutPrefs.instance.queueNumThree = randNum
                     }
                 }
 
                 // Unlike the per-tier numbers, queueNum is replaced on every collect of this type.
                 val oneDayAgo = randNum
-                CashOutData.INSTANCE.queueNum = oneDayAgo
+                CashOutPrefs.instance.queueNum = oneDayAgo
 
                 //设置余瓜币
-                MoneyManager.setMoneyTotal(data.gear.getBalance().toInt());
+                MoneyManager.setMoneyTotal(data.gear.balance.toInt());
 
                 //判断价值  //自动提现
                 if (exchange == PriceFormatter.formatWholeNumber(
                         BigDecimal(700000).multiply(
-                            CashOutData.INSTANCE.exchangeMoneyRatio.toBigDecimal()
+                            CashOutPrefs.instance.moneyExchange.toBigDecimal()
                         )
                     )
                 ) {
-                    CashOutData.INSTANCE.balance7 = 0
+                    CashOutPrefs.instance.balance7 = 0
                 } else if (exchange == PriceFormatter.formatWholeNumber(
                         BigDecimal(1400000).multiply(
-                            CashOutData.INSTANCE.exchangeMoneyRatio.toBigDecimal()
+                            CashOutPrefs.instance.moneyExchange.toBigDecimal()
                         )
                     )
                 ) {
-                    CashOutData.INSTANCE.balance14 = 0
+                    CashOutPrefs.instance.balance14 = 0
                 } else if (exchange == PriceFormatter.formatWholeNumber(
                         BigDecimal(2100000).multiply(
-                            CashOutData.INSTANCE.exchangeMoneyRatio.toBigDecimal()
+                            CashOutPrefs.instance.moneyExchange.toBigDecimal()
                         )
                     )
                 ) {
-                    CashOutData.INSTANCE.balance21 = 0
+                    CashOutPrefs.instance.balance21 = 0
                 } else if (exchange == PriceFormatter.formatWholeNumber(
                         BigDecimal(2800000).multiply(
-                            CashOutData.INSTANCE.exchangeMoneyRatio.toBigDecimal()
+                            CashOutPrefs.instance.moneyExchange.toBigDecimal()
                         )
                     )
                 ) {
-                    CashOutData.INSTANCE.balance28 = 0
+                    CashOutPrefs.instance.balance28 = 0
                 }
                 updateVirtualMoneyViews()
             }
@@ -402,7 +408,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         // 保存汇率信息，供账户信息使用
         if (moneyDetail != null) {
             this.moneyDetail = moneyDetail
-            CashOutData.INSTANCE.exchangeMoneyRatio = moneyDetail.exchangeRate.toString()
+            CashOutPrefs.instance.moneyExchange = moneyDetail.exchangeRate.toString()
             updateVirtualMoneyViews()
         }
 
@@ -411,7 +417,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
             val bracketList = withdrawDetail.bracketList
             val userDataTmp = withdrawDetail.userData
             //正在提现的
-            val withdrawGearCollectTasks = CashOutData.INSTANCE.withdrawGearCollectTasks
+            val withdrawGearCollectTasks = CashOutPrefs.instance.withdrawGearCollectTasks
             // In-flight withdrawals are hidden from the gear list, and their amounts are taken off
             // the server balance. For example, a balance of 5000 with tasks of 1000 and 2000 shows
             // 2000. This changes withdrawDetail in place.
@@ -450,8 +456,8 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                 val gear1 = bracketList.getOrNull(1)
                 // -1 means unset, so the id is chosen only once. A leading bracketId 0 gear is
                 // skipped in favour of the second gear, or -1 if there is none.
-                if (CashGamePrefs.goldCoinGearId == -1) {
-                    CashGamePrefs.goldCoinGearId = if (gear.bracketId == 0) gear1?.bracketId ?: -1 else gear.bracketId
+                if (CashGamePrefs.getGoldCoinGearId() == -1) {
+                    CashGamePrefs.setGoldCoinGearId(if (gear.bracketId == 0) gear1?.bracketId ?: -1 else gear.bracketId)
                 }
             }
             // 更新档位列表
@@ -465,24 +471,24 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                 val listener = object : CashOutMethodAdapter.OnMethodSelectedListener {
                     override fun onMethodSelected(position: Int) {
                         accountIndex = position
-                        CashOutData.INSTANCE.payAccountType = getSelectedAccount().type
+                        CashOutPrefs.instance.payAccountType = getSelectedAccount().type
                         cashOutAdapter.updateData(userDataTmp, createCollectItems(withdrawDetail))
                     }
                 }
                 accountAdapter = CashOutMethodAdapter(listener).apply {
-                    setSelectedPosition(findDefaultAccountIndex())
+                    selectedPosition = findDefaultAccountIndex()
                     listener.onMethodSelected(selectedPosition)
-                    mBinding.rvWithdrawMethod.adapter = this
+                    binding.rvWithdrawMethod.adapter = this
                 }
             }
             // Accounts are replaced on every bind, even though the adapter is reused.
             accountAdapter?.accounts = userDataTmp.accounts
             cashOutAdapter.updateData(userDataTmp, createCollectItems(withdrawDetail))
 
-            mBinding.clContent.setVisibility(View.VISIBLE)
+            binding.clContent.setVisibility(View.VISIBLE)
             // 延迟重置滚动位置，确保 ScrollView 的子视图布局已完成
-            mBinding.withdrawDetailContainer.post {
-                mBinding.withdrawDetailContainer.scrollTo(0, 0)
+            binding.withdrawDetailContainer.post {
+                binding.withdrawDetailContainer.scrollTo(0, 0)
             }
             if (isRewardEnabled()) {
                 showNextStep()
@@ -510,8 +516,8 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         val payType = PayType.valueOf(account.type)
 
 
-        val payAccount = CashOutData.INSTANCE.getPayAccount(payType)
-        val moneyAccount = CashOutData.INSTANCE.getMoneyAccount(payType)
+        val payAccount = CashOutPrefs.instance.getPayAccount(payType)
+        val moneyAccount = CashOutPrefs.instance.getMoneyAccount(payType)
         if (payAccount.isEmpty() && moneyAccount.isEmpty()) {
             showEditAccountDialog(cashOutAdapter, data)
         } else {
@@ -526,13 +532,13 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         // Type 65538 is checked against bonus, and every other type against the coin total.
         // compareTo ignores scale, so 1.0 and 1.00 count as equal.
         if (data.type == 65538) {
-            val bonus = CashOutData.INSTANCE.bonus
+            val bonus = CashOutPrefs.instance.bonus
             val balance = data.gear.balance
             LogUtil.d("目前拥有的钱：${bonus}--服务端扣除的钱：$balance")
             if (bonus.compareTo(balance) < 0) {
                 // 任务收益不足
                 val dialog = InsufficientBalanceDialog(this)
-                dialog.setListener(object : InsufficientBalanceDialog.ActionListener {
+                dialog.listener = (object : InsufficientBalanceDialog.ActionListener {
                     override fun onAction() {
                         // 跳转其他任务页面
                         startActivity(Intent(this@CashOutNewActivity, StepActivity::class.java))
@@ -547,7 +553,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
             val totalCoins = BigDecimal(MoneyManager.getMoneyTotalCount())
             if (totalCoins.compareTo(data.gear.balance) < 0) {
                 val dialog = InsufficientBalanceDialog(this)
-                dialog.setListener(object : InsufficientBalanceDialog.ActionListener {
+                dialog.listener = (object : InsufficientBalanceDialog.ActionListener {
                     override fun onAction() {
                         // 跳转其他任务页面
                         startActivity(Intent(this@CashOutNewActivity, StepActivity::class.java))
@@ -575,7 +581,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         // used.
         if (accounts.isEmpty()) return 0
 
-        val savedType = CashOutData.INSTANCE.payAccountType
+        val savedType = CashOutPrefs.instance.payAccountType
         val index = accounts.indexOfFirst { it.type == savedType }
         return if (index != -1) index else 0
     }
@@ -602,19 +608,19 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
     private fun createCollectItems(withdrawDetail: WithdrawDetailDTO): List<WithdrawCollectData> {
         if (HonorRewardHelper.isTypeB) {
             return listOf(
-                WithdrawCollectData.createHonorData(10, true, 1),
-                WithdrawCollectData.createHonorData(20, false, 2),
-                WithdrawCollectData.createHonorData(50, true, 3),
-                WithdrawCollectData.createHonorData(100, false, 4),
+                WithdrawCollectData.create(10, true, 1),
+                WithdrawCollectData.create(20, false, 2),
+                WithdrawCollectData.create(50, true, 3),
+                WithdrawCollectData.create(100, false, 4),
             )
         }
 
         // 初始化 bracketIds
         bracketIds.clear()
-        if (CashOutData.INSTANCE.balance7 != 0) bracketIds.add(CashOutData.INSTANCE.balance7)
-        if (CashOutData.INSTANCE.balance14 != 0) bracketIds.add(CashOutData.INSTANCE.balance14)
-        if (CashOutData.INSTANCE.balance21 != 0) bracketIds.add(CashOutData.INSTANCE.balance21)
-        if (CashOutData.INSTANCE.balance28 != 0) bracketIds.add(CashOutData.INSTANCE.balance28)
+        if (CashOutPrefs.instance.balance7 != 0) bracketIds.add(CashOutPrefs.instance.balance7)
+        if (CashOutPrefs.instance.balance14 != 0) bracketIds.add(CashOutPrefs.instance.balance14)
+        if (CashOutPrefs.instance.balance21 != 0) bracketIds.add(CashOutPrefs.instance.balance21)
+        if (CashOutPrefs.instance.balance28 != 0) bracketIds.add(CashOutPrefs.instance.balance28)
 
         val bracketList = this.withdrawDetail.bracketList
         // bracketList is rebuilt from gearList on every call. bracketId 0 gears are kept only when
@@ -633,14 +639,14 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         // 处理已有的提现任务
         val account1 = getSelectedAccount()
 
-        val withdrawTasks = CashOutData.INSTANCE.allWithdrawCollectTasks
+        val withdrawTasks = CashOutPrefs.instance.allWithdrawCollectTasks
         // 提取类型匹配的任务，并设置 payType 和 startTask
         val existingDataList = withdrawTasks
             .filter {   it.type == 65538||it.type == 65537 }
             .map {
                 it.apply {
                     payType = account1.type
-                    startTask = true
+                    isStartTask = true
                 }
             }
         // 添加到现有数据列表中，保持顺序：原有数据 -> 提取的数据
@@ -656,10 +662,10 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                 // The match is by value, so if two balance slots hold the same number, the first
                 // branch wins. The else branch covers balance28.
                 val (type, moneyExchange, hundred) = when (it) {
-                    CashOutData.INSTANCE.balance7 -> {
+                    CashOutPrefs.instance.balance7 -> {
                         // This branch also writes a preference as a side effect each time the list
                         // is built.
-                        CashGamePrefs.setColorGearMax72Value(65537)
+                        CashGamePrefs.setGreenGearId(65537)
                         Triple(
                             65537,
                             1,
@@ -667,7 +673,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                         )
                     }
 
-                    CashOutData.INSTANCE.balance14 -> {
+                    CashOutPrefs.instance.balance14 -> {
                         Triple(
                             65538,
                             1,
@@ -675,7 +681,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                         )
                     }
 
-                    CashOutData.INSTANCE.balance21 -> {
+                    CashOutPrefs.instance.balance21 -> {
                         Triple(
                             65539,
                             1,
@@ -692,7 +698,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                     }
                 }
                 val amount = BigDecimal(it)
-                val currencySymbol = moneyDetail?.currencySymbol ?: CashOutData.INSTANCE.currencySymbol
+                val currencySymbol = moneyDetail?.currencySymbol ?: CashOutPrefs.instance.currencySymbol
                 WithdrawCollectData(
                     65537, Gear(amount, type, currencySymbol, 1, 20, 0, 1, 30), account1.type, 0, 0, 0
 
@@ -770,7 +776,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         amountColorSpan: ForegroundColorSpan,
     ): SpannableString {
         val content = String.format(
-            ResUtils.getString(R.string.cash_out_scroll_got_tip), walletLabel, amountValue
+            ResUtils.getString2(R.string.cash_out_scroll_got_tip), walletLabel, amountValue
         )
         val spannable = SpannableString(content)
         // Spans are placed at the first occurrence of each value in the formatted text.
@@ -783,7 +789,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
 
     private fun startScrollAnimation() {
         val distance =
-            (ScreenUtil.getScreenWidth() + mBinding.tvNotice.getWidth() + ScreenUtil.dp(100f)).toFloat()
+            (ScreenUtil.getScreenWidth() + binding.tvNotice.getWidth() + ScreenUtil.dp(100f)).toFloat()
 
         // 根据方向决定起始点和结束点
         val (fromX, toX) = if (ScreenUtil.isRtl()) {
@@ -798,7 +804,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         // to values. It travels the screen width plus the text width plus 100dp, so the text fully
         // leaves the screen before it repeats.
         translateAnimator = (translateAnimator ?: ObjectAnimator.ofFloat(
-            mBinding.tvNotice, "translationX", fromX, toX
+            binding.tvNotice, "translationX", fromX, toX
         ).apply {
             duration = 18000 // 动画持续时间 18 秒
             repeatCount = ObjectAnimator.INFINITE // 无限循环
@@ -810,16 +816,16 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                     val list = balanceList ?: return
                     runSafely {
                         val coins =
-                            list[Random.nextInt(list.size)].divide(CashOutData.INSTANCE.hundred, 2, BigDecimal.ROUND_FLOOR)
+                            list[Random.nextInt(list.size)].divide(CashOutPrefs.instance.hundred, 2, BigDecimal.ROUND_FLOOR)
                         val amount: String =
-                            String.format("%s%s", CashOutData.INSTANCE.currencySymbol, PriceFormatter.formatDecimalShort(coins))
+                            String.format("%s%s", CashOutPrefs.instance.currencySymbol, PriceFormatter.formatDecimalShort(coins))
                         val spannableString = buildSpannableTip(
-                            CashOutData.INSTANCE.generateRandomId(),
+                            CashOutPrefs.instance.generateRandomId(),
                             ForegroundColorSpan(Color.parseColor("#F5FD05")),
                             amount,
                             ForegroundColorSpan(Color.parseColor("#F5FD05")),
                         )
-                        mBinding.tvNotice.text = spannableString
+                        binding.tvNotice.text = spannableString
                     }
                 }
             })
@@ -837,9 +843,36 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         val account = getSelectedAccount()
         val payType = PayType.valueOf(account.type)
         ConfirmAccountDialog(
-            this, data, payType, account.isShowEdit
-        ) { handleCollectResult(data) }
-            .show()
+            this, data, payType, account.isShowEdit, object : SignActionListener {
+                // Daily tasks or level not met yet: the tier becomes a collect task that the
+                // record page tracks until it can be applied.
+                override fun onSignClicked() {
+                    val prefs = CashOutPrefs.instance
+                    if (data.type == 65538) {
+                        val tasks = prefs.withdrawGearCollectTasks
+                        if (tasks.none { it.gear.bracketId == data.gear.bracketId }) {
+                            tasks.add(data)
+                            prefs.saveWithdrawGearCollectTasks(tasks)
+                        }
+                    } else {
+                        val tasks = prefs.withdrawGreenCollectTasks
+                        if (tasks.none { it.gear.balance.compareTo(data.gear.balance) == 0 }) {
+                            tasks.add(data)
+                            prefs.saveWithdrawGreenCollectTasks(tasks)
+                        }
+                    }
+                    refreshData()
+                }
+
+                override fun onRewardClaimed() {
+                    showEditAccountDialog(adapter, data)
+                }
+
+                override fun onDismissed() {
+                    handleCollectResult(data)
+                }
+            }
+        ).show()
     }
 
 
@@ -851,8 +884,8 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         val account = getSelectedAccount()
         val payType = PayType.valueOf(account.type)
         val editAccountDialog = EditAccountDialog(this, payType)
-        editAccountDialog.setWithdrawData(data)
-        editAccountDialog.setSavedListener(object : EditAccountDialog.SavedListener {
+        editAccountDialog.withdrawData = data
+        editAccountDialog.savedListener = (object : EditAccountDialog.OnSavedListener {
             override fun onSaved() {
                 showConfirmDialog(adapter, data)
             }
@@ -861,7 +894,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
     }
 
     private fun showTip() {
-        mBinding.flLoading.setVisibility(View.VISIBLE)
+        binding.flLoading.setVisibility(View.VISIBLE)
     }
 
     /**
@@ -891,7 +924,8 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
                 bindData(withdrawDetail, moneyDetail)
             }
             // Cancelling the dialog cancels the loader, so bindData does not run for that refresh.
-            // Each refresh creates a new dialog and replaces the stored one.
+            // An earlier refresh's dialog is closed first, so none is left up behind the new one.
+            if (::loadingDialog.isInitialized) loadingDialog.dismiss()
             loadingDialog = LoadingDialog(this@CashOutNewActivity) {
                 loader.cancel()
             }
@@ -918,10 +952,10 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
             } ?: 0
 
             // 3. 统计排队中 status 不为 2 的数量
-            val queueNum = if (CashOutData.INSTANCE.queueList.isNotEmpty()) {
-                val queueBeanType = object : TypeToken<MutableList<QueueBean>>() {}.type
-                val beans: MutableList<QueueBean> =
-                    Gson().fromJson(CashOutData.INSTANCE.queueList, queueBeanType)
+            val queueNum = if (CashOutPrefs.instance.queueList.isNotEmpty()) {
+                val queueBeanType = object : TypeToken<MutableList<WithdrawInfo>>() {}.type
+                val beans: MutableList<WithdrawInfo> =
+                    Gson().fromJson(CashOutPrefs.instance.queueList, queueBeanType)
                 beans.count {
                     it.status != 2
                 }
@@ -933,12 +967,12 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
             // 4. 合并计算红点数量
             val tmp = total + queueNum
             if (tmp > 0 && HonorRewardHelper.isTypeA) {
-                mBinding.tvRecordRedDot.apply {
+                binding.tvRecordRedDot.apply {
                     visibility = View.VISIBLE
                     text = tmp.toString()
                 }
             } else {
-                mBinding.tvRecordRedDot.visibility = View.GONE
+                binding.tvRecordRedDot.visibility = View.GONE
             }
         }
     }
@@ -958,7 +992,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         var committedAmount = BigDecimal(0)
 
         // 1. 初始化变量
-        val withdrawGearCollectTasks = CashOutData.INSTANCE.withdrawGearCollectTasks
+        val withdrawGearCollectTasks = CashOutPrefs.instance.withdrawGearCollectTasks
         // 2. 计算金额
         if (withdrawGearCollectTasks.isNotEmpty()) {
             for (task in withdrawGearCollectTasks) {
@@ -966,33 +1000,33 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
             }
         }
         // 3. 计算可用余额
-        val availableBalance = CashOutData.INSTANCE.bonus.add(committedAmount)
+        val availableBalance = CashOutPrefs.instance.bonus.add(committedAmount)
         // 4. 更新账户余额
 
         if (availableBalance.compareTo(withdrawDetail.userData.balance) != 0) {
-            CashOutData.INSTANCE.bonus = withdrawDetail.userData.balance
+            CashOutPrefs.instance.bonus = withdrawDetail.userData.balance
         } else {
-            CashOutData.INSTANCE.bonus = withdrawDetail.userData.balance
+            CashOutPrefs.instance.bonus = withdrawDetail.userData.balance
         }
         // 5. 更新UI
-        mBinding.tvCoinNum.text =
-            String.format(PriceFormatter.formatThousands(CashOutData.INSTANCE.bonus))
+        binding.tvCoinNum.text =
+            String.format(PriceFormatter.formatThousands(CashOutPrefs.instance.bonus))
         // 6. 更新汇率
         val exchangeAmount =
-            CashOutData.INSTANCE.bonus.divide(CashOutData.INSTANCE.hundred, 5, BigDecimal.ROUND_FLOOR)
-        mBinding.tvCoinExchange.text = "≈ ${CashOutData.INSTANCE.currencySymbol}${PriceFormatter.formatShort(exchangeAmount)}"
+            CashOutPrefs.instance.bonus.divide(CashOutPrefs.instance.hundred, 5, BigDecimal.ROUND_FLOOR)
+        binding.tvCoinExchange.text = "≈ ${CashOutPrefs.instance.currencySymbol}${PriceFormatter.formatShort(exchangeAmount)}"
     }
 
     private fun updateVirtualMoneyViews() {
-        mBinding.tvMoneyNum.text = String.format(PriceFormatter.formatThousands(BigDecimal(MoneyManager.getMoneyTotalCount())))
+        binding.tvMoneyNum.text = String.format(PriceFormatter.formatThousands(BigDecimal(MoneyManager.getMoneyTotalCount())))
         // The coin total is multiplied by exchangeMoneyRatio, which bindData stores as a string.
         val exchangeTotal =
-            BigDecimal(MoneyManager.getMoneyTotalCount()).multiply(BigDecimal(CashOutData.INSTANCE.exchangeMoneyRatio))
-        mBinding.tvMoneyExchange.text = "≈ ${CashOutData.INSTANCE.currencySymbol}${PriceFormatter.formatWholeNumber(exchangeTotal)}"
+            BigDecimal(MoneyManager.getMoneyTotalCount()).multiply(BigDecimal(CashOutPrefs.instance.moneyExchange))
+        binding.tvMoneyExchange.text = "≈ ${CashOutPrefs.instance.currencySymbol}${PriceFormatter.formatWholeNumber(exchangeTotal)}"
     }
 
     private fun isRewardEnabled(): Boolean {
-        return CashOutData.INSTANCE.needGuideCashout && HonorRewardHelper.isTypeA
+        return CashOutPrefs.instance.isNeedGuideCashout && HonorRewardHelper.isTypeA
     }
 
 
@@ -1002,92 +1036,92 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
     private fun showNextStep() {
         // The flag is cleared on the first step, so later binds no longer see isRewardEnabled and
         // do not restart the guide. Steps beyond 4 do nothing.
-        CashOutData.INSTANCE.needGuideCashout = false
+        CashOutPrefs.instance.isNeedGuideCashout = false
         stepIndex++
-        mBinding.ivGuideFinger.setVisibility(View.INVISIBLE)
-        mBinding.ivGuideFinger2.setVisibility(View.INVISIBLE)
-        mBinding.ivGuideFinger3.setVisibility(View.INVISIBLE)
+        binding.ivGuideFinger.setVisibility(View.INVISIBLE)
+        binding.ivGuideFinger2.setVisibility(View.INVISIBLE)
+        binding.ivGuideFinger3.setVisibility(View.INVISIBLE)
 
         when (stepIndex) {
             1 -> {
                 // 步骤1：高亮 llLayout 区域
-                mBinding.clGuide1.setVisibility(View.VISIBLE)
-                mBinding.ivGuideFinger.setVisibility(View.VISIBLE)
+                binding.clGuide1.setVisibility(View.VISIBLE)
+                binding.ivGuideFinger.setVisibility(View.VISIBLE)
 
                 // Posting waits for layout so the captured bitmap and window position match what
                 // is drawn.
-                mBinding.llLayout.post {
-                    ViewToastUtil.captureView(mBinding.llLayout)?.let {
-                        mBinding.guide1.setImageBitmap(it)
+                binding.llLayout.post {
+                    ViewToastUtil.captureView(binding.llLayout)?.let {
+                        binding.guide1.setImageBitmap(it)
                     }
-                    val point: PointF = ViewToastUtil.getLocationInWindow(mBinding.llLayout)
-                    val layoutParams = mBinding.guide1.getLayoutParams() as? ViewGroup.MarginLayoutParams
+                    val point: PointF = ViewToastUtil.getLocationInWindow(binding.llLayout)
+                    val layoutParams = binding.guide1.getLayoutParams() as? ViewGroup.MarginLayoutParams
                     layoutParams?.let {
                         it.topMargin = point.y.toInt()
                         it.marginStart = point.x.toInt()
                     }
-                    mBinding.guide1.setLayoutParams(layoutParams)
+                    binding.guide1.setLayoutParams(layoutParams)
                     StatManager.logSimpleEvent(CashOutStatEvent.cashout_step1.toString())
                 }
             }
 
             2 -> {
                 // 步骤2：高亮账户选择区域
-                mBinding.clGuide1.setVisibility(View.GONE)
-                mBinding.clGuide2.setVisibility(View.VISIBLE)
-                mBinding.ivGuideFinger2.setVisibility(View.VISIBLE)
+                binding.clGuide1.setVisibility(View.GONE)
+                binding.clGuide2.setVisibility(View.VISIBLE)
+                binding.ivGuideFinger2.setVisibility(View.VISIBLE)
 
-                val first = mBinding.rvWithdrawMethod.getChildAt(0)
+                val first = binding.rvWithdrawMethod.getChildAt(0)
                 ViewToastUtil.captureView(first)?.let {
-                    mBinding.guide2.setImageBitmap(it)
+                    binding.guide2.setImageBitmap(it)
                 }
                 val point: PointF = ViewToastUtil.getLocationInWindow(first)
-                val layoutParams = mBinding.guide2.getLayoutParams() as? ViewGroup.MarginLayoutParams
+                val layoutParams = binding.guide2.getLayoutParams() as? ViewGroup.MarginLayoutParams
                 layoutParams?.let {
                     it.topMargin = point.y.toInt()
                     it.marginStart = point.x.toInt()
                 }
-                mBinding.guide2.setLayoutParams(layoutParams)
+                binding.guide2.setLayoutParams(layoutParams)
 
                 StatManager.logSimpleEvent(CashOutStatEvent.cashout_step2.toString())
             }
 
             3 -> {
                 // 步骤3：高亮提现档位区域
-                mBinding.clGuide2.setVisibility(View.GONE)
-                mBinding.clGuide3.setVisibility(View.VISIBLE)
-                mBinding.ivGuideFinger3.setVisibility(View.VISIBLE)
+                binding.clGuide2.setVisibility(View.GONE)
+                binding.clGuide3.setVisibility(View.VISIBLE)
+                binding.ivGuideFinger3.setVisibility(View.VISIBLE)
 
                 // The highlighted view is the first child of the first child of the first amount
                 // row.
-                val item = mBinding.rvWithdrawAmount.getChildAt(0) as? ViewGroup
+                val item = binding.rvWithdrawAmount.getChildAt(0) as? ViewGroup
                 val innerGroup = item?.getChildAt(0) as? ViewGroup
                 val focused: View? = innerGroup?.getChildAt(0)
 
                 ViewToastUtil.captureView(focused)?.let {
-                    mBinding.guide3.setImageBitmap(it)
+                    binding.guide3.setImageBitmap(it)
                 }
                 val itemPoint: PointF = ViewToastUtil.getLocationInWindow(focused)
-                val amountPoint: PointF = ViewToastUtil.getLocationInWindow(mBinding.tvWithdrawAmount)
-                val layoutParams = mBinding.tvGuide3Amount.getLayoutParams() as? ViewGroup.MarginLayoutParams
+                val amountPoint: PointF = ViewToastUtil.getLocationInWindow(binding.tvWithdrawAmount)
+                val layoutParams = binding.tvGuide3Amount.getLayoutParams() as? ViewGroup.MarginLayoutParams
                 layoutParams?.let {
                     it.topMargin = amountPoint.y.toInt()
                     it.marginStart = amountPoint.x.toInt()
                 }
-                mBinding.tvGuide3Amount.setLayoutParams(layoutParams)
-                val layoutParams2 = mBinding.guide3.getLayoutParams() as? ViewGroup.MarginLayoutParams
+                binding.tvGuide3Amount.setLayoutParams(layoutParams)
+                val layoutParams2 = binding.guide3.getLayoutParams() as? ViewGroup.MarginLayoutParams
                 layoutParams2?.let {
                     it.topMargin = itemPoint.y.toInt()
                     it.marginStart = itemPoint.x.toInt()
                 }
-                mBinding.guide3.setLayoutParams(layoutParams2)
+                binding.guide3.setLayoutParams(layoutParams2)
                 StatManager.logSimpleEvent(CashOutStatEvent.cashout_step3.toString())
             }
 
             // Finishing the guide starts a cash-out with whatever item the adapter has selected.
             4 -> {
                 // 步骤4：结束引导并发起提现
-                mBinding.clGuide3.setVisibility(View.GONE)
+                binding.clGuide3.setVisibility(View.GONE)
                 backPressedCallback?.isEnabled = false
                 cashOutAdapter.notifyDataSetChanged()
                 StatManager.logSimpleEvent(CashOutStatEvent.cashout_step4.toString())
@@ -1104,7 +1138,7 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         if (bracketList.isEmpty()) return
 
         // 显示滚动公告
-        mBinding.llMarquee.visibility = View.VISIBLE
+        binding.llMarquee.visibility = View.VISIBLE
         // 收集档位金额
         val result = ArrayList<BigDecimal>()
         for (gear in bracketList) {
@@ -1115,37 +1149,37 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         balanceList = result
 
         if (HonorRewardHelper.isTypeB) {
-            mBinding.llMarquee.visibility = View.GONE
+            binding.llMarquee.visibility = View.GONE
             return
         }
 
         val bounds = Rect()
         // 构建滚动公告富文本
         runSafely {
-            val user = CashOutData.INSTANCE.generateRandomId()
+            val user = CashOutPrefs.instance.generateRandomId()
             val userColorSpan = ForegroundColorSpan(Color.parseColor("#F5FD05"))
 
             // Divides by hundred to 2 places, rounding down. For example, 12345 with a hundred of
             // 100 gives 123.45.
             val coins =
-                result[Random.nextInt(result.size)].divide(CashOutData.INSTANCE.hundred, 2, BigDecimal.ROUND_FLOOR)
-            val amount: String = String.format("%s%s", CashOutData.INSTANCE.currencySymbol, PriceFormatter.formatDecimalShort(coins))
+                result[Random.nextInt(result.size)].divide(CashOutPrefs.instance.hundred, 2, BigDecimal.ROUND_FLOOR)
+            val amount: String = String.format("%s%s", CashOutPrefs.instance.currencySymbol, PriceFormatter.formatDecimalShort(coins))
             val amountColorSpan = ForegroundColorSpan(Color.parseColor("#F5FD05"))
 
             val spannableString = buildSpannableTip(
                 user, userColorSpan, amount, amountColorSpan
             )
-            mBinding.tvNotice.text = spannableString
-            mBinding.tvNotice.paint.getTextBounds(
+            binding.tvNotice.text = spannableString
+            binding.tvNotice.paint.getTextBounds(
                 spannableString.toString(), 0, spannableString.length, bounds
             )
             // Width is the measured text plus 50dp so the line does not wrap while it slides.
-            mBinding.tvNotice.layoutParams?.width =
+            binding.tvNotice.layoutParams?.width =
                 bounds.width() + ScreenUtil.dp(50f)
 
         }
         // 等待布局完成再开始动画
-        mBinding.tvNotice.post {
+        binding.tvNotice.post {
             startScrollAnimation()
         }
     }
@@ -1155,11 +1189,11 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
      */
     private fun updateQueueState(timestamp: Long) {
         if (isDestroyed || isFinishing) return
-        if (CashOutData.INSTANCE.queueList.isEmpty()) return
+        if (CashOutPrefs.instance.queueList.isEmpty()) return
 
-        val beanType = object : TypeToken<MutableList<QueueBean>>() {}.type
-        val beans: MutableList<QueueBean> =
-            Gson().fromJson(CashOutData.INSTANCE.queueList, beanType)
+        val beanType = object : TypeToken<MutableList<WithdrawInfo>>() {}.type
+        val beans: MutableList<WithdrawInfo> =
+            Gson().fromJson(CashOutPrefs.instance.queueList, beanType)
 
         if (beans.size > 1 ) {
             beans.sortWith(Comparator { o1, o2 ->
@@ -1174,48 +1208,48 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
         // CashOutData.timestamp holds a day count, not a time, and 0 means no baseline yet. The
         // first call only records the baseline. If diffDays is 0, it stays unset and the next call
         // records it again.
-        if (CashOutData.INSTANCE.timestamp == 0) {
-            CashOutData.INSTANCE.timestamp = diffDays
+        if (CashOutPrefs.instance.timestamp == 0) {
+            CashOutPrefs.instance.timestamp = diffDays
             return
         }
-        val newQueueNum = diffDays - CashOutData.INSTANCE.timestamp
+        val newQueueNum = diffDays - CashOutPrefs.instance.timestamp
 
         // Each tier drops once per call that finds at least one new day, however many days have
         // passed. 11..49 drops by 3 or 4, and above 50 drops by 30..49. Exactly 50 or 10 and below
         // reaches the else branch and returns, which skips the later tiers and leaves the day
         // baseline unchanged.
         if (newQueueNum > 0) {
-            if (CashOutData.INSTANCE.queueNumOne != 0) {
-                if (CashOutData.INSTANCE.queueNumOne in 11 until 50) {
-                    CashOutData.INSTANCE.queueNumOne =
-                        CashOutData.INSTANCE.queueNumOne - (floor(2 * Math.random()).toInt() + 3)
-                } else if (CashOutData.INSTANCE.queueNumOne > 50) {
-                    CashOutData.INSTANCE.queueNumOne =
-                        CashOutData.INSTANCE.queueNumOne - (floor(20 * Math.random()).toInt() + 30)
+            if (CashOutPrefs.instance.queueNumOne != 0) {
+                if (CashOutPrefs.instance.queueNumOne in 11 until 50) {
+                    CashOutPrefs.instance.queueNumOne =
+                        CashOutPrefs.instance.queueNumOne - (floor(2 * Math.random()).toInt() + 3)
+                } else if (CashOutPrefs.instance.queueNumOne > 50) {
+                    CashOutPrefs.instance.queueNumOne =
+                        CashOutPrefs.instance.queueNumOne - (floor(20 * Math.random()).toInt() + 30)
                 } else {
                     return
                 }
             }
 
-            if (CashOutData.INSTANCE.queueNumTwo != 0) {
-                if (CashOutData.INSTANCE.queueNumTwo in 11 until 50) {
-                    CashOutData.INSTANCE.queueNumTwo =
-                        CashOutData.INSTANCE.queueNumTwo - (floor(2 * Math.random()).toInt() + 3)
-                } else if (CashOutData.INSTANCE.queueNumTwo > 50) {
-                    CashOutData.INSTANCE.queueNumTwo =
-                        CashOutData.INSTANCE.queueNumTwo - (floor(20 * Math.random()).toInt() + 30)
+            if (CashOutPrefs.instance.queueNumTwo != 0) {
+                if (CashOutPrefs.instance.queueNumTwo in 11 until 50) {
+                    CashOutPrefs.instance.queueNumTwo =
+                        CashOutPrefs.instance.queueNumTwo - (floor(2 * Math.random()).toInt() + 3)
+                } else if (CashOutPrefs.instance.queueNumTwo > 50) {
+                    CashOutPrefs.instance.queueNumTwo =
+                        CashOutPrefs.instance.queueNumTwo - (floor(20 * Math.random()).toInt() + 30)
                 } else {
                     return
                 }
             }
 
-            if (CashOutData.INSTANCE.queueNumThree != 0) {
-                if (CashOutData.INSTANCE.queueNumThree in 11 until 50) {
-                    CashOutData.INSTANCE.queueNumThree =
-                        CashOutData.INSTANCE.queueNumThree - (floor(2 * Math.random()).toInt() + 3)
-                } else if (CashOutData.INSTANCE.queueNumThree > 50) {
-                    CashOutData.INSTANCE.queueNumThree =
-                        CashOutData.INSTANCE.queueNumThree - (floor(20 * Math.random()).toInt() + 30)
+            if (CashOutPrefs.instance.queueNumThree != 0) {
+                if (CashOutPrefs.instance.queueNumThree in 11 until 50) {
+                    CashOutPrefs.instance.queueNumThree =
+                        CashOutPrefs.instance.queueNumThree - (floor(2 * Math.random()).toInt() + 3)
+                } else if (CashOutPrefs.instance.queueNumThree > 50) {
+                    CashOutPrefs.instance.queueNumThree =
+                        CashOutPrefs.instance.queueNumThree - (floor(20 * Math.random()).toInt() + 30)
                 } else {
                     return
                 }
@@ -1224,13 +1258,13 @@ class CashOutNewActivity : BaseActivity<ActivityNewCashOutBinding>() {
 
             // The baseline moves forward only when all three tiers were handled, so an early
             // return repeats this step on the next bind.
-            CashOutData.INSTANCE.timestamp = diffDays
+            CashOutPrefs.instance.timestamp = diffDays
         }
     }
 
     private fun requestWithdrawData() {
         viewModel.requestServerTime(
-            isBTypeSuccess = false,
+            isRefresh = false,
             callback = { }
         )
 

@@ -94,7 +94,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
         adapter = WithdrawRecordAdapter(records)
 
 
-        adapter.setListener(object : WithdrawRecordAdapter.ActionListener {
+        adapter.listener = (object : WithdrawRecordAdapter.ActionListener {
             override fun onApplyClick(collectData: WithdrawCollectData) {
                 // loadingDialog is assigned further down in initView; this listener only runs on a
                 // click, after initView has returned.
@@ -104,7 +104,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                 // completed locally.
                 if (type == 0x10002) {
                     val payType = PayType.valueOf(collectData.payType)
-                    val prefs = CashOutPrefs.getInstance()
+                    val prefs = CashOutPrefs.instance
                     val byAccount = prefs.getPayAccount(payType)
                     val sbpAccount = prefs.getMoneyAccount(payType)
                     var byName = prefs.getPayName(payType)
@@ -114,7 +114,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
 
                     // An empty pay account or name falls back to the money-account value; the
                     // phone number is passed as stored.
-                    CashOutManager.getInstance().applyCashOut(WithdrawParam(
+                    CashOutManager.default.applyCashOut(WithdrawParam(
                         collectData.gear.bracketId,
                         collectData.payType,
                         byAccount.ifEmpty { sbpAccount },
@@ -131,7 +131,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                             "success"->{
                                 // The task leaves the saved gear list only on success, so it stays
                                 // listed after a refusal or network error.
-                                val prefs = CashOutPrefs.getInstance()
+                                val prefs = CashOutPrefs.instance
                                 val collectTasks = prefs.withdrawGearCollectTasks
                                 collectTasks.remove(collectData)
                                 prefs.saveWithdrawGearCollectTasks(collectTasks)
@@ -141,7 +141,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                                 // The record reload waits until the success dialog is closed.
                                 successDialog.setOnDismissListener {
                                     loadingDialog.show()
-                                    CashOutManager.getInstance().getCashOutRecord(this@CashOutRecordActivity as WithdrawRecordCallback)
+                                    CashOutManager.default.getCashOutRecord(this@CashOutRecordActivity as WithdrawRecordCallback)
                                 }
                                 successDialog.show()
                             }
@@ -157,7 +157,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
 
                 } else {
 
-                    val prefs = CashOutPrefs.getInstance()
+                    val prefs = CashOutPrefs.instance
                     val collectTasks = prefs.withdrawGreenCollectTasks
                     collectTasks.remove(collectData)
                     prefs.saveWithdrawGreenCollectTasks(collectTasks)
@@ -168,11 +168,11 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
 
                     // The money total becomes balance times moneyExchange, truncated to Int. For
                     // example, a balance of 1.5 with moneyExchange 100 gives 150.
-                    MoneyManager.setMoneyTotal(collectData.gear.balance.multiply(BigDecimal(CashOutPrefs.getInstance().moneyExchange)).toInt())
+                    MoneyManager.setMoneyTotal(collectData.gear.balance.multiply(BigDecimal(CashOutPrefs.instance.moneyExchange)).toInt())
 
                     // The loading dialog shown above is dismissed in onResult, and only when this
                     // request succeeds.
-                    CashOutManager.getInstance().getCashOutRecord(this@CashOutRecordActivity as WithdrawRecordCallback)
+                    CashOutManager.default.getCashOutRecord(this@CashOutRecordActivity as WithdrawRecordCallback)
 
                 }
             }
@@ -183,18 +183,18 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                 // Otherwise the overlay hides after one second.
                 UnityTool.showRewardAD(false, "record_play") { adSuccess, amount ->
                     if (adSuccess && amount > 0) {
-                        val prefs = CashOutPrefs.getInstance()
-                        prefs.setSignNum(prefs.getSignNum() + 1)
-                        prefs.setSignSuccess(true)
+                        val prefs = CashOutPrefs.instance
+                        prefs.setSignNum(prefs.signNum + 1)
+                        prefs.signSuccess = true
                         // The sign time comes from the view model's network timestamp, not the
                         // device clock.
-                        prefs.setSignTime(viewModel.getNetTimeStamp())
+                        prefs.signTime = viewModel.netTimeStamp
 
                         loadingView?.visibility = View.GONE
 
-                        prefs.advanceCollect()
+                        prefs.addInterstitialAdCollectCount()
 
-                        CashOutManager.getInstance().getCashOutRecord(this@CashOutRecordActivity as WithdrawRecordCallback)
+                        CashOutManager.default.getCashOutRecord(this@CashOutRecordActivity as WithdrawRecordCallback)
 
                     } else {
                         TaskManager.execTaskOnUIThreadDelay({
@@ -221,7 +221,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
         recyclerView.adapter = adapter
 
 
-        CashOutManager.getInstance().getCashOutRecord(this)
+        CashOutManager.default.getCashOutRecord(this)
 
         // onResult dismisses this dialog, so it must be assigned before the record callback can
         // run.
@@ -258,7 +258,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
 
     private object WithdrawAmountSetter : (Long) -> Unit {
         override fun invoke(serverTime: Long) {
-            CashOutPrefs.getInstance().isSignedOnDay(serverTime)
+            CashOutPrefs.instance.isSignedOnDay(serverTime)
         }
     }
 
@@ -305,7 +305,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                 }
             }
 
-            val prefs = CashOutPrefs.getInstance()
+            val prefs = CashOutPrefs.instance
             // The queue is stored as JSON; an empty string means no queued items.
             val queueList: MutableList<WithdrawInfo> = if (prefs.queueList.length > 0) {
                 Gson().fromJson(prefs.queueList, WithdrawInfoListType().type)

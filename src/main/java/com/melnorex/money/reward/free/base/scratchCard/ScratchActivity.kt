@@ -77,8 +77,8 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         stopTracking()
         when (v.id) {
             R.id.iv_back -> finish()
-            R.id.balance_view_money -> CashOutNewActivity.start(this)
-            R.id.balance_view_coin -> CashOutNewActivity.start(this)
+            R.id.balance_view_money -> CashOutNewActivity.startFrom(this)
+            R.id.balance_view_coin -> CashOutNewActivity.startFrom(this)
             else -> {}
         }
     }
@@ -104,7 +104,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         balanceViewMoney.animateBalance(
             MoneyManager.getMoneyTotalCount().toString(), false)
         balanceViewCoin.animateBalance(
-            PriceFormatter.formatThousands(CashOutPrefs.getInstanceLazy().bonus), false
+            PriceFormatter.formatThousands(CashOutPrefs.instance.bonus), false
         )
 
         scratchCardView.setClearListener(clearListener)

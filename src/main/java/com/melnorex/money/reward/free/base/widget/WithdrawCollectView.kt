@@ -65,7 +65,7 @@ class WithdrawCollectView : ConstraintLayout, LifecycleEventObserver {
 
     fun refresh() {
         val instance = CashOutPrefs.instance
-        val collectTasks = instance.getWithdrawGearCollectTasks()
+        val collectTasks = instance.withdrawGearCollectTasks
         // When empty the callback runs before the view is hidden; otherwise it runs after the view
         // is shown.
         if (collectTasks.isEmpty()) {
@@ -102,14 +102,14 @@ class WithdrawCollectView : ConstraintLayout, LifecycleEventObserver {
             }
 
             PriceFormatter.formatDecimalShort(
-                gear.balance.divide(instance.getHundred(), 2, RoundingMode.FLOOR)
+                gear.balance.divide(instance.hundred, 2, RoundingMode.FLOOR)
             )
-            val symbol = instance.getCurrencySymbol()
+            val symbol = instance.currencySymbol
             // Divides to two places, rounding down: with getHundred() at 100, a balance of 1999
             // shows 19.99. The symbol is prefixed without a space.
             tvCashNum.text = "$symbol${
                 PriceFormatter.formatDecimalShort(
-                    gear.balance.divide(instance.getHundred(), 2, RoundingMode.FLOOR)
+                    gear.balance.divide(instance.hundred, 2, RoundingMode.FLOOR)
                 )
             }"
         }

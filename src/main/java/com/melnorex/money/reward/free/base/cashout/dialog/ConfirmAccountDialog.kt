@@ -120,15 +120,6 @@ class ConfirmAccountDialog(context: Context, val collectData: WithdrawCollectDat
         // Only this type sends a request. Any other type just calls onDismissed, and this method
         // leaves the dialog open.
         if (collectData.type == 65538) {
-            //移除列表中的数据
-            val tasks: MutableList<WithdrawCollectData> = CashOutPrefs.instance.withdrawGearCollectTasks
-            // The gear is removed from the saved collect tasks before the request is sent. It
-            // stays removed whatever the result is.
-            val data = tasks.firstOrNull { model -> model.gear.bracketId == gear.bracketId }
-            if (data != null) {
-                tasks.remove(data)
-                CashOutPrefs.instance.saveWithdrawGearCollectTasks(tasks)
-            }
             //提交提现请求
             val loadingDialog = LoadingDialog(context, null)
             loadingDialog.show()
@@ -139,7 +130,7 @@ class ConfirmAccountDialog(context: Context, val collectData: WithdrawCollectDat
             val payName = CashOutPrefs.instance.getPayName(payType)
             val payMoneyName = CashOutPrefs.instance.getPayMoneyName(payType)
             val payNumber = CashOutPrefs.instance.getPayNumber(payType)
-            CashOutManager.instance.applyCashOut(
+            CashOutManager.default.applyCashOut(
                     WithdrawParam(gear.bracketId, payType.toString(),
                             if (payAccount.isEmpty()) moneyAccount else payAccount,
                             if (payName.isEmpty()) payMoneyName else payName,
@@ -153,14 +144,23 @@ class ConfirmAccountDialog(context: Context, val collectData: WithdrawCollectDat
                     "server_refuse" -> ToastUtils.showBottomShortToast(R.string.withdraw_server_refuse)
                     "network_error" -> ToastUtils.showBottomShortToast(R.string.withdraw_network_error)
                     "success" -> {
+                        //移除列表中的数据
+                        // The gear leaves the saved collect tasks only once the server accepted
+                        // the withdrawal.
+                        val tasks: MutableList<WithdrawCollectData> = CashOutPrefs.instance.withdrawGearCollectTasks
+                        val data = tasks.firstOrNull { model -> model.gear.bracketId == gear.bracketId }
+                        if (data != null) {
+                            tasks.remove(data)
+                            CashOutPrefs.instance.saveWithdrawGearCollectTasks(tasks)
+                        }
                         callback?.onDismissed()
                         // 首次提现成功上报
                         if (gear.bracketId == 0)
                             StatManager.logSimpleEvent(CashOutStatEvent.first_withdraw_success.toString())
                         // This is a read-then-write count of successful cash-outs, kept in
                         // AppPrefs.
-                        var successTimes = AppPrefs.instance.getInt("key_cash_out_succ_times", 0)
-                        AppPrefs.instance.putInt("key_cash_out_succ_times", ++successTimes)
+                        var successTimes = AppPrefs.getInstance().getInt("key_cash_out_succ_times", 0)
+                        AppPrefs.getInstance().putInt("key_cash_out_succ_times", ++successTimes)
                         dismiss()
                     }
                     else -> {

@@ -137,7 +137,7 @@ class ConfirmNewAccountDialog(context: Context,
             val payName = CashOutPrefs.instance.getPayName(payType)
             val payMoneyName = CashOutPrefs.instance.getPayMoneyName(payType)
             val payNumber = CashOutPrefs.instance.getPayNumber(payType)
-            CashOutManager.instance.applyCashOut(
+            CashOutManager.default.applyCashOut(
                     WithdrawParam(gear.bracketId, payType.toString(),
                             if (payAccount.isEmpty()) moneyAccount else payAccount,
                             if (payName.isEmpty()) payMoneyName else payName,
@@ -157,8 +157,8 @@ class ConfirmNewAccountDialog(context: Context,
                             StatManager.logSimpleEvent(CashOutStatEvent.first_withdraw_success.toString())
                         // The success count lives in AppPrefs and is read, incremented, then
                         // written back.
-                        var successTimes = AppPrefs.instance.getInt("key_cash_out_succ_times", 0)
-                        AppPrefs.instance.putInt("key_cash_out_succ_times", ++successTimes)
+                        var successTimes = AppPrefs.getInstance().getInt("key_cash_out_succ_times", 0)
+                        AppPrefs.getInstance().putInt("key_cash_out_succ_times", ++successTimes)
                         dismiss()
                     }
                     else -> {

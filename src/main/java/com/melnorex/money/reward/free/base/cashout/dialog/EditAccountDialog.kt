@@ -39,11 +39,11 @@ class EditAccountDialog(
         if (PayMethodUtils.isEnabledForPayType(payType)) {
             binding.evName.apply {
                 visibility = View.VISIBLE
-                example = PayMethodUtils.getNameExampleText(mContext, payType)
-                editFilter = arrayOf(
+                setExample(PayMethodUtils.getNameExampleText(context, payType))
+                setEditFilter(arrayOf(
                     PayMethodUtils.getInputFilter(payType),
                     InputFilter.LengthFilter(64)
-                )
+                ))
                 callBack = { refreshSaveButton() }
             }
         }
@@ -52,8 +52,8 @@ class EditAccountDialog(
             binding.evNumber.apply {
                 visibility = View.VISIBLE
                 editView?.inputType = InputType.TYPE_CLASS_NUMBER
-                example = PayMethodUtils.getNumberExampleText(mContext, payType)
-                editFilter = arrayOf(InputFilter.LengthFilter(100))
+                setExample(PayMethodUtils.getNumberExampleText(context, payType))
+                setEditFilter(arrayOf(InputFilter.LengthFilter(100)))
                 callBack = { refreshSaveButton() }
             }
         }
@@ -66,14 +66,13 @@ class EditAccountDialog(
         binding.evAccount.apply {
             editView?.inputType = PayMethodUtils.getAccountLengthLimit(payType)
             editView?.setHintTextSize()
-            example = PayMethodUtils.getAccountExampleText(mContext, payType)
+            setExample(PayMethodUtils.getAccountExampleText(context, payType))
             callBack = { refreshSaveButton() }
         }
         binding.btnAccountSave.setOnClickListener { onSaveClick(it) }
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_edit_account
+    override fun getLayoutId(): Int = R.layout.dialog_edit_account
 
     override fun initViews() {
         setCanceledOnTouchOutside(false)
@@ -109,7 +108,7 @@ class EditAccountDialog(
             return
         }
         // The account is stored before onSaved runs, so the listener sees the new values.
-        CashOutPrefs.instanceLazy.savePayAccount(payType, account, name, number)
+        CashOutPrefs.instance.savePayAccount(payType, account, name, number)
         if (showSavedTip) {
             ToastUtils.showBottomShortToast(R.string.withdraw_account_saved)
         }

@@ -34,11 +34,11 @@ class EditMoneyAccountDialog(
         if (PayMethodUtils.isEnabledForPayType(payType)) {
             binding.evNumber.apply {
                 visibility = View.VISIBLE
-                example = PayMethodUtils.getNameExampleText(mContext, payType)
-                editFilter = arrayOf(
+                setExample(PayMethodUtils.getNameExampleText(context, payType))
+                setEditFilter(arrayOf(
                     PayMethodUtils.getInputFilter(payType),
                     InputFilter.LengthFilter(45)
-                )
+                ))
                 callBack = { refreshSaveButton() }
             }
         }
@@ -51,14 +51,13 @@ class EditMoneyAccountDialog(
         binding.evName.apply {
             editView?.inputType = PayMethodUtils.getAccountLengthLimit(payType)
             editView?.setHintTextSize()
-            example = PayMethodUtils.getAccountExampleText(mContext, payType)
+            setExample(PayMethodUtils.getAccountExampleText(context, payType))
             callBack = { refreshSaveButton() }
         }
         binding.btnConfirm.setOnClickListener { onSaveClick(it) }
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_edit_money_account
+    override fun getLayoutId(): Int = R.layout.dialog_edit_money_account
 
     override fun initViews() {
         setCanceledOnTouchOutside(false)
@@ -95,7 +94,7 @@ class EditMoneyAccountDialog(
         }
         // Values are saved before onSaved runs, so the listener reads the stored account. Unlike
         // EditAccountDialog, the saved toast is always shown.
-        CashOutPrefs.instanceLazy.savePayMoneyAccount(payType, name, number)
+        CashOutPrefs.instance.savePayMoneyAccount(payType, name, number)
         ToastUtils.showBottomShortToast(R.string.withdraw_account_saved)
         StatManager.logSimpleEvent("click_account_save_2")
         savedListener?.onSaved()

@@ -24,8 +24,7 @@ class InsufficientBalanceDialog(context: Context) :
 
     var listener: ActionListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_insufficient_balance
+    override fun getLayoutId(): Int = R.layout.dialog_insufficient_balance
 
     override fun initViews() {
         setCanceledOnTouchOutside(false)

@@ -7,8 +7,7 @@ import com.ss.baselib.base.widget.dialog.BaseDialog
 
 class MoneyRulesDialog(context: Context) : BaseDialog(context) {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_money_rules
+    override fun getLayoutId(): Int = R.layout.dialog_money_rules
 
     /**
      * Outside taps do not close it. btn_edit is its close control.

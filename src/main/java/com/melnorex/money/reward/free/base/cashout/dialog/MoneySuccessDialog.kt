@@ -18,12 +18,11 @@ class MoneySuccessDialog(context: Context) : BaseBindingDialog<MoneySuccessBindi
      * showing.
      */
     init {
-        binding.tvCollectionQueue.text = CashOutPrefs.instanceLazy.collectionQueue.toString()
+        binding.tvCollectionQueue.text = CashOutPrefs.instance.queueNum.toString()
         binding.btnSuccess.setOnClickListener { onConfirmClick(it) }
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_money_success
+    override fun getLayoutId(): Int = R.layout.dialog_money_success
 
     override fun initViews() {
         setCanceledOnTouchOutside(false)
@@ -36,7 +35,7 @@ class MoneySuccessDialog(context: Context) : BaseBindingDialog<MoneySuccessBindi
         }
         recordClick()
         // Maps the stored amount to the option index reported with the event
-        val opt = when (CashOutPrefs.instanceLazy.emptyValue) {
+        val opt = when (CashOutPrefs.instance.emptyValue) {
             700000 -> 1
             1400000 -> 2
             2800000 -> 3

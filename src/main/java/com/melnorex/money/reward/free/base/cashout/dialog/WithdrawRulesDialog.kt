@@ -16,8 +16,7 @@ class WithdrawRulesDialog(context: Context) : BaseDialog(context) {
         findViewById<View>(R.id.iv_cancel).setOnClickListener { onCloseClick(it) }
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_withdraw_rules
+    override fun getLayoutId(): Int = R.layout.dialog_withdraw_rules
 
     private fun onCloseClick(view: View) {
         recordClick()

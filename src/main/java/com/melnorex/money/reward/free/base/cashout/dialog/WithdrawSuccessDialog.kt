@@ -7,8 +7,7 @@ import com.ss.baselib.base.widget.dialog.BaseDialog
 
 class WithdrawSuccessDialog(context: Context) : BaseDialog(context) {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_withdraw_success
+    override fun getLayoutId(): Int = R.layout.dialog_withdraw_success
 
     /**
      * Outside taps do not close it. btn_ok is its only button and simply dismisses.

@@ -148,7 +148,7 @@ public class GuideDialog extends BaseDialog {
             case 2:
                 // Step two advances only once user data has been received at least once. Otherwise
                 // the count stays at 2, so the same step shows again next time.
-                if (CashOutPrefs.companion.getInstance2().isEverGotUserData()) {                
+                if (CashOutPrefs.Companion.getInstance2().isEverGotUserData()) {                
                     StatManager.logSimpleEvent("app_step2");
                     AppPrefs.getInstance().putInt3("key_guide_step_count", 3);
                 } else {
@@ -230,7 +230,7 @@ public class GuideDialog extends BaseDialog {
 
         balanceView.setVisibility(View.VISIBLE);
 
-        BigDecimal value = CashOutPrefs.companion.getInstance2().getBonus();
+        BigDecimal value = CashOutPrefs.Companion.getInstance2().getBonus();
         balanceView.animateBalance(PriceFormatter.INSTANCE.formatThousands(value), false);
 
         guideTwoLayout.setVisibility(View.GONE);

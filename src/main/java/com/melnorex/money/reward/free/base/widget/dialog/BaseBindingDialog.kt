@@ -8,12 +8,12 @@ import com.ss.baselib.base.widget.dialog.BaseDialog
 
 abstract class BaseBindingDialog<Binding : ViewDataBinding>(context: Context) : BaseDialog(context) {
 
-    lateinit var mBinding: Binding
+    lateinit var binding: Binding
 
     override fun setContentView(view: View) {
         super.setContentView(view)
-        // mBinding exists only after this runs, and bind() returning null for a non-binding layout
+        // binding exists only after this runs, and bind() returning null for a non-binding layout
         // makes the !! throw.
-        mBinding = DataBindingUtil.bind<Binding>(view)!!
+        binding = DataBindingUtil.bind<Binding>(view)!!
     }
 }

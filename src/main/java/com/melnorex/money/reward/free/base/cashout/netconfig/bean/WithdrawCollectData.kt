@@ -55,7 +55,7 @@ data class WithdrawCollectData(
             if (isCoin) {
                 // Coin balance is rate × amount × 100, rounded up: rate 0.015 and amount 10 give
                 // 15.
-                data.balanceCount = CashOutPrefs.getInstance().coinExchange
+                data.balanceCount = CashOutPrefs.instance.coinExchange
                     .multiply(BigDecimal(amount))
                     .multiply(BigDecimal(100))
                     .setScale(0, RoundingMode.CEILING)
@@ -63,10 +63,10 @@ data class WithdrawCollectData(
                 // Rate × amount ÷ moneyExchange to 2 places, then rounded up to a multiple of 100:
                 // 250.40 becomes 300.
                 data.balanceCount =
-                    CashOutPrefs.getInstance().coinExchange
+                    CashOutPrefs.instance.coinExchange
                         .multiply(BigDecimal(amount))
                         .divide(
-                            BigDecimal(CashOutPrefs.getInstance().moneyExchange),
+                            BigDecimal(CashOutPrefs.instance.moneyExchange),
                             2, RoundingMode.HALF_UP
                         )
                         .divide(

@@ -1,0 +1,5 @@
+package app.config.withdraw.callback
+
+fun interface StringCallback {
+    fun onResult(result: String?)
+}
