@@ -130,8 +130,8 @@ class CashOutPrefs private constructor() {
         }
 
     /**
-     * The stored value plus ActiveManager.activeTotalReward when that reward is positive, minus
-     * HonorRewardHelper.balance when isTypeB. Example: stored 5, active reward 2, balance 3 gives
+     * The stored value plus ActiveManager.getTotalReward() when that reward is positive, minus
+     * HonorRewardHelper.honorBonus when isTypeB. Example: stored 5, active reward 2, balance 3 gives
      * 7 if not type B and 4 if type B.
      */
     var bonus: BigDecimal
@@ -140,11 +140,11 @@ class CashOutPrefs private constructor() {
         }
         get() {
             var bonus = BigDecimal(AppPrefs.getInstance().getString(bonusKey, "0"))
-            if (ActiveManager.activeTotalReward.compareTo(BigDecimal.ZERO) > 0) {
-                bonus = bonus.add(ActiveManager.activeTotalReward)
+            if (ActiveManager.getTotalReward().compareTo(BigDecimal.ZERO) > 0) {
+                bonus = bonus.add(ActiveManager.getTotalReward())
             }
             if (HonorRewardHelper.isTypeB) {
-                bonus = bonus.subtract(HonorRewardHelper.balance)
+                bonus = bonus.subtract(HonorRewardHelper.honorBonus)
             }
             return bonus
         }

@@ -58,9 +58,9 @@ class WithdrawRecordAdapter(private val records: List<WithdrawInfo>) : RecyclerV
         var flag = false
         val dailyTask = info?.gear?.dailyTasks
         val realDailyTask = if (info.type == 65538) info.coinCollectCount else info.greenCollectCount
-        val withdraw = realDailyTask.coerceAtLeast(dailyTask ?: 0)
+        val withdraw = realDailyTask.coerceAtMost(dailyTask ?: 0)
         val ad = info?.gear?.level
-        val adTask = info.interstitialAdCollectCount.coerceAtLeast(ad ?: 0)
+        val adTask = info.interstitialAdCollectCount.coerceAtMost(ad ?: 0)
         if (dailyTask != null && dailyTask > 0) {
             if (withdraw < dailyTask) {
                 flag = true

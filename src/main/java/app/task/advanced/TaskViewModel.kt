@@ -4,10 +4,14 @@ import androidx.lifecycle.ViewModel
 import app.cashout.net.CashOutManager
 import com.melnorex.money.reward.free.R
 import com.melnorex.money.reward.free.base.cashout.netconfig.bean.MoneyDetailDTO
+import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawDetailDTO
+import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawRecordDTO
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TimeUtils
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class TaskViewModel : ViewModel() {
 
@@ -100,11 +104,38 @@ class TaskViewModel : ViewModel() {
         // call requests again.
         if (success && moneyDetailDTO != null) {
             isServerTimeLoaded = true
-            val serverTimestamp = moneyDetailDTO.getTimeStamp()
+            val serverTimestamp = moneyDetailDTO.timeStamp
 
             callback?.invoke(serverTimestamp)
         }
     }
 
+    /**
+     * The cash-out tiers and user data (server `bracket`); null when the request fails.
+     */
+    suspend fun requestWithdrawDetail(): WithdrawDetailDTO? = suspendCancellableCoroutine { cont ->
+        val call = CashOutManager.default.getCashOutConfig { success, detail ->
+            if (cont.isActive) cont.resume(if (success) detail else null)
+        }
+        if (call == null) cont.resume(null) else cont.invokeOnCancellation { call.cancel() }
+    }
 
+    /**
+     * The money exchange rate, channels and server time (server `exchangeRate`); null on failure.
+     */
+    suspend fun requestMoneyDetail(): MoneyDetailDTO? = suspendCancellableCoroutine { cont ->
+        val call = CashOutManager.default.getCashOutMoneyConfig { success, detail ->
+            if (cont.isActive) cont.resume(if (success) detail else null)
+        }
+        if (call == null) cont.resume(null) else cont.invokeOnCancellation { call.cancel() }
+    }
+
+    /**
+     * The user's withdrawal records (server `payDetail`); null on failure.
+     */
+    suspend fun requestWithdrawRecords(): List<WithdrawRecordDTO>? = suspendCancellableCoroutine { cont ->
+        CashOutManager.default.getCashOutRecord { success, records ->
+            if (cont.isActive) cont.resume(if (success) records else null)
+        }
+    }
 }
