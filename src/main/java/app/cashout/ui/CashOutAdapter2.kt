@@ -299,7 +299,7 @@ class CashOutAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (!adapter.isSignInAvailable()) {
             return
         }
-        BgmHelper.getInstance().playClickBgm()
+        BgmHelper.instance.playClickBgm()
         UnityTool.showRewardAD(false, "SignIn", object : RewardAdCloseListener {
 
             override fun adClose(fromAd: Boolean, rewardCount: Int) {
@@ -346,7 +346,7 @@ class CashOutAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == RecyclerView.NO_POSITION) {
             return
         }
-        BgmHelper.getInstance().playClickBgm()
+        BgmHelper.instance.playClickBgm()
         val oldPos = this.selectedPosition
         var me = position
 

@@ -36,7 +36,7 @@ class CashOutMethodAdapter(
         notifyItemChanged(previousPosition, "UpdateSelect")
         notifyItemChanged(selectedPosition, "UpdateSelect")
         listener?.onMethodSelected(selectedPosition)
-        BgmHelper.getInstanceLazy().playClickBgm()
+        BgmHelper.instance.playClickBgm()
     }
 
     override fun getItemCount(): Int {

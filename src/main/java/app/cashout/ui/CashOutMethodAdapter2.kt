@@ -39,7 +39,7 @@ class CashOutMethodAdapter2(
             notifyItemChanged(old, "UpdateSelect")
             notifyItemChanged(selectedPosition, "UpdateSelect")
             listener?.onMethodSelected(selectedPosition)
-            BgmHelper.instanceLazy.playClickBgm()
+            BgmHelper.instance.playClickBgm()
         }
         return viewHolder
     }

@@ -131,7 +131,7 @@ class MoneyListAdapter(
         // Integer division: 7 login days give 20 and 3 give 8. The level counts as reached only
         // when passDays is strictly above bubbleCollectCount.
         val passDays = loginDays * 20 / 7
-        return passDays > MoneyManager.bubbleCollectCount
+        return passDays > MoneyManager.getBubbleCollectCount()
     }
 
     private fun canSignIn(): Boolean {
@@ -160,10 +160,10 @@ class MoneyListAdapter(
             )
             holder.progressBar.max = balance
             // ProgressBar clamps progress to max, so a total above balance shows as full.
-            holder.progressBar.progress = MoneyManager.moneyTotalCount
+            holder.progressBar.progress = MoneyManager.getMoneyTotalCount()
             holder.lotteryCountText.text = String.format(
                 "%s/%s",
-                PriceFormatter.formatThousands(BigDecimal(MoneyManager.moneyTotalCount)),
+                PriceFormatter.formatThousands(BigDecimal(MoneyManager.getMoneyTotalCount())),
                 PriceFormatter.formatThousands(BigDecimal(balance))
             )
             holder.bgContainer.setBackgroundResource(
@@ -203,7 +203,7 @@ class MoneyListAdapter(
                 holder.itemView.context.getString(
                     R.string.money_pass_level,
                     passDays,
-                    MoneyManager.bubbleCollectCount,
+                    MoneyManager.getBubbleCollectCount(),
                     passDays
                 )
             )
@@ -223,7 +223,7 @@ class MoneyListAdapter(
     }
 
     fun triggerAdRefresh() {
-        BgmHelper.instanceLazy.playClickBgm()
+        BgmHelper.instance.playClickBgm()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -39,7 +39,7 @@ class MoneyMethodAdapter(
             notifyItemChanged(old, "UpdateSelect")
             notifyItemChanged(selectedPosition, "UpdateSelect")
             moneyMethodSelectListener?.onMethodSelected(selectedPosition)
-            BgmHelper.instanceLazy.playClickBgm()
+            BgmHelper.instance.playClickBgm()
         }
         return viewHolder
     }

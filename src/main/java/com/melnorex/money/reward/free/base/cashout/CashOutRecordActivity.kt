@@ -184,7 +184,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                 UnityTool.showRewardAD(false, "record_play") { adSuccess, amount ->
                     if (adSuccess && amount > 0) {
                         val prefs = CashOutPrefs.instance
-                        prefs.setSignNum(prefs.signNum + 1)
+                        prefs.signNum = prefs.signNum + 1
                         prefs.signSuccess = true
                         // The sign time comes from the view model's network timestamp, not the
                         // device clock.
@@ -274,7 +274,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
     }
 
     private fun onBackClicked(view: View) {
-        BgmHelper.getInstance().playClickBgm()
+        BgmHelper.instance.playClickBgm()
         finish()
     }
 
@@ -346,7 +346,7 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
         return binding.clRoot
     }
 
-    override fun isFullScreenMode(): Boolean {
+    fun isFullScreenMode(): Boolean {
         return true
     }
 
