@@ -38,7 +38,7 @@ class WithdrawRecordAdapter(private val records: List<WithdrawInfo>) : RecyclerV
     var listener: ActionListener? = null
 
     private fun bindCollectRecord(holder: CollectViewHolder, position: Int) {
-        val info = records[position].collectData
+        val info = records[position].collectData!!
         val image = PayMethodUtils.getPayMethodImage(info?.payType)
         if (image != -1) {
             holder.iconView.setImageResource(image)

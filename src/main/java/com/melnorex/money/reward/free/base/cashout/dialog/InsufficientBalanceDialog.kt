@@ -46,7 +46,7 @@ class InsufficientBalanceDialog(context: Context) :
         binding.btnToMakeMoney.setOnClickListener { onMakeMoneyClick(it) }
         // Type B hides the body text and relabels the action button with the OK text. The button
         // still invokes the listener.
-        if (HonorRewardHelper.isTypeB()) {
+        if (HonorRewardHelper.isTypeB) {
             binding.tvContent.visibility = View.GONE
             binding.btnToMakeMoney.text = ResUtils.getString2(R.string.withdraw_ok)
         }
