@@ -141,6 +141,11 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
                 finish()
             }
         }
+        // The money balance opens the money page, where money tiers are withdrawn.
+        binding.lyMoney.setOnClickListener {
+            refreshPage()
+            startActivity(Intent(this, CashOutMoneyActivity::class.java))
+        }
         // 规则
         binding.ivRules.setOnClickListener {
             refreshPage()
