@@ -24,8 +24,7 @@ class InsufficientBalanceDialog(context: Context) :
 
     var listener: ActionListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_insufficient_balance
+    override fun getLayoutId(): Int = R.layout.dialog_insufficient_balance
 
     override fun initViews() {
         setCanceledOnTouchOutside(false)
@@ -47,7 +46,7 @@ class InsufficientBalanceDialog(context: Context) :
         binding.btnToMakeMoney.setOnClickListener { onMakeMoneyClick(it) }
         // Type B hides the body text and relabels the action button with the OK text. The button
         // still invokes the listener.
-        if (HonorRewardHelper.isTypeB()) {
+        if (HonorRewardHelper.isTypeB) {
             binding.tvContent.visibility = View.GONE
             binding.btnToMakeMoney.text = ResUtils.getString2(R.string.withdraw_ok)
         }
