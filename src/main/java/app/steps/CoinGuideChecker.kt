@@ -56,7 +56,7 @@ class CoinGuideChecker {
      * 获取提现配置中最低档位的余额并通过 onBalance 回调；没有配置数据时回调 0。
      */
     fun startCheck(callback: BalanceCallback? = null) {
-        CashOutManager.instance.getCashOutConfig { getData, data ->
+        CashOutManager.default.getCashOutConfig { getData, data ->
             handleWithdrawDetail(callback, getData, data)
         }
     }

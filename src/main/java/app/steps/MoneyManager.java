@@ -166,7 +166,7 @@ public class MoneyManager {
     public static boolean collectBubble(int count) {
         // Progress goes to CashOutPrefs and the task tracker only; money totals are left unchanged
         // and the result is always true.
-        CashOutPrefs.Companion.getInstanceLazy().advanceGreenCollect(count);
+        CashOutPrefs.Companion.getInstance2().addGreenCollectCount(count);
         AdvancedTaskManager.INSTANCE.addProgress("TYPE_COLLECT_GREEN_MONEY_BUBBLE", count);
         return true;
     }

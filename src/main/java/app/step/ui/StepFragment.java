@@ -64,6 +64,8 @@ import app.util.ViewToastUtil;
 
 import java.math.BigDecimal;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -158,7 +160,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
 
     @Override
     public void onInitData() {
-        l.b.a.c.f().v(this);
+        EventBus.getDefault().register(this);
         preStepNum = loadPreStepNum();
         stepGoal = ((StepManager.getDailyGoal()));
         mBinding.tvStepC.setText(String.valueOf(stepGoal));
@@ -236,7 +238,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
         super.onFragmentPause();
         isResumed = false;
         if (pandaLoaded) {
-            mBinding.rotatingEarth.pauseRotate();
+            mBinding.rotatingEarth.pause();
         }
     }
 
@@ -289,7 +291,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
             dispatchStepEvent();
         }
         if (pandaLoaded) {
-            mBinding.rotatingEarth.resumeRotate();
+            mBinding.rotatingEarth.start();
         }
         showBottomNativeAd();
 
@@ -299,7 +301,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
     public void onClick(View v) {
         // Clicks within 1000 ms of the last one, and every click during the guide, are dropped
         // before beforeClick runs.
-        if (ClickUtil.isFastClick("StepFragment", 1000) || guideEnabled) {
+        if (ClickUtil.Companion.checkClick("StepFragment", 1000) || guideEnabled) {
             return;
         }
         beforeClick();
@@ -315,7 +317,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
             StatManager.logEventWithRemark("goto_wheel_game", "home");
             startActivity(new Intent(context, LotteryActivity.class));
         } else if (id == R.id.ly_game_center) {
-            WebActivity.Companion.start(context, 3, MiniGameUrls.Companion.getInstance().getGameCenterUrl(), getString(R.string.game_center));
+            WebActivity.Companion.start(context, 3, MiniGameUrls.Companion.getGameLinks().getHomePage(), getString(R.string.game_center));
         } else if (id == R.id.withdraw_collect_view) {
             startActivity(new Intent(requireContext(), CashOutRecordActivity.class));
             StatManager.logSimpleEvent(CashOutStatEvent.first_verifying_homeicon_click.toString());
@@ -368,7 +370,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
     private void resetStepRound() {
         mBinding.tvStepD.setVisibility(View.GONE);
         setButtonEnabled(false);
-        AppPrefs.getInstance().putInt("key_step_count", 3000);
+        AppPrefs.getInstance().putInt3("key_step_count", 3000);
         currentStep = StepManager.getStepCount();
         maxStep = StepManager.getNextStepTarget();
         updateStepDisplay(currentStep, SHORT_DELAY_MS);
@@ -428,8 +430,8 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
                                         // The bonus flag is set before the request and cleared
                                         // again on failure. Failure also rewinds the guide to step
                                         // 2 and re-enters the loop.
-                                        if (!CashOutPrefs.Companion.getInstance().hasGotNewUserCoinBonus()) {
-                                            CashOutPrefs.Companion.getInstance().setHadGotNewUserCoinBonus(true);
+                                        if (!CashOutPrefs.Companion.getInstance2().getHasGotNewUserCoinBonus()) {
+                                            CashOutPrefs.Companion.getInstance2().setHasGotNewUserCoinBonus(true);
                                             runOnStepActivity(new StepActivity.RewardCallback() {
                                                 @Override
                                                 public void onRewardStart() {
@@ -444,8 +446,8 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
                                                 @Override
                                                 public void onRewardFailed() {
                                                     ToastUtils.showCenterLongToast(context.getString(R.string.withdraw_network_error));
-                                                    CashOutPrefs.Companion.getInstance().setHadGotNewUserCoinBonus(false);
-                                                    AppPrefs.getInstance().putInt("key_guide_step_count", 2);
+                                                    CashOutPrefs.Companion.getInstance2().setHasGotNewUserCoinBonus(false);
+                                                    AppPrefs.getInstance().putInt3("key_guide_step_count", 2);
                                                     showGuideIfNeeded();
                                                 }
 
@@ -478,7 +480,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
                                         //显示结束
                                         if (!StepUtil.isNewUserFlag()) {
                                             //退出了用户引导流程
-                                            AppPrefs.getInstance().putInt("key_guide_step_count", 1000);
+                                            AppPrefs.getInstance().putInt3("key_guide_step_count", 1000);
                                             stepValue = 1000;
                                         }
                                         break;
@@ -532,7 +534,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
 
     private void dispatchStepEvent() {
         pauseMoneyBtn();
-        l.b.a.c.f().q(new RewardEvent(0));
+        EventBus.getDefault().post(new RewardEvent(0));
     }
 
     private void scheduleRefresh() {
@@ -553,7 +555,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
         if (StepUtil.isNewUserFlag()) {
             cashOutPending = true;
             StatManager.logSimpleEvent("click_cash_icon");
-            CashOutNewActivity.Companion.start(context);
+            CashOutNewActivity.Launcher.startFrom(context);
         } else {
             dispatchStepEvent();
         }
@@ -598,9 +600,9 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
 
     private void resetStepsState() {
         // pre_step_num is cleared as well, so the next display saves its value from scratch.
-        AppPrefs.getInstance().putInt("key_step_count", 0);
-        AppPrefs.getInstance().putInt("key_step_before_restart", 0);
-        AppPrefs.getInstance().putInt("pre_step_num", 0);
+        AppPrefs.getInstance().putInt3("key_step_count", 0);
+        AppPrefs.getInstance().putInt3("key_step_before_restart", 0);
+        AppPrefs.getInstance().putInt3("pre_step_num", 0);
         mBinding.clStepInfo.setVisibility(View.VISIBLE);
         setButtonEnabled(true);
         currentStep = StepManager.getStepCount();
@@ -652,12 +654,12 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
             current = String.valueOf(0);
         }
         mBinding.digitalStepCount.setDuration(duration);
-        mBinding.digitalStepCount.startCount(current, String.valueOf(stepValue), true);
+        mBinding.digitalStepCount.scrollNumber(current, String.valueOf(stepValue), false);
         preStepNum = loadPreStepNum();
         // This saves currentStep, not stepValue. Every caller passes currentStep, so the two
         // agree.
         savePreStepNum(currentStep);
-        mBinding.stepMsg.setStep(currentStep);
+        mBinding.stepMsg.setSteps(currentStep);
         animateProgress(duration);
     }
 
@@ -674,12 +676,12 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
 
     private void savePreStepNum(int stepValue) {
         preStepNum = stepValue;
-        AppPrefs.getInstance().putInt("pre_step_num", preStepNum);
+        AppPrefs.getInstance().putInt3("pre_step_num", preStepNum);
     }
 
 
     private void postStepEvent() {
-        l.b.a.c.f().q(new RewardEvent(3));
+        EventBus.getDefault().post(new RewardEvent(3));
     }
 
     private void showBottomNativeAd() {
@@ -759,7 +761,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
             return;
         }
         pandaLoaded = true;
-        mBinding.rotatingEarth.resumeRotate();
+        mBinding.rotatingEarth.start();
         ImageLoader.loadResource(ctx, mBinding.ivStepIcon, R.drawable.running_panda);
     }
 
@@ -771,7 +773,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
         if (context == null) {
             return 0;
         }
-        int yOffset = (int) ViewToastUtil.getLocationInWindow(mBinding.clStepInfo).y;
+        int yOffset = (int) ViewToastUtil.INSTANCE.getLocationInWindow(mBinding.clStepInfo).y;
         if (NotchUtil.isNotchScreen(context)) {
             yOffset -= ScreenUtils.getNotchHeight(context);
         }
@@ -782,7 +784,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
         if (context == null) {
             return 0;
         }
-        int yOffset = (int) ViewToastUtil.getLocationInWindow(mBinding.tvStepD).y;
+        int yOffset = (int) ViewToastUtil.INSTANCE.getLocationInWindow(mBinding.tvStepD).y;
         if (NotchUtil.isNotchScreen(context)) {
             yOffset -= ScreenUtils.getNotchHeight(context);
         }
@@ -798,7 +800,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        l.b.a.c.f().A(this);
+        EventBus.getDefault().unregister(this);
         //清除消息
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
@@ -806,7 +808,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
         }
     }
 
-    @l.b.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RewardEvent rewardEvent) {
         // Only type 1 enters the guide loop. Other types are ignored here.
         if (rewardEvent.getType() == 1) {
@@ -815,7 +817,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
         }
     }
 
-    @l.b.a.m
+    @Subscribe
     public void onMoneySwitch(UpdateRecordTable updateRecordTable) {
         // The helper is used without a null check. This assumes initView has already run.
         moneyBtnHelper.updateBubbles();

@@ -34,9 +34,9 @@ import com.safedk.android.utils.Logger
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
-import e.k.a.j_2
-import l.b.a.c
-import l.b.a.m
+import com.gyf.immersionbar.ImmersionBar
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Timer
@@ -90,10 +90,10 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
 
     /** 跨天重置：每日任务重置、签到状态重置 */
     private fun resetForNewDay() {
-        CashOutPrefs.instance2.signSuccess = false
+        CashOutPrefs.instance2.setSignSuccess(false)
         DailyTaskTracker.resetDaySign()
         CardManager.checkDailyReset()
-        binding.taskViewToday.refresh()
+        binding.taskViewToday.refreshAll()
         // Rounds down to a multiple of 86,400,000 ms (midnight UTC, not local midnight), then adds
         // one day. For example, 90,000,000 becomes 86,400,000 + 86,400,000 = 172,800,000.
         dayStartTime = dayStartTime - dayStartTime % 86400000L + 86400000L
@@ -108,20 +108,20 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding.taskViewToday.setTasks(viewModel.dailyTasks)
-        binding.taskViewToday.setDaily(true)
-        binding.taskViewRoutine.setTasks(viewModel.routineTasks)
-        binding.taskViewRoutine.setDaily(false)
+        binding.taskViewToday.setTasks(viewModel.getDailyTasks())
+        binding.taskViewToday.setTodayTask(true)
+        binding.taskViewRoutine.setTasks(viewModel.getRoutineTasks())
+        binding.taskViewRoutine.setTodayTask(false)
         binding.lyCoin.setOnClickListener(this)
         binding.lyMoney.setOnClickListener(this)
         findView(R.id.ly_card_game).setOnClickListener(this)
         findView(R.id.ly_wheel_game).setOnClickListener(this)
         findView(R.id.ly_game_center).setOnClickListener(this)
-        c.f().v(this)
-        j_2.B3(this).i3(binding.spaceTop).b1()
+        EventBus.getDefault().register(this)
+        ImmersionBar.with(this).statusBarView(binding.spaceTop).init()
         updateActiveDays()
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
-        ActiveManager.getRewardLiveData().observe(viewLifecycleOwner) { changed: Boolean ->
+        ActiveManager.rewardLiveData.observe(viewLifecycleOwner) { changed: Boolean ->
             onTaskDataChanged(changed)
         }
     }
@@ -137,8 +137,8 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         super.onVisible()
         updateExchangeValue()
         updateBalance()
-        binding.taskViewToday.refresh()
-        binding.taskViewRoutine.refresh()
+        binding.taskViewToday.refreshAll()
+        binding.taskViewRoutine.refreshAll()
         resumeTicking()
         // Set before the countdown starts, because timer ticks skip the label update while this is
         // false.
@@ -151,7 +151,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     /** 请求服务器时间，并基于服务器时间启动倒计时 */
     private fun startCountdown() {
         // The loading indicator is requested only while no countdown has been set.
-        viewModel.requestServerTime(needLoading = countdownSeconds == 0L) { timeStamp ->
+        viewModel.requestServerTime(isRefresh = countdownSeconds == 0L) { timeStamp ->
             dayStartTime = timeStamp
             CashOutPrefs.instance2.isSignedOnDay(timeStamp)
             // 基于服务器时间启动定时器
@@ -174,7 +174,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                 // 在后台线程调度UI更新，只有在可见时才更新
                 if (isResumed) {
                     TaskManager.execTaskOnUIThread {
-                        binding.taskViewToday.setCountdownText(viewModel.formatDuration(countdownSeconds))
+                        binding.taskViewToday.setTimeText(viewModel.formatTimeDuration(countdownSeconds))
                     }
                 }
                 // At zero, the daily reset is posted to the UI thread and the countdown is
@@ -201,36 +201,36 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         // This polling only runs while countdownSeconds is 0. Once the timer sets a positive
         // value, the loop stops rescheduling itself.
         if (countdownSeconds > 0L) return
-        binding.taskViewToday.setCountdownText(viewModel.getFormattedRemainTime())
+        binding.taskViewToday.setTimeText(viewModel.getFormattedRemainTime())
         handler.postDelayed({ startTicking() }, 1000L)
     }
 
     // ─── 列表回调 ───
 
-    override fun onTaskItemClick(isToday: Boolean, position: Int, item: TaskBean) {
+    override fun onResult(isToday: Boolean, position: Int, item: TaskBean) {
         if (MoneyManager.isClickCooldown()) return
         // Status 3 is ignored completely, status 1 opens the claim dialog, status 0 runs the task
         // action, and any other value does nothing.
-        if (item.currentStatus == 3) return
+        if (item.status == 3) return
         onClickFeedback()
 
-        if (item.currentStatus == 1) {
+        if (item.status == 1) {
             // The dialog's dismiss listener reads this again to credit the amount, so it must
             // still hold this item's reward at that point.
-            itemId = item.displayReward
+            itemId = item.getDisplayReward()
             showRewardDialog(isToday, position, item)
             // The event name is built by concatenation. For example, tag "day_scratch" with total
             // 3 gives "click_day_scratch3_claim".
-            StatManager.logSimpleEvent("click_" + item.tagText + item.displayTotal + "_claim")
+            StatManager.logSimpleEvent("click_" + item.tag + item.getDisplayTotal() + "_claim")
             return
         }
 
-        if (item.currentStatus != 0) return
+        if (item.status != 0) return
 
-        when (item.tagText) {
-            "money_bubble", "coin_bubble" -> c.f().q(RewardEvent(7))
+        when (item.tag) {
+            "money_bubble", "coin_bubble" -> EventBus.getDefault().post(RewardEvent(7))
             "day_gamecenter" -> {
-                WebActivity.start(getHostContext(), 3, MiniGameUrls.gameLinks.url, getString(R.string.game_center))
+                WebActivity.start(getHostContext(), 3, MiniGameUrls.getGameLinks().homePage, getString(R.string.game_center))
             }
             "day_scratch" -> {
                 startFragmentActivity(this, Intent(getHostContext(), ScratchActivity::class.java))
@@ -238,9 +238,9 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
             "day_appluck" -> {
                 // A blank URL falls back to the hall link with mode 0. Otherwise this URL opens
                 // with mode 2.
-                val gaid = MiniGameUrls.interactAdUrlWithGaid
+                val gaid = MiniGameUrls.getInteractAdUrlWithGaid()
                 if (gaid.isBlank()) {
-                    WebActivity.start(getHostContext(), 0, MiniGameUrls.hallLinks.url, null)
+                    WebActivity.start(getHostContext(), 0, MiniGameUrls.getHallLinks().homePage, null)
                 } else {
                     WebActivity.start(getHostContext(), 2, gaid, null)
                 }
@@ -250,7 +250,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
             }
             "day_sign" -> showSignInAd(position)
         }
-        StatManager.logSimpleEvent("click_" + item.tagText + item.displayTotal + "_go")
+        StatManager.logSimpleEvent("click_" + item.tag + item.getDisplayTotal() + "_go")
     }
 
     // ─── 视图更新 ───
@@ -266,8 +266,8 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
 
     /** 更新积分及其折合金额 */
     private fun updateExchangeValue() {
-        val score = MoneyManager.moneyTotalCount
-        binding.tvMoneyCount.text = score.toString()
+        val score = MoneyManager.getMoneyTotalCount()
+        binding.tvMoneyNum.text = score.toString()
         // If building the amount throws for any reason, the exchange label is left empty instead
         // of crashing.
         try {
@@ -287,7 +287,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
             binding.lyCoin.background = ResUtils.getDrawable(R.drawable.earning_balance_bg)
         }
 
-        val isTypeA = HonorRewardHelper.isTypeA()
+        val isTypeA = HonorRewardHelper.isTypeA
         // The four value and exchange labels are shown only for type A. Otherwise they are removed
         // from layout.
         val valueSection = if (isTypeA) View.VISIBLE else View.GONE
@@ -351,8 +351,8 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                 // The reward is credited first, then the tag is recorded as done, then the row in
                 // the list it came from is updated.
                 onRewardClaimed()
-                DailyTaskTracker.markTagDone(item.tagText, item.displayTotal)
-                if (isToday) binding.taskViewToday.onTaskClaimed(position) else binding.taskViewRoutine.onTaskClaimed(position)
+                DailyTaskTracker.markTagDone(item.tag, item.getDisplayTotal())
+                if (isToday) binding.taskViewToday.refreshItem(position) else binding.taskViewRoutine.refreshItem(position)
             }.show()
     }
 
@@ -360,12 +360,11 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     private fun showSignInAd(position: Int) {
         UnityTool.showRewardAD(false, "SignIn_task") { adType, state: Int ->
             if (state > 0) {
-                CashOutPrefs.instance2.signNum = CashOutPrefs.instance2.signNum + 1
-                CashOutPrefs.instance2.signSuccess = true
-                CashOutPrefs.instance2.signTime = getCurTime()
-                CashOutPrefs.instance2.saveSignData()
-                binding.taskViewToday.onTaskClaimed(position)
-                binding.taskViewRoutine.completeTaskByTag("sign")
+                CashOutPrefs.instance2.setSignNum(CashOutPrefs.instance2.signNum + 1)
+                CashOutPrefs.instance2.setSignSuccess(true)
+                CashOutPrefs.instance2.setSignTime(getCurTime())
+                binding.taskViewToday.refreshItem(position)
+                binding.taskViewRoutine.refreshItemsByTag("sign")
             }
         }
         // 展示广告后重新请求服务器时间
@@ -376,14 +375,14 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     private fun onRewardClaimed() {
         MoneyManager.addMoneyTotal(itemId)
         updateExchangeValue()
-        c.f().q(RewardEvent(4))
+        EventBus.getDefault().post(RewardEvent(4))
     }
 
     /** 获取当前时间戳（由服务器时间推算的下一天零点，扣除倒计时剩余时间） */
     private fun getCurTime(): Long {
         // Until the server time has arrived, dayStartTime is still 0, so the view model's network
         // timestamp is used instead.
-        if (dayStartTime <= 0L) return viewModel.getNetTimeStamp()
+        if (dayStartTime <= 0L) return viewModel.netTimeStamp
         // Takes the next UTC midnight after dayStartTime and subtracts the remaining countdown.
         // For example, dayStartTime 90,000,000 with 3,600 s left gives 172,800,000 - 3,600,000 =
         // 169,200,000.
@@ -394,7 +393,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
 
     // ─── 事件总线 ───
 
-    @m
+    @Subscribe
     fun onMoneySwitch(lifetimeBonus: UpdateRecordTable?) {
         updateMoneyVisibility()
         updateExchangeValue()
@@ -420,7 +419,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                 startFragmentActivity(this, Intent(getHostContext(), ScratchActivity::class.java))
             }
             R.id.ly_game_center -> {
-                WebActivity.start(getHostContext(), 3, MiniGameUrls.gameLinks.url, getString(R.string.game_center))
+                WebActivity.start(getHostContext(), 3, MiniGameUrls.getGameLinks().homePage, getString(R.string.game_center))
                 StatManager.logEventWithRemark("goto_knife_game", "earning")
             }
             R.id.ly_wheel_game -> {
@@ -429,11 +428,11 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
             }
             R.id.ly_money -> {
                 StatManager.logSimpleEvent("click_earnpage_greenback")
-                CashOutNewActivity.start(getHostContext())
+                CashOutNewActivity.startFrom(getHostContext())
             }
             R.id.ly_coin -> {
                 StatManager.logSimpleEvent("click_earnpage_coin")
-                CashOutNewActivity.start(getHostContext())
+                CashOutNewActivity.startFrom(getHostContext())
             }
         }
     }
@@ -444,6 +443,6 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         super.onDestroyView()
         // The timer task writes to binding, so it must stop before the view is gone.
         cancelTimer()
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 }

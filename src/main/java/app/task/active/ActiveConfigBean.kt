@@ -1,13 +1,13 @@
 package app.task.active
 
-import e.j.g.y.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed from the "active_reward" config; day is matched against the active-day count.
  */
 data class ActiveConfigBean(
-    @c("d")
+    @SerializedName("d")
     val day: Int, // day
-    @c("r")
+    @SerializedName("r")
     val reward: Float // reward
 )

@@ -13,8 +13,8 @@ import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
 import com.ss.baselib.base.util.TimeUtils
-import e.j.g.b0.a
-import l.b.a.c
+import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 
 object ActiveManager {
@@ -34,22 +34,22 @@ object ActiveManager {
 
     private var activeDay: Int
         get() = CacheStore.getInstance().getInt(KEY_ACTIVE_DAY, 0)
-        set(value) = CacheStore.getInstance().putInt(KEY_ACTIVE_DAY, value)
+        set(value) { CacheStore.getInstance().putInt(KEY_ACTIVE_DAY, value) }
 
     private var dialogShowCount: Int
         get() = CacheStore.getInstance().getInt(KEY_DIALOG_SHOW_COUNT, 0)
-        set(value) = CacheStore.getInstance().putInt(KEY_DIALOG_SHOW_COUNT, value)
+        set(value) { CacheStore.getInstance().putInt(KEY_DIALOG_SHOW_COUNT, value) }
 
     private var lastActiveTime: Long
         get() = CacheStore.getInstance().getLong(KEY_ACTIVE_TIME, 0)
-        set(value) = CacheStore.getInstance().putLong(KEY_ACTIVE_TIME, value)
+        set(value) { CacheStore.getInstance().putLong(KEY_ACTIVE_TIME, value) }
 
     private val currentTime: Long
         get() = UnityTool.getNetTimeStamp()
 
     private var isDialogShownToday: Boolean
         get() = CacheStore.getInstance().getBoolean(KEY_SHOW_DIALOG_TODAY, false)
-        set(value) = CacheStore.getInstance().putBoolean(KEY_SHOW_DIALOG_TODAY, value)
+        set(value) { CacheStore.getInstance().putBoolean(KEY_SHOW_DIALOG_TODAY, value) }
     /**
      * Kept in memory only, unlike the persisted flags above.
      */
@@ -72,7 +72,7 @@ object ActiveManager {
         rewardLiveData.value = true;
         // The zero grant for a day without config skips the RewardEvent.
         if (reward > BigDecimal.ZERO) {
-            c.f().q(RewardEvent(3));
+            EventBus.getDefault().post(RewardEvent(3));
         }
     }
 
@@ -210,7 +210,7 @@ object ActiveManager {
         isDialogShowing = false
     }
 
-    private class ActiveConfigListType : a<List<ActiveConfigBean>>()
+    private class ActiveConfigListType : TypeToken<List<ActiveConfigBean>>()
 
     /**
      * Returns null when the key is missing, blank or unparseable, and checkAndShowReward then does

@@ -39,9 +39,9 @@ data class TaskBean(
     fun getProgress(): Int {
         return when (tag) {
             "coin_bubble" -> StepUtil.getCoinBubbleNum()
-            "money_bubble" -> MoneyManager.bubbleCollectCount
-            "sign" -> CashOutPrefs.getInstance().signNum
-            "day_sign" -> if (CashOutPrefs.getInstance().isSignSuccessToday) 1 else 0 // 签到任务1处理
+            "money_bubble" -> MoneyManager.getBubbleCollectCount()
+            "sign" -> CashOutPrefs.instance2.signNum
+            "day_sign" -> if (CashOutPrefs.instance2.isSignSuccess()) 1 else 0 // 签到任务1处理
             "day_scratch" -> CardManager.getInstance().getShowCountToday()
             "day_lottery" -> AppPrefs.getLotteryPhoneDoneTotal()
             "day_gamecenter" -> DailyTaskTracker.getDayPlayGamesCount()
@@ -56,9 +56,9 @@ data class TaskBean(
      */
     fun getDisplayReward(): Int {
         return when (tag) {
-            "coin_bubble" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_COLLECT_COIN_BUBBLE")?.rewardValue ?: 0
-            "money_bubble" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_COLLECT_GREEN_MONEY_BUBBLE")?.rewardValue ?: 0
-            "sign" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_SIGN_IN")?.rewardValue ?: 0 // 金币签到任务处理
+            "coin_bubble" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_COLLECT_COIN_BUBBLE")?.reward ?: 0
+            "money_bubble" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_COLLECT_GREEN_MONEY_BUBBLE")?.reward ?: 0
+            "sign" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_SIGN_IN")?.reward ?: 0 // 金币签到任务处理
             else -> reward
         }
     }
@@ -69,9 +69,9 @@ data class TaskBean(
      */
     fun getDisplayTotal(): Int {
         return when (tag) {
-            "coin_bubble" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_COLLECT_COIN_BUBBLE")?.needCountValue ?: 0
-            "money_bubble" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_COLLECT_GREEN_MONEY_BUBBLE")?.needCountValue ?: 0
-            "sign" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_SIGN_IN")?.needCountValue ?: 0 // 金币签到任务处理
+            "coin_bubble" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_COLLECT_COIN_BUBBLE")?.needCount ?: 0
+            "money_bubble" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_COLLECT_GREEN_MONEY_BUBBLE")?.needCount ?: 0
+            "sign" -> AdvancedTaskManager.getCurrentTaskStage("TYPE_SIGN_IN")?.needCount ?: 0 // 金币签到任务处理
             else -> total
         }
     }
@@ -79,10 +79,10 @@ data class TaskBean(
     fun getResolveIcon(): Int {
         return if (tag == "day_sign") {
             // 获取动态阶梯以决策要展示哪个图标
-            val currentStage = AdvancedTaskManager.getCurrentTaskStage("TYPE_COLLECT_COIN_BUBBLE")
-            // "day_sign" picks its icon from the coin-bubble stage's needed count, and no stage
-            // counts as 2.
-            val neededCount = currentStage?.needCountValue ?: 2
+            val currentStage = AdvancedTaskManager.getCurrentTaskStage("TYPE_SIGN_IN")
+            // "day_sign" picks its icon from the sign-in stage's needed days, and no stage counts
+            // as 2.
+            val neededCount = currentStage?.needCount ?: 2
             when (neededCount) {
                 2 -> R.drawable.ic_task_08_2
                 3 -> R.drawable.ic_task_08_3

@@ -51,16 +51,16 @@ class TaskListAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         val h = holder as TaskViewHolder
         val item = items[position]
 
-        ImageLoader.loadResourceWithPlaceholder(context, h.icon, item.resolveIcon(), R.drawable.ic_task_08)
+        ImageLoader.loadResourceWithPlaceholder(context, h.icon, item.getResolveIcon(), R.drawable.ic_task_08)
 
-        h.reward.text = item.displayReward.toString()
+        h.reward.text = item.getDisplayReward().toString()
 
-        var safeProgress = item.progress
-        val safeTotal = item.displayTotal
+        var safeProgress = item.getProgress()
+        val safeTotal = item.getDisplayTotal()
         // Progress is clamped for display and state: 13 of 10 shows 10/10 and counts as claimable.
         if (safeProgress > safeTotal) safeProgress = safeTotal
 
-        val prefix = context.getString(item.titleResId) + " "
+        val prefix = context.getString(item.titleId) + " "
         // The formatted text goes through Html.fromHtml, so the title string and prefix are parsed
         // as markup.
         h.title.text = Html.fromHtml(
@@ -75,7 +75,7 @@ class TaskListAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         }
 
         // 使用DailyTaskTracker判断任务是否完成
-        val tagDone = DailyTaskTracker.isTagDone(item.tagText, safeTotal)
+        val tagDone = DailyTaskTracker.isTagDone(item.tag, safeTotal)
         // Done takes priority over claimable. safeTotal is the maxCount that forms the flag key
         // for tags that are not day_*.
         var state = 0
@@ -84,7 +84,7 @@ class TaskListAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         } else if (safeProgress >= safeTotal) {
             state = 1 // 可领取
         }
-        bindButtonState(h.claimButton, state, item.tagText)
+        bindButtonState(h.claimButton, state, item.tag)
         // The computed state is written back into the bean for code outside the adapter.
         item.status = state
     }

@@ -90,7 +90,7 @@ class TaskViewModel : ViewModel() {
             return
         }
 
-        CashOutManager.getInstance().getCashOutMoneyConfig { success, moneyDetailDTO ->
+        CashOutManager.default.getCashOutMoneyConfig { success, moneyDetailDTO ->
             onServerTimeResult(callback, success, moneyDetailDTO)
         }
     }
@@ -100,7 +100,7 @@ class TaskViewModel : ViewModel() {
         // call requests again.
         if (success && moneyDetailDTO != null) {
             isServerTimeLoaded = true
-            val serverTimestamp = moneyDetailDTO.getTimeStamp()
+            val serverTimestamp = moneyDetailDTO.timeStamp
 
             callback?.invoke(serverTimestamp)
         }

@@ -137,9 +137,9 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
 
         // Tab ids 0, 2 and 3 must match the page types of the fragments above. onTabSelected and
         // onPageSelected translate between the two through those ids.
-        tabBeans.add(new MainTabBean(0, ResUtils.getDrawable(R.drawable.frag_step_selector), ResUtils.INSTANCE.getString(R.string.step_name)));
-        tabBeans.add(new MainTabBean(2, ResUtils.getDrawable(R.drawable.frag_minigame_selector), ResUtils.INSTANCE.getString(R.string.tab_game)));
-        tabBeans.add(new MainTabBean(3, ResUtils.getDrawable(R.drawable.frag_earning_selector), ResUtils.INSTANCE.getString(R.string.earning_name)));
+        tabBeans.add(new MainTabBean(0, ResUtils.getDrawable(R.drawable.frag_step_selector), ResUtils.INSTANCE.getString2(R.string.step_name)));
+        tabBeans.add(new MainTabBean(2, ResUtils.getDrawable(R.drawable.frag_minigame_selector), ResUtils.INSTANCE.getString2(R.string.tab_game)));
+        tabBeans.add(new MainTabBean(3, ResUtils.getDrawable(R.drawable.frag_earning_selector), ResUtils.INSTANCE.getString2(R.string.earning_name)));
     }
 
     /**
@@ -271,7 +271,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
             BigDecimal rewards = info.getRewards();
 
 
-            CashOutPrefs.Companion.getInstance().addBonus(rewards);
+            CashOutPrefs.Companion.getInstance2().addBonus(rewards);
             LogUtil.e("StepModule", "rewardCountFormat:" + rewards);
             // The bonus is already stored above before the dialog appears. finishRewardFlow runs
             // only from the dialog's own completion callback.
@@ -317,12 +317,12 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         if (coinBalanceView == null) return;
 
         int stepCount = StepUtil.getGuideStepCount();
-        BigDecimal bonus = CashOutPrefs.Companion.getInstance().getBonus();
+        BigDecimal bonus = CashOutPrefs.Companion.getInstance2().getBonus();
 
         // Show zero if user is new cashout user and step count is less than 3
         if (stepCount >= 1 && stepCount < 1000) {
             if (stepCount < 3) {
-                if (CashOutPrefs.Companion.getInstance().isNewCashOutUser()) {
+                if (CashOutPrefs.Companion.getInstance2().isNewCashOutUser()) {
                     bonus = BigDecimal.ZERO;
                 }
             } else if (stepCount == 3) {
@@ -346,7 +346,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         if (cashOutSuccTimes >= 1 && cashOutSuccTimes > lastRateTime) {
             // Rate dialog
             RateDialogHelper.showRateIfAllowed(this,null);
-            AppPrefs.getInstance().putInt("key_cash_out_succ_times_try_show_rate",cashOutSuccTimes);
+            AppPrefs.getInstance().putInt3("key_cash_out_succ_times_try_show_rate",cashOutSuccTimes);
         }
     }
 
@@ -567,12 +567,12 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
 
             case R.id.balance_view_coin:
                 StatManager.logSimpleEvent("click_cash_icon");
-                CashOutNewActivity.Companion.open(this);
+                CashOutNewActivity.Launcher.startFrom(this);
                 break;
 
             case R.id.balance_view_money:
                 StatManager.logSimpleEvent("click_cashout_icon2");
-                CashOutNewActivity.Companion.openForResult(this, cashOutRequestCode);
+                CashOutNewActivity.Launcher.startForResult(this, cashOutRequestCode);
                 break;
         }
     }
@@ -635,7 +635,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
             Fragment currentFragment = pagerAdapter.getItem(viewPager.getCurrentItem());
             if (currentFragment != null && currentFragment instanceof MiniGameTabFragment) {
                 MiniGameTabFragment miniGameTabFragment = ((MiniGameTabFragment) currentFragment);
-                if (miniGameTabFragment.onKeyEvent(keyCode, event)) {
+                if (miniGameTabFragment.handleKeyEvent(keyCode, event)) {
                     return true;
                 }
             }
@@ -742,6 +742,6 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         LoadingDialog loadingDialog = new LoadingDialog(this, null);
         loadingDialog.show();
 
-        CashOutManager.getDefault().calculateRewards((success, info) -> showRewardOnUiThread(callback, loadingDialog, success, info));
+        CashOutManager.CashOutManagerCompanion.getDefault().calculateRewards((success, info) -> showRewardOnUiThread(callback, loadingDialog, success, info));
     }
 }

@@ -124,7 +124,7 @@ public class MoneyBtnHelper implements CoinRewardLayout.OnRewardClickListener, L
                 if(originAmount > 0){
                     activateLayout(index);
                     StepUtil.setCoinBubbleNum(1);
-                    CashOutPrefs.Companion.getInstanceLazy().advanceCoinCollect(1);
+                    CashOutPrefs.Companion.getInstance2().addCoinCollectCount(1);
                 }
             });
         }

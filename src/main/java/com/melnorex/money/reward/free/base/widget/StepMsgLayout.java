@@ -63,7 +63,7 @@ public class StepMsgLayout extends ConstraintLayout {
         }
 
         calorieView.setDuration(1500);
-        calorieView.f(current,String.valueOf(calories));
+        calorieView.scrollNumber(current, String.valueOf(calories), false);
     }
 
 
@@ -74,7 +74,7 @@ public class StepMsgLayout extends ConstraintLayout {
         }
 
         distanceView.setDuration(1500);
-        distanceView.f(current,String.valueOf(distance));
+        distanceView.scrollNumber(current, String.valueOf(distance), false);
     }
 
 
@@ -86,7 +86,7 @@ public class StepMsgLayout extends ConstraintLayout {
         }
 
         hourView.setDuration(1500);
-        hourView.f(current,String.valueOf(Hour));
+        hourView.scrollNumber(current, String.valueOf(Hour), false);
     }
 
     private void setCurrMinAnni(int min){
@@ -96,7 +96,7 @@ public class StepMsgLayout extends ConstraintLayout {
         }
 
         minuteView.setDuration(1500);
-        minuteView.f(current,String.valueOf(min));
+        minuteView.scrollNumber(current, String.valueOf(min), false);
     }
 
     /**

@@ -148,7 +148,7 @@ public class GuideDialog extends BaseDialog {
             case 2:
                 // Step two advances only once user data has been received at least once. Otherwise
                 // the count stays at 2, so the same step shows again next time.
-                if (CashOutPrefs.companion.getInstance2().isEverGotUserData()) {                
+                if (CashOutPrefs.Companion.getInstance2().isEverGotUserData()) {                
                     StatManager.logSimpleEvent("app_step2");
                     AppPrefs.getInstance().putInt3("key_guide_step_count", 3);
                 } else {
@@ -230,7 +230,7 @@ public class GuideDialog extends BaseDialog {
 
         balanceView.setVisibility(View.VISIBLE);
 
-        BigDecimal value = CashOutPrefs.companion.getInstance2().getBonus();
+        BigDecimal value = CashOutPrefs.Companion.getInstance2().getBonus();
         balanceView.animateBalance(PriceFormatter.INSTANCE.formatThousands(value), false);
 
         guideTwoLayout.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class GuideDialog extends BaseDialog {
         if (fromStepActivity) {
             // This cast only runs when fromStepActivity is set, and that flag is set only when the
             // context is a StepActivity.
-            lp.topMargin = ((StepActivity) context).getBalanceTopMargin();
+            lp.topMargin = ((StepActivity) context).getCoinBalanceTop();
             lp.leftMargin = ((StepActivity) context).getCoinBalanceLeft();
         }
         balanceView.setLayoutParams(lp);
@@ -346,12 +346,12 @@ public class GuideDialog extends BaseDialog {
     private void recordPositions(TextView rewardCount, boolean hasEnd, TextView rewardCoin) {
         // These public start and end fields hold window-relative centers for animations outside
         // this class.
-        PointF startPoint = ViewHelper.companion.getViewCenter(rewardCount);
+        PointF startPoint = ViewHelper.Companion.getViewCenter(rewardCount);
         startX = startPoint.x;
         startY = startPoint.y;
 
         if( hasEnd) {
-            PointF endPoint = ViewHelper.companion.getViewCenter(rewardCoin);
+            PointF endPoint = ViewHelper.Companion.getViewCenter(rewardCoin);
             endX = endPoint.x;
             endY = endPoint.y;
         } else {

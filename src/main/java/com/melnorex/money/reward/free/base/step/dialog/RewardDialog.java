@@ -75,8 +75,8 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
         // The approximate cash line appears only when mediaSource is non-empty.
         if (!TextUtils.isEmpty(UnityBaseTool.mediaSource())) {
             cashCount.setVisibility(View.VISIBLE);
-            String enough = String.format("\u2248 %s%s", CashOutPrefs.companion.getInstance2().getCurrencySymbol(),
-                    PriceFormatter.INSTANCE.formatShort(rewardAmount.divide(CashOutPrefs.companion.getInstance2().getHundred(), 5, RoundingMode.FLOOR)));
+            String enough = String.format("\u2248 %s%s", CashOutPrefs.Companion.getInstance2().getCurrencySymbol(),
+                    PriceFormatter.INSTANCE.formatShort(rewardAmount.divide(CashOutPrefs.Companion.getInstance2().getHundred(), 5, RoundingMode.FLOOR)));
             cashCount.setText(enough);
         } else {
             cashCount.setVisibility(View.GONE);

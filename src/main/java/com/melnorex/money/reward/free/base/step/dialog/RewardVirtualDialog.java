@@ -161,7 +161,7 @@ public class RewardVirtualDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // A click that checkClick rejects is dropped before it is recorded.
-        if (ClickUtil.INSTANCE.checkClick("Dialog", 500)) {
+        if (ClickUtil.Companion.checkClick("Dialog", 500)) {
             return;
         }
         recordClick();

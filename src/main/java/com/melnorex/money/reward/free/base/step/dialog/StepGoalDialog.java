@@ -49,7 +49,7 @@ public class StepGoalDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.INSTANCE.isQuickClick()) {
+        if (ClickUtil.Companion.isQuickClick()) {
             return;
         }
         recordClick();

@@ -26,27 +26,27 @@ class MainTabView : RelativeLayout {
     /**
      * dp values are converted to pixels once, at construction.
      */
-    private val dotSmallSize = 8f.dpToPx().toInt()
+    private val dotSmallSize = dpToPx(8f).toInt()
 
-    private val dotMediumSize = 14f.dpToPx().toInt()
+    private val dotMediumSize = dpToPx(14f).toInt()
 
-    private val dotTwoDigitWidth = 19f.dpToPx().toInt()
-    private val dotTwoDigitHeight = 14f.dpToPx().toInt()
+    private val dotTwoDigitWidth = dpToPx(19f).toInt()
+    private val dotTwoDigitHeight = dpToPx(14f).toInt()
 
-    private val dotNewWidth = 27f.dpToPx().toInt()
-    private val dotNewHeight = 14f.dpToPx().toInt()
+    private val dotNewWidth = dpToPx(27f).toInt()
+    private val dotNewHeight = dpToPx(14f).toInt()
 
-    private val dotTwoDigitTopMargin = 4f.dpToPx().toInt()
-    private val dotTwoDigitEndMargin = -12f.dpToPx().toInt()
+    private val dotTwoDigitTopMargin = dpToPx(4f).toInt()
+    private val dotTwoDigitEndMargin = -dpToPx(12f).toInt()
 
-    private val dotMediumTopMargin = 4f.dpToPx().toInt()
-    private val dotMediumEndMargin = -5f.dpToPx().toInt()
+    private val dotMediumTopMargin = dpToPx(4f).toInt()
+    private val dotMediumEndMargin = -dpToPx(5f).toInt()
 
-    private val dotNewTopMargin = 4f.dpToPx().toInt()
-    private val dotNewEndMargin = -20f.dpToPx().toInt()
+    private val dotNewTopMargin = dpToPx(4f).toInt()
+    private val dotNewEndMargin = -dpToPx(20f).toInt()
 
-    private val dotEmptyTopMargin = 8f.dpToPx().toInt()
-    private val dotEmptyEndMargin = 0f.dpToPx().toInt()
+    private val dotEmptyTopMargin = dpToPx(8f).toInt()
+    private val dotEmptyEndMargin = dpToPx(0f).toInt()
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -19,11 +19,11 @@ class StepReceiver : BroadcastReceiver() {
         context?.let {
             if (hasStepSensor(it)) {
                 val currentSteps = StepManager.getStepCount()
-                AppPrefs.getInstance().putInt("key_step_before_restart", currentSteps)
+                AppPrefs.getInstance().putInt3("key_step_before_restart", currentSteps)
                 // Resets the start value only when one has been set; a value of -1 is left
                 // unchanged.
                 if (StepManager.getStartStepToday() != -1) {
-                    AppPrefs.getInstance().putInt("key_step_start_today", 0)
+                    AppPrefs.getInstance().putInt3("key_step_start_today", 0)
                 }
             }
         }

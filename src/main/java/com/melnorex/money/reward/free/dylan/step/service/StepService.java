@@ -246,7 +246,7 @@ public class StepService extends Service implements SensorEventListener {
         }
 
         LogUtil.e(logTag,"step count:" + currentStep);
-        AppPrefs.getInstance().putInt("key_step_count", currentStep);
+        AppPrefs.getInstance().putInt3("key_step_count", currentStep);
     }
 
     private void updateStepCount(int sensorStep) {
@@ -254,7 +254,7 @@ public class StepService extends Service implements SensorEventListener {
         // baseline.
         if (stepStartToday == -1) {
             stepStartToday = sensorStep;
-            AppPrefs.getInstance().putInt("key_step_start_today", stepStartToday);
+            AppPrefs.getInstance().putInt3("key_step_start_today", stepStartToday);
         } else if (stepStartToday > sensorStep || (currentStep > sensorStep && restartBaseStep == 0)) {
             // 系统计步已被重置，起点置 0
             stepStartToday = 0;
@@ -285,7 +285,7 @@ public class StepService extends Service implements SensorEventListener {
         // The restart base only ever grows.
         if (currentStep >= restartBaseStep) {
             restartBaseStep = currentStep;
-            AppPrefs.getInstance().putInt("key_step_before_restart", restartBaseStep);
+            AppPrefs.getInstance().putInt3("key_step_before_restart", restartBaseStep);
         }
     }
 
@@ -323,7 +323,7 @@ public class StepService extends Service implements SensorEventListener {
                         saveRestartStep();
                         // Only the stored value is changed; the in-memory baseline stays as it is
                         // until loadStepData reads it back.
-                        AppPrefs.getInstance().putInt("key_step_start_today", 0); // 关机后，开机至今需要置 0
+                        AppPrefs.getInstance().putInt3("key_step_start_today", 0); // 关机后，开机至今需要置 0
                         break;
                     case Intent.ACTION_TIME_TICK:
                     case Intent.ACTION_TIME_CHANGED:
@@ -386,6 +386,6 @@ public class StepService extends Service implements SensorEventListener {
      */
     private void saveStepOffset(int accelerometerCount) {
         stepOffset = accelerometerCount;
-        AppPrefs.getInstance().putInt("step_count_add_for_accelerometer", stepOffset);
+        AppPrefs.getInstance().putInt3("step_count_add_for_accelerometer", stepOffset);
     }
 }

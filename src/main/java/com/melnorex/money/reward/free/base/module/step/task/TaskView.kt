@@ -56,17 +56,17 @@ class TaskView : FrameLayout {
     }
 
     fun refreshItemsByTag(tag: String) {
-        for (index in 0 until taskAdapter.items.size) {
+        for (index in 0 until taskAdapter.getItems().size) {
             // Every item must be a TaskBean, or the cast throws. Each matching row gets its own
             // change notification.
-            if ((taskAdapter.items[index] as TaskBean).tagText == tag) {
+            if ((taskAdapter.getItems()[index] as TaskBean).tag == tag) {
                 taskAdapter.notifyItemChanged(index)
             }
         }
     }
 
     fun setTasks(tasks: List<TaskBean>) {
-        taskAdapter.setItems(tasks)
+        taskAdapter.setItems(tasks.toMutableList())
         taskAdapter.notifyDataSetChanged()
     }
 
