@@ -429,8 +429,11 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
                                         setButtonEnabled(true);
                                         // The bonus flag is set before the request and cleared
                                         // again on failure. Failure also rewinds the guide to step
-                                        // 2 and re-enters the loop.
-                                        if (!CashOutPrefs.Companion.getInstance2().getHasGotNewUserCoinBonus()) {
+                                        // 2 and re-enters the loop. A new-user bonus already
+                                        // credited by StepUtil.initNewUserReward is not asked for
+                                        // again.
+                                        if (!CashOutPrefs.Companion.getInstance2().getHasGotNewUserCoinBonus()
+                                                && TextUtils.isEmpty(AppPrefs.getInstance().getString(StepUtil.newUserRewardCoinKey, null))) {
                                             CashOutPrefs.Companion.getInstance2().setHasGotNewUserCoinBonus(true);
                                             runOnStepActivity(new StepActivity.RewardCallback() {
                                                 @Override

@@ -28,13 +28,15 @@ object DailyTaskTracker {
     private const val KEY_DAY_APP_LUCK_COUNT = "key_int_day_app_luck_count"
 
     /**
-     * 重置 day_scratch、day_lottery 状态、计数及相关配置
+     * 重置 day_scratch、day_lottery、day_gamecenter、day_appluck 状态、计数及相关配置
      */
     fun resetDailyState() {
-        // The TAG_DAY_* strings are also the CacheStore keys of their done flags. Only scratch and
-        // lottery are cleared here; day_sign has its own reset in resetDaySign.
+        // The TAG_DAY_* strings are also the CacheStore keys of their done flags; day_sign has its
+        // own reset in resetDaySign.
         CacheStore.getInstance().putBoolean(TAG_DAY_SCRATCH, false)
         CacheStore.getInstance().putBoolean(TAG_DAY_LOTTERY, false)
+        CacheStore.getInstance().putBoolean(TAG_DAY_GAMECENTER, false)
+        CacheStore.getInstance().putBoolean(TAG_DAY_APPLUCK, false)
         resetDayPlayGamesCount()
         resetAppLuckCount()
         resetRewardSettings()
