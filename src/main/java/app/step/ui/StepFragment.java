@@ -432,9 +432,9 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
                                         // 2 and re-enters the loop. A new-user bonus already
                                         // credited by StepUtil.initNewUserReward is not asked for
                                         // again.
-                                        if (!CashOutPrefs.Companion.getInstance2().getHasGotNewUserCoinBonus()
+                                        if (!CashOutPrefs.Companion.getInstance().getHasGotNewUserCoinBonus()
                                                 && TextUtils.isEmpty(AppPrefs.getInstance().getString(StepUtil.newUserRewardCoinKey, null))) {
-                                            CashOutPrefs.Companion.getInstance2().setHasGotNewUserCoinBonus(true);
+                                            CashOutPrefs.Companion.getInstance().setHasGotNewUserCoinBonus(true);
                                             runOnStepActivity(new StepActivity.RewardCallback() {
                                                 @Override
                                                 public void onRewardStart() {
@@ -449,7 +449,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
                                                 @Override
                                                 public void onRewardFailed() {
                                                     ToastUtils.showCenterLongToast(context.getString(R.string.withdraw_network_error));
-                                                    CashOutPrefs.Companion.getInstance2().setHasGotNewUserCoinBonus(false);
+                                                    CashOutPrefs.Companion.getInstance().setHasGotNewUserCoinBonus(false);
                                                     AppPrefs.getInstance().putInt3("key_guide_step_count", 2);
                                                     showGuideIfNeeded();
                                                 }

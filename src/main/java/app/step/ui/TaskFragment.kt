@@ -90,7 +90,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
 
     /** 跨天重置：每日任务重置、签到状态重置 */
     private fun resetForNewDay() {
-        CashOutPrefs.instance2.setSignSuccess(false)
+        CashOutPrefs.instance2.signSuccess = false
         DailyTaskTracker.resetDaySign()
         CardManager.checkDailyReset()
         binding.taskViewToday.refreshAll()
@@ -360,9 +360,10 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     private fun showSignInAd(position: Int) {
         UnityTool.showRewardAD(false, "SignIn_task") { adType, state: Int ->
             if (state > 0) {
-                CashOutPrefs.instance2.setSignNum(CashOutPrefs.instance2.signNum + 1)
-                CashOutPrefs.instance2.setSignSuccess(true)
-                CashOutPrefs.instance2.setSignTime(getCurTime())
+                CashOutPrefs.instance2.signNum = CashOutPrefs.instance2.signNum + 1
+                CashOutPrefs.instance2.signSuccess = true
+                CashOutPrefs.instance2.signTime = getCurTime()
+                CashOutPrefs.instance2.addInterstitialAdCollectCount()
                 binding.taskViewToday.refreshItem(position)
                 binding.taskViewRoutine.refreshItemsByTag("sign")
             }
