@@ -34,7 +34,7 @@ import app.steps.MoneyManager
 import app.task.advanced.TaskViewModel
 import app.util.CashGamePrefs
 import app.util.ResUtils
-import com.melnorex.money.reward.free.base.util.ScreenUtil
+import app.util.ScreenUtil
 import app.util.ViewToastUtil
 import app.util.runSafely
 import app.ui.binding.NewCashOutActivityBinding
