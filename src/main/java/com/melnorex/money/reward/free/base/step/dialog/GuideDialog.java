@@ -241,7 +241,7 @@ public class GuideDialog extends BaseDialog {
         if (fromStepActivity) {
             // This cast only runs when fromStepActivity is set, and that flag is set only when the
             // context is a StepActivity.
-            lp.topMargin = ((StepActivity) context).getBalanceTopMargin();
+            lp.topMargin = ((StepActivity) context).getCoinBalanceTop();
             lp.leftMargin = ((StepActivity) context).getCoinBalanceLeft();
         }
         balanceView.setLayoutParams(lp);
@@ -346,12 +346,12 @@ public class GuideDialog extends BaseDialog {
     private void recordPositions(TextView rewardCount, boolean hasEnd, TextView rewardCoin) {
         // These public start and end fields hold window-relative centers for animations outside
         // this class.
-        PointF startPoint = ViewHelper.companion.getViewCenter(rewardCount);
+        PointF startPoint = ViewHelper.Companion.getViewCenter(rewardCount);
         startX = startPoint.x;
         startY = startPoint.y;
 
         if( hasEnd) {
-            PointF endPoint = ViewHelper.companion.getViewCenter(rewardCoin);
+            PointF endPoint = ViewHelper.Companion.getViewCenter(rewardCoin);
             endX = endPoint.x;
             endY = endPoint.y;
         } else {
