@@ -78,7 +78,7 @@ public class CardManager {
     public static void resetDailyCounts() {
         CacheStore.getInstance().putInt(CARD_COUNT_KEY, MAX_CARDS);
         CacheStore.getInstance().putInt(CARD_REFRESH_COUNT_KEY, MIN_REFRESH_COUNT);
-        CacheStore.getInstance().putInt(CD_TIME_TODAY_KEY, 0);
+        CacheStore.getInstance().putLong(CD_TIME_TODAY_KEY, 0);
         CacheStore.getInstance().putInt(SHOW_CARD_COUNT_TODAY_KEY, 0);
     }
 

@@ -23,8 +23,8 @@ class SpineAnimView:SpineViewBase {
     // 不大于 0 时使用屏幕高度
     var height = 0
 
-    override fun onCreateImpl() {
-        LogUtil.i(getLogTag(), "onCreateImpl atlasPath = $atlasPath, skeletonPath = $skeletonPath")
+    override fun loadAssets() {
+        LogUtil.i(getTag(), "loadAssets atlasPath = $atlasPath, skeletonPath = $skeletonPath")
         // A blank path skips loading, so a path left at its empty default loads nothing for that
         // part.
         if (atlasPath.isNotBlank()) {
@@ -50,9 +50,9 @@ class SpineAnimView:SpineViewBase {
      * Reapplies the current skin, then restarts track 0 with the current animation name and loop
      * flag.
      */
-    override fun onReloadAnimation() {
-        setSkin(getSkinName())
-        setAnimation(0, getAnimationName(), isLoop())
+    override fun onReady() {
+        setSkin(getSkin())
+        playAnimation(0, getAnimationName(), isLoop())
     }
     override fun onSkeletonCreated(skeleton: Skeleton?) {
         super.onSkeletonCreated(skeleton)
@@ -89,21 +89,21 @@ class SpineAnimView:SpineViewBase {
         }
     }
     //动画初始化完成回调
-    override fun onSkeletonDataCreated(data: SkeletonData?) {
-        super.onSkeletonDataCreated(data)
-        LogUtil.i(getLogTag(), "onSkeletonDataCreated")
+    override fun onSkeletonLoaded(data: SkeletonData?) {
+        super.onSkeletonLoaded(data)
+        LogUtil.i(getTag(), "onSkeletonLoaded")
     }
     //设置 tag 和高度
     fun setTagAndHeight(tagStr:String,height:Int){
         setAutoPlay(false)
-        setTagName(tagStr)
+        setTag(tagStr)
         this.height = height
     }
     fun playCurrentAnimation(loop:Boolean){
         setLoop(loop)
         // A failure here is printed and swallowed, and the loop flag set above stays changed.
         try{
-            setAnimation(0, getAnimationName(), loop)
+            playAnimation(0, getAnimationName(), loop)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -119,14 +119,14 @@ class SpineAnimView:SpineViewBase {
      * The skin default is read at each call, so leaving it out keeps the current skin. The skin is
      * set before the animation on track 0. Any exception is logged and swallowed.
      */
-    fun showAnimation(animName:String, skinName:String = getSkinName(), loop:Boolean = true){
+    fun showAnimation(animName:String, skinName:String = getSkin(), loop:Boolean = true){
         try{
             setSkin(skinName)
-            setAnimation(0, animName, loop)
-            LogUtil.i(getLogTag(), "showAnim animName = $animName, skinName = $skinName")
+            playAnimation(0, animName, loop)
+            LogUtil.i(getTag(), "showAnim animName = $animName, skinName = $skinName")
         }catch(e:Exception){
             e.printStackTrace()
-            LogUtil.e(getLogTag(), "showAnim error ", e)
+            LogUtil.e(getTag(), "showAnim error ", e)
         }
     }
 }

@@ -143,7 +143,7 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
         if (MoneyManager.isClickCooldown()) {
             return
         }
-        BgmHelper.getInstanceLazy().playClickBgm()
+        BgmHelper.instance.playClickBgm()
         when {
             // The big bubble reacts only after its countdown has finished; the small one is always
             // clickable.
@@ -192,7 +192,7 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
         fragment.lifecycle.addObserver(bigView)
         smallView.setOnClickListener(this)
         bigView.setOnClickListener(this)
-        bigView.setListener(object : MoneyFlashView.CountDownListener {
+        bigView.listener = (object : MoneyFlashView.CountDownListener {
             override fun onCountDownFinished() {
                 LogUtil.i(TAG, "onCountDownFinish isVisible = $visible")
                 // 只有可见时才弹出奖励弹窗

@@ -90,12 +90,12 @@ class MiniGameTabFragment : BaseFragment<MiniGameBinding>(), KeyEventHandler {
         csl.layoutParams = lp
         val moneyFly = findCachedView(R.id.money_fly) as MoneyFlyView?
         val moneyFlash = findCachedView(R.id.money_flash) as MoneyFlashView?
-        miniGameHelper.setListener(object : MiniGameHelper.GameCallback{
+        miniGameHelper.listener = (object : MiniGameHelper.GameCallback{
             override fun onGameReward() {
                 (currentFragment as? MiniGameWebFragment)?.initMiniGame()
             }
         })
-        miniGameHelper.initViews(this, moneyFly, moneyFlash)
+        miniGameHelper.initViews(this, moneyFly!!, moneyFlash!!)
         EventBus.getDefault().register(this)
 
         pagerAdapter = object : FragmentStateAdapter(this) {
@@ -235,7 +235,7 @@ class MiniGameTabFragment : BaseFragment<MiniGameBinding>(), KeyEventHandler {
         // Rebinds the money views to the helper whenever this event arrives.
         val moneyFly = findCachedView(R.id.money_fly) as MoneyFlyView?
         val moneyFlash = findCachedView(R.id.money_flash) as MoneyFlashView?
-        miniGameHelper.initViews(this, moneyFly, moneyFlash)
+        miniGameHelper.initViews(this, moneyFly!!, moneyFlash!!)
     }
 
 }

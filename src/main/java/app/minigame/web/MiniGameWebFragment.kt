@@ -81,7 +81,7 @@ class MiniGameWebFragment : BaseWebFragment<MiniGameChildFragmentBinding>() {
     }
 
     override fun createContainer(): FrameLayout {
-        return mBinding.fragWebParent
+        return mBinding.container
     }
 
     override fun initData() {
@@ -94,7 +94,7 @@ class MiniGameWebFragment : BaseWebFragment<MiniGameChildFragmentBinding>() {
         return object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                updateProgress(view, newProgress)
+                onProgressChanged2(view, newProgress)
                 MiniGameUtils.loadCurrentScript(webView)
                 // Set true only at 100% progress.
                 loading = newProgress == 100
@@ -139,7 +139,7 @@ class MiniGameWebFragment : BaseWebFragment<MiniGameChildFragmentBinding>() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 // Until the first load completes, every navigation stays in this WebView.
-                if (isLoaded) {
+                if (loading) {
                     val url: String = request?.url.toString()
                     // Only http(s) links are rerouted. Other schemes go to the default handling.
                     if (url.isNotBlank() && (url.startsWith(HTTP_PREFIX) || url.startsWith(
@@ -196,7 +196,7 @@ class MiniGameWebFragment : BaseWebFragment<MiniGameChildFragmentBinding>() {
     @Subscribe
     public fun onNetNormalEvent(event: Constants?) {
         // Reloads the home page on a network event only when the page is flagged ready.
-        if (isReady) {
+        if (ready) {
             // Re-fetches the WebView if the field is still null when the event arrives.
             if (webView == null) {
                 webView = findCachedView(R.id.webView) as WebView?

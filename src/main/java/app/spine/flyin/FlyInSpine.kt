@@ -67,21 +67,21 @@ class FlyInSpine: SpineViewBase{
 
     override fun loadAssets() {
         val type = Files.FileType.Internal
-        addAtlas("gold/GoldCoinsFlyIn.atlas",type)
-        addJson("gold/GoldCoinsFlyIn.json",type)
+        loadAtlas("gold/GoldCoinsFlyIn.atlas",type)
+        loadSkeleton("gold/GoldCoinsFlyIn.json",type)
     }
 
     fun init(tagStr:String,skinMoney:Boolean = true){
         // The skin defaults to Money. skinMoney only selects the initial animation name.
-        setDefaultSkin(moneySkin)
-        setInitialAnimation(if(skinMoney) "Money" else "Coin")
+        setSkin(moneySkin)
+        setAnimationName(if(skinMoney) "Money" else "Coin")
         setAutoPlay(false)
-        setName(tagStr)
+        setTag(tagStr)
         setZOrder(2)
     }
 
-    override fun setupSpine() {
-        setSkin(skinName)
+    override fun onReady() {
+        setSkin(skin)
         playAnimation(0,flyInAnimation,true)
     }
 

@@ -3,7 +3,7 @@ package app.spine.lottery
 import android.util.Log
 import android.view.Gravity
 import android.widget.FrameLayout
-import app.config2.OnSpineClickListener
+import app.config2.SpineClickListener
 import app.config2.SpineViewBase
 import app.util.ScreenUtil
 import com.badlogic.gdx.Files
@@ -48,12 +48,12 @@ class LotterySpine: SpineViewBase{
 
     fun init(tagStr:String){
         // Autoplay is turned off here. The click listener only logs the tag.
-        setDefaultSkin(defaultSkin)
-        setInitialAnimation(noLightsAnimation)
+        setSkin(defaultSkin)
+        setAnimationName(noLightsAnimation)
         setAutoPlay(false)
-        setName(tagStr)
+        setTag(tagStr)
         setZOrder(2)
-        setClickListener(object : OnSpineClickListener{
+        setClickListener(object : SpineClickListener{
             override fun onClick() {
                 Log.e("SpineTest","on spine:$tagStr clicked")
             }
@@ -64,7 +64,7 @@ class LotterySpine: SpineViewBase{
 
         // Lights are applied first. Then track 0 restarts with NoLights, with on passed as its
         // loop flag. A failure in playAnimation is printed and swallowed.
-        applyLights(on)
+        playLights(on)
 
         try {
             playAnimation(0,noLightsAnimation,on)
@@ -93,12 +93,12 @@ class LotterySpine: SpineViewBase{
 
     override fun loadAssets() {
         val type = Files.FileType.Internal
-        addAtlas("fruits/LotteryMachine.atlas",type)
-        addJson("fruits/LotteryMachine.json",type)
+        loadAtlas("fruits/LotteryMachine.atlas",type)
+        loadSkeleton("fruits/LotteryMachine.json",type)
     }
 
-    override fun setupSpine() {
-        setSkin(skinName)
+    override fun onReady() {
+        setSkin(skin)
         playAnimation(0,noLightsAnimation,isLoop)
     }
 

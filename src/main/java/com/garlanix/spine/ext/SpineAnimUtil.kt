@@ -93,7 +93,7 @@ class SpineAnimUtil (
      * 设置动画起始点位置(使用 view 定位)
      */
     fun setStartPointFromView(startView: View) {
-        val loc = ViewHelper.getLocationOf(startView)
+        val loc = ViewHelper.getViewCenter(startView)
         startX = loc.x
         startY = loc.y
     }
@@ -102,7 +102,7 @@ class SpineAnimUtil (
      * 设置动画目的点位置(使用 view 定位)
      */
     fun setEndPointFromView(endView: View) {
-        val loc = ViewHelper.getLocationOf(endView)
+        val loc = ViewHelper.getViewCenter(endView)
         endX = loc.x
         endY = loc.y
     }
@@ -123,16 +123,16 @@ class SpineAnimUtil (
         // skin names; the atlas and skeleton paths stay as given at construction.
         if (spineAnimView == null) {
             spineAnimView = SpineAnimView().apply {
-                setAtlasPath(atlasPath)
-                setSkeletonPath(skeletonPath)
-                setAnimName(animName)
-                setSkinName(skinName)
+                this.atlasPath = this@SpineAnimUtil.atlasPath
+                this.skeletonPath = this@SpineAnimUtil.skeletonPath
+                setAnimationName(animName)
+                setSkin(skinName)
             }
             animController = spineAnimView
         } else {
             // 更新动画名称和皮肤
-            spineAnimView.setAnimName(animName)
-            spineAnimView.setSkinName(skinName)
+            spineAnimView.setAnimationName(animName)
+            spineAnimView.setSkin(skinName)
         }
 
         // The parent's height is read now, so it is 0 if the parent has not been laid out yet.

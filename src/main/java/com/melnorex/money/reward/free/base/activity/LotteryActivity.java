@@ -70,11 +70,11 @@ public class LotteryActivity extends BaseBarActivity {
     private int currentReward = 0;
 
     private final SoundResource soundWheelStart =
-            SoundResource.factory.fromRaw("sound_wheel_start", R.raw.wheel_start);
+            SoundResource.Companion.fromRaw("sound_wheel_start", R.raw.wheel_start);
     private final SoundResource soundWheelReward =
-            SoundResource.factory.fromRaw("sound_wheel_obtain_reward", R.raw.wheel_obtain_reward);
+            SoundResource.Companion.fromRaw("sound_wheel_obtain_reward", R.raw.wheel_obtain_reward);
     private final SoundResource soundBankNote =
-            SoundResource.factory.fromRaw("sound_obtain_bank_note", R.raw.obtain_coin);
+            SoundResource.Companion.fromRaw("sound_obtain_bank_note", R.raw.obtain_coin);
     private final SpineAnimUtil goldCoinAnim =
             new SpineAnimUtil("gold/GoldCoinsFlyIn.atlas", "gold/GoldCoinsFlyIn.json");
     private boolean animStarted = false;
@@ -181,6 +181,7 @@ public class LotteryActivity extends BaseBarActivity {
                 // Start is re-enabled only for a computed result. In the other case, start stays
                 // unclickable until initData runs refreshSpinState.
                 if (isComputedResult) {
+                    spinning = false;
                     startButton.setClickable(true);
                 } else {
                     soundPoolManager.play2(soundWheelReward);
@@ -233,7 +234,7 @@ public class LotteryActivity extends BaseBarActivity {
         // A reward counts only when success is true and errorCode is positive. Every other result
         // rechecks the spin state.
         if (errorCode > 0 && success) {
-            viewModel.beginSpin();
+            viewModel.addExtraSpins();
             // initData refreshes the spin count and start button after the spin is added.
             initData();
         } else {
@@ -255,6 +256,7 @@ public class LotteryActivity extends BaseBarActivity {
                 // The winning index is drawn before the animation starts. Start is disabled here
                 // to block a second spin request.
                 marqueeGameView.start(viewModel.drawResultIndex(), 627);
+                spinning = true;
             }
         } else {
             showMoreChanceDialog();
@@ -289,7 +291,7 @@ public class LotteryActivity extends BaseBarActivity {
             return;
         }
         stopTracking();
-        CashOutNewActivity.Companion.a(this);
+        CashOutNewActivity.Launcher.startFrom(this);
         // The wheel is force-stopped after the cashout screen is launched.
         marqueeGameView.forceStop();
     }
@@ -302,7 +304,7 @@ public class LotteryActivity extends BaseBarActivity {
             return;
         }
         stopTracking();
-        CashOutNewActivity.Companion.a(this);
+        CashOutNewActivity.Launcher.startFrom(this);
         marqueeGameView.forceStop();
     }
 
@@ -330,7 +332,7 @@ public class LotteryActivity extends BaseBarActivity {
     private void refreshUi() {
         lotteryNumText.setText(getString(R.string.wheel_remaining_time, viewModel.getSpinCount()));
         moneyBalanceView.animateBalance(String.valueOf(MoneyManager.getMoneyTotalCount()), !firstLoad);
-        coinBalanceView.animateBalance(PriceFormatter.INSTANCE.formatThousands(CashOutPrefs.Companion.getInstanceLazy().getBonus()), !firstLoad);
+        coinBalanceView.animateBalance(PriceFormatter.INSTANCE.formatThousands(CashOutPrefs.Companion.getInstance2().getBonus()), !firstLoad);
         if (firstLoad) {
             firstLoad = false;
         }
@@ -481,7 +483,7 @@ public class LotteryActivity extends BaseBarActivity {
         // destruction.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        viewModel.release();
+        viewModel.stopWheel();
         WebpAnimPlayer.getInstance().cancelAnimation();
     }
 

@@ -77,8 +77,8 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         stopTracking()
         when (v.id) {
             R.id.iv_back -> finish()
-            R.id.balance_view_money -> CashOutNewActivity.start(this)
-            R.id.balance_view_coin -> CashOutNewActivity.start(this)
+            R.id.balance_view_money -> CashOutNewActivity.startFrom(this)
+            R.id.balance_view_coin -> CashOutNewActivity.startFrom(this)
             else -> {}
         }
     }
@@ -104,7 +104,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         balanceViewMoney.animateBalance(
             MoneyManager.getMoneyTotalCount().toString(), false)
         balanceViewCoin.animateBalance(
-            PriceFormatter.formatThousands(CashOutPrefs.getInstanceLazy().bonus), false
+            PriceFormatter.formatThousands(CashOutPrefs.instance2.bonus), false
         )
 
         scratchCardView.setClearListener(clearListener)
@@ -123,12 +123,12 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
 
         override fun onTouchDown() {
             //开始刮奖，播放音效
-            cardHelper.playSound(cardHelper.getBgmSound(), true)
+            cardHelper.playSound(cardHelper.bgmSound, true)
         }
 
         override fun onTouchUp() {
             //停止刮奖，停止音效
-            cardHelper.stopSound(cardHelper.getBgmSound())
+            cardHelper.stopSound(cardHelper.bgmSound)
         }
 
         override fun onScratchComplete() {
@@ -154,6 +154,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
 
     private fun onCooldownEnd() {
         LogUtil.i(tag,"endCDTime: ------------")
+        mainHandler.removeCallbacks(cdTimer)
         // 重置卡片次数并更新UI
         CardManager.getInstance().resetCardCount()
         val count = CardManager.getInstance().cardCount
@@ -178,7 +179,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
 
     private fun onCardRevealed() {
         CardManager.getInstance().incrementShowCount()
-        currentReward = gridCardView.reward
+        currentReward = gridCardView.getReward()
         // With a multi reward, the amount passed on comes from CardMultiRewardDialog through
         // onFinish, not from the grid.
         if (!cardHelper.checkMultiReward()) {
@@ -208,11 +209,13 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
 
     private fun reduceCardCount() {
         // 减少一次卡片数，并检查是否需要进入CD
-        val count = CardManager.getInstance().reduceCount()
+        val count = CardManager.getInstance().useCard()
         tvCount.text = "x$count"
         // Zero or fewer cards left means the next round opens the cooldown dialog instead of a
         // fresh card.
         needEnterCd = count <= 0
+        // The cooldown starts when the last card is used; its length comes from the refresh count.
+        if (needEnterCd) CardManager.getInstance().saveCdEndTime()
         LogUtil.i(tag,"reduceNum: ------ needEnterCd = $needEnterCd  ----- count = $count")
     }
 
@@ -233,10 +236,10 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
 
     private fun playFlyInAnimation() {
         // 播放奖励飞入动画，动画结束后更新余额并进入下一轮
-        coinAnim.setAnimName("FlyIn")
-        coinAnim.setSkinName("Money2")
+        coinAnim.animName = "FlyIn"
+        coinAnim.skinName = "Money2"
         // The coins fly toward the money balance icon, not the coin balance.
-        val balanceCenter = balanceViewMoney.iconPointF
+        val balanceCenter = balanceViewMoney.getIconPointF()
         coinAnim.endX = balanceCenter.x
         coinAnim.endY = balanceCenter.y
         coinAnim.show(this,flAnimRoot)
@@ -260,7 +263,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         // 显示奖励面板并设置奖励数值，播放灯光和弹出动画
         ivTip.visibility = View.INVISIBLE
         flRewardRoot.visibility = View.VISIBLE
-        tvCardRewardNum.text = gridCardView.reward.toString()
+        tvCardRewardNum.text = gridCardView.getReward().toString()
         cardHelper.showLight(flSpineRoot,this)
         cardHelper.bounceIn(flRewardRoot,null)
     }
@@ -282,12 +285,22 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         gridCardView.refreshCards()
     }
 
+    /** Ends the cooldown when its stored end time is reached. */
+    private val cdTimer = Runnable { onCooldownEnd() }
+
     /** show cd dialog  */
     fun showCdDialog() {
+        val remaining = CardManager.getInstance().cdTimeToday - CardManager.getNetTime()
+        if (remaining <= 0) {
+            onCooldownEnd()
+            return
+        }
+        mainHandler.removeCallbacks(cdTimer)
+        mainHandler.postDelayed(cdTimer, remaining)
         // The dialog is built once and reused. Its callback closes this screen.
         if (cdDialog == null) {
             cdDialog = CdDialog(this)
-            cdDialog?.setCallback { this.finish() }
+            cdDialog?.cancelCallback = { this.finish() }
         }
         cdDialog?.show()
     }
@@ -300,7 +313,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         // starts.
         TaskManager.execTaskOnUIThreadDelay({ onCardRevealed() }, 1700L)
         // 播放奖励音效
-        cardHelper.playSound(cardHelper.getRewardSound())
+        cardHelper.playSound(cardHelper.rewardSound)
     }
 
 
@@ -314,23 +327,21 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
 
     public override fun onDestroy() {
         super.onDestroy()
+        mainHandler.removeCallbacksAndMessages(null)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         WebpAnimPlayer.getInstance().cancelAnimation()
         cardHelper.pauseAndClear()
     }
 
     override fun onStart() {
         super.onStart()
-        // Registered only while started, so cooldown-end events are handled only while the screen
-        // is visible. The isRegistered check stops EventBus from throwing on a second register.
+        // Registered from the first start until destroyed, so a cooldown end posted while the ad
+        // covers this screen still arrives. The isRegistered check stops EventBus from throwing on
+        // a second register.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
-        }
-    }
-
-    override fun onStop() {
-        super.onStop()
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -21,7 +21,6 @@ import com.ss.baselib.base.util.LogUtil
 import app.cards.CardManager
 import app.lottery.ui.SoundResource
 import e.h.a.a.a.e.j.scratchcard.ScratchCardView2
-import lib.spine.ext.createSpineView
 
 import java.util.Random
 
@@ -38,7 +37,7 @@ class ScratchCardHelper: DefaultLifecycleObserver {
     val handler by lazy { Handler(Looper.getMainLooper()) }
 
     fun checkMultiReward():Boolean{
-        val cardManager = CardManager.instance
+        val cardManager = CardManager.getInstance()
         val hasShowCardCount = cardManager.showCount
         var ret = false
         var random = 0
@@ -63,7 +62,7 @@ class ScratchCardHelper: DefaultLifecycleObserver {
 
     private fun playBankNoteSound(helper: ScratchCardHelper) {
         // Throws if bindLifecycle has not created the sound pool yet.
-        helper.soundPool!!.play(helper.bankNoteSound)
+        helper.soundPool!!.play2(helper.bankNoteSound)
     }
 
     fun bindLifecycle(lifecycleOwner: LifecycleOwner){
@@ -73,9 +72,9 @@ class ScratchCardHelper: DefaultLifecycleObserver {
             soundPool = SoundPoolManager(6)
             soundPool?.let {
                 lifecycleOwner.lifecycle.addObserver(it)
-                it.load(bgmSound, null)
-                it.load(rewardSound, null)
-                it.load(bankNoteSound, null)
+                it.load2(bgmSound, null)
+                it.load2(rewardSound, null)
+                it.load2(bankNoteSound, null)
             }
         }
         lifecycleOwner.lifecycle.addObserver(this)
@@ -87,7 +86,7 @@ class ScratchCardHelper: DefaultLifecycleObserver {
 
     fun stopSound(bgmData: SoundResource) {
         // Like playBankNoteSound, this needs bindLifecycle to have run first, or the !! throws.
-        soundPool!!.stop(bgmData.name)
+        soundPool!!.stop2(bgmData.name)
     }
 
     fun playCoinShower() {
@@ -120,9 +119,9 @@ class ScratchCardHelper: DefaultLifecycleObserver {
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         // Sounds stop on every onStop, but the pool itself stays loaded for the next start.
-        soundPool?.stop(bgmSound.name)
-        soundPool?.stop(rewardSound.name)
-        soundPool?.stop(bankNoteSound.name)
+        soundPool?.stop2(bgmSound.name)
+        soundPool?.stop2(rewardSound.name)
+        soundPool?.stop2(bankNoteSound.name)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -142,7 +141,7 @@ class ScratchCardHelper: DefaultLifecycleObserver {
         }
         // The reference is kept so pauseAndClear and showLight can reach the spine view later.
         this.scratchView = scratchView
-        return scratchView.createSpineView(activity)
+        return scratchView.createView(activity)
     }
 
     fun pauseAndClear(){
@@ -156,7 +155,7 @@ class ScratchCardHelper: DefaultLifecycleObserver {
         // The light view is built once and reused on every later call.
         if (lightView == null) {
             lightView = createScratchView("light",activity)
-            lightView?.layoutParams = ScratchCardView2.defaultLayoutParams()
+            lightView?.layoutParams = ScratchCardView2.createLayoutParams()
         }
         if (lightView != null) {
             // A view may have only one parent. It is detached from any previous parent before

@@ -172,6 +172,7 @@ public class ScratchCardView extends View {
         startNotified = false;
         completeNotified = false;
         touchX = touchY = 0;
+        scratchPath.reset();
         setupCard();
         invalidate();
     }

@@ -20,7 +20,7 @@ import com.ss.baselib.base.stat.util.DisplayUtils
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 
-import l.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class CdDialog(context: Context) : BaseBindingDialog<CardCdBinding>(context) {
 
@@ -34,18 +34,18 @@ class CdDialog(context: Context) : BaseBindingDialog<CardCdBinding>(context) {
     /** 发送奖励事件并关闭弹窗*/
     private fun notifyRewardAndDismiss() {
         // The reward event is posted before the dialog closes.
-        c.f().q(RewardEvent(5))
+        EventBus.getDefault().post(RewardEvent(5))
         dismiss()
     }
 
     private fun bindClicks() {
         // The root's click handler does nothing; it only absorbs taps so they don't reach views
         // underneath.
-        binding.clRoot.setOnClickListener { onEmptyClick(it) }
-        binding.btnGet.setOnClickListener { onRefreshClick(it) }
-        binding.btnNotNow.setOnClickListener { onCloseClick(it) }
+        mBinding.clRoot.setOnClickListener { onEmptyClick(it) }
+        mBinding.btnGet.setOnClickListener { onRefreshClick(it) }
+        mBinding.btnNotNow.setOnClickListener { onCloseClick(it) }
         try {
-            binding.tvCount.apply {
+            mBinding.tvCount.apply {
                 text = String.format("×" + " 3")
                 setColor(Color.WHITE)
                 setStrokeWidthDp(3)
@@ -57,14 +57,14 @@ class CdDialog(context: Context) : BaseBindingDialog<CardCdBinding>(context) {
     }
     private fun onRefreshClick(it: View) {
         // Repeated taps during the money click cooldown are ignored.
-        if (MoneyManager.isClickCooldown) return
+        if (MoneyManager.isClickCooldown()) return
         recordClick()
         showRefreshAd()
         StatManager.logSimpleEvent("click_cardrefresh")
     }
 
     private fun onCloseClick(it: View) {
-        if (MoneyManager.isClickCooldown) return
+        if (MoneyManager.isClickCooldown()) return
         recordClick()
         closeActivity()
     }

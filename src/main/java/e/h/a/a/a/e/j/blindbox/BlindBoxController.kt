@@ -21,7 +21,7 @@ class BlindBoxController {
         }
         
 
-        return blindBox!!.toView(activity)
+        return blindBox!!.createView(activity)
     }
 
     fun show(parentLayout: FrameLayout, activity: Activity) {

@@ -95,7 +95,7 @@ class BlindBoxView : SpineViewBase {
     override fun onReady() {
         skeletonDataFinal = skeletonData
         // 播放初始动画
-        playAnimation(0, idleAnimation, false)
+        playAnimation(0, animationName, false)
 
         // 设置动画监听器
         addAnimationListener()
