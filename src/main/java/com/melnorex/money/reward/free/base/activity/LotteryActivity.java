@@ -332,7 +332,7 @@ public class LotteryActivity extends BaseBarActivity {
     private void refreshUi() {
         lotteryNumText.setText(getString(R.string.wheel_remaining_time, viewModel.getSpinCount()));
         moneyBalanceView.animateBalance(String.valueOf(MoneyManager.getMoneyTotalCount()), !firstLoad);
-        coinBalanceView.animateBalance(PriceFormatter.INSTANCE.formatThousands(CashOutPrefs.Companion.getInstance2().getBonus()), !firstLoad);
+        coinBalanceView.animateBalance(PriceFormatter.INSTANCE.formatThousands(CashOutPrefs.Companion.getInstance().getBonus()), !firstLoad);
         if (firstLoad) {
             firstLoad = false;
         }

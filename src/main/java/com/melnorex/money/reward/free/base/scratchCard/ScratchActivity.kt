@@ -104,7 +104,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         balanceViewMoney.animateBalance(
             MoneyManager.getMoneyTotalCount().toString(), false)
         balanceViewCoin.animateBalance(
-            PriceFormatter.formatThousands(CashOutPrefs.instance2.bonus), false
+            PriceFormatter.formatThousands(CashOutPrefs.instance.bonus), false
         )
 
         scratchCardView.setClearListener(clearListener)
