@@ -17,7 +17,7 @@ import com.melnorex.money.reward.free.R
  */
 class BalanceView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private lateinit var balanceIcon: ImageView
     private lateinit var balanceText: ScrollDigitalAnimation
@@ -95,7 +95,7 @@ class BalanceView @JvmOverloads constructor(
 
         // 执行动画
         val endAmount = balanceText.numEnd
-        balanceText.postfixString = amountString
+        balanceText.setPostfixString(amountString)
         balanceText.scrollNumber(endAmount, startAmount, fromZero)
     }
 

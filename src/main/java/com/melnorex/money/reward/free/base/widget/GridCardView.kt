@@ -114,7 +114,7 @@ class GridCardView : FrameLayout {
 
     fun refreshCards() {
         cardAdapter.cards = getCardItemData()
-        cardAdapter.selectMode = false
+        cardAdapter.isSelectMode = false
         cardAdapter.notifyDataSetChanged()
     }
 
@@ -132,6 +132,7 @@ class GridCardView : FrameLayout {
         var num = 0
         var multi = 0
         cardAdapter.cards.forEach {
+            if (it == null) return@forEach
             if (it.cardType == 2) {
                 multi = it.multiple
             } else if (it.cardType == 0) {

@@ -42,7 +42,7 @@ class MarqueeGameView : ConstraintLayout, LifecycleEventObserver {
         attrs: AttributeSet?,
         defStyleAttr: Int,
         defStyleRes: Int,
-    ) : super(context, attrs, defStyleAttr, defStyleRes) {
+    ) : super(context, attrs, defStyleAttr) {
         setupViews(context)
     }
 

@@ -28,7 +28,7 @@ class MarqueeItemView : ConstraintLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
-        context, attrs, defStyleAttr, defStyleRes
+        context, attrs, defStyleAttr
     ) {
         init(context, attrs)
     }
