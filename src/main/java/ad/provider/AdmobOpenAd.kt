@@ -58,7 +58,7 @@ class AdmobOpenAd(adUnitId: String) {
 
         // In debug builds the constructor's adUnitId is ignored and the fixed test unit is used
         // instead.
-        this.adUnitId = if (BaseLibApp.isDebugMode) testAdUnitId else adUnitId
+        this.adUnitId = if (BaseLibApp.debugMode) testAdUnitId else adUnitId
 
         paidEventListener = object : OnPaidEventListener {
             override fun onPaidEvent(adValue: AdValue) {

@@ -32,7 +32,7 @@ class ServiceManager private constructor() {
     }
 
     private fun findService(path: String): BaseService? {
-        return safeCall { services[path] }
+        return safeCall<BaseService?> { services[path] }
     }
 
     companion object {

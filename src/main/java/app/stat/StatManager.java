@@ -180,8 +180,8 @@ public class StatManager {
      */
     public static void uploadStats(List<CacheStat> cacheStats) {
         synchronized (StatManager.class) {
-            StatReport statReport = StatDbHelper.instance.toAdStatBean(stat);
-            statReport.setCacheStats(cacheStats);
+            StatReport statReport = StatDbHelper.INSTANCE.toAdStatBean(stat);
+            statReport.setLogDetailList(cacheStats);
             statApi.batchCollectStat(UserInfoHelper.getEncryptedMobileInfoPlain(), statReport).enqueue(new Callback<ResponseDTO>() {
                 @Override
                 public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
@@ -356,7 +356,7 @@ public class StatManager {
         if (time < 0) {
             time = System.currentTimeMillis();
             AppPrefs.getInstance().putLong3Sync("key_first_open_time", time);
-            FirebaseReporter.instance.setUserProperty("first_date", TimeUtils.getCurrentDay());
+            FirebaseReporter.INSTANCE.setUserProperty("first_date", TimeUtils.getCurrentDay());
         }
 
         stat.setFirstDate(time);

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.widget.EditText
 
-fun EditText.setHintTextSize(size: Int = 16) = try {
+fun EditText.setHintTextSize(size: Int = 16): Unit = try {
     val hint = this.hint.toString()
     if (!TextUtils.isEmpty(hint)) {
         val ss = SpannableString(hint)

@@ -169,7 +169,7 @@ class TopOnOpenAd(adId: String) : BaseAdTool("open", "topon_open") {
         super.showAd(entrance, adCloseListener, activity, container)
         LogUtil.i(tag, "showAd activity = ${activity?.javaClass?.simpleName}, closeListener = ${adCloseListener}")
         // Only debug builds reject a null container. Release builds pass it through to show.
-        if (BaseLibApp.DEBUG && container==null){
+        if (BaseLibApp.debugMode && container==null){
             LogUtil.e("admob_open", "TopOn Open Ad must show on container")
             throw IllegalArgumentException("TopOn Open Ad must show on container")
         }

@@ -4,7 +4,7 @@ import app.mediation.MediationConfigManager
 import app.mediation.price.PriceComparer
 import app.ad.stats.AdStatistics
 import app.ad.stats.AdType
-import com.ss.baselib.BaseLibApp
+import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.ad.applovin.tool.bigo.BigoOpenActivity
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
@@ -155,7 +155,7 @@ class OtherOpenAdTool {
         // Launch errors are only logged, so showOpenAd still returns true.
         try {
             BigoOpenActivity.LAUNCHER.start(
-                BaseLibApp.getWeakActivity(), entrance, adPlatform
+                AppUtils.getWeakActivity(false), entrance, adPlatform
             )
         } catch (e: Exception) {
             android.util.Log.e(tag, "showBigoOpenAd:  app --- error ---")

@@ -70,7 +70,7 @@ object AdSdkInitializer {
             return
         }
         sdk.mediationProvider = "max"
-        sdk.settings.setVerboseLogging(BaseLibApp.DEBUG)
+        sdk.settings.setVerboseLogging(BaseLibApp.debugMode)
         // Settings must be applied before initializeSdk is called, because they configure the
         // initialization itself.
         sdk.settings.setExtraParameter("initialization_delay_ms", "0")
@@ -140,7 +140,7 @@ object AdSdkInitializer {
 
         val builder = AdConfig.Builder()
             .setAppId(appId)
-            .setDebug(BaseLibApp.DEBUG)
+            .setDebug(BaseLibApp.debugMode)
         val host = ShotConfigManager.getInstance().getBigoHostRu()
         LogUtil.d("bigo_sdk", "initBigoAdSdk: ruHost: $host")
         // The host_rules extra is added only when a host is configured. Otherwise the SDK keeps

@@ -58,7 +58,7 @@ public class StatCacheHelper {
                             StatManager.getInstance().uploadStats(stats);
                         }
                         // 更新上一次上传的时间
-                        AppPrefs.getInstance().putLong("key_last_upload_stat_time", System.currentTimeMillis());
+                        AppPrefs.getInstance().putLong3("key_last_upload_stat_time", System.currentTimeMillis());
                     }
 
                 } catch (Exception e) {

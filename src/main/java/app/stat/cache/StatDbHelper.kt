@@ -96,16 +96,16 @@ object StatDbHelper {
         b1.adCampaignId = stat.adCampaignId
         b1.adCreativeId = stat.adCreativeId
         b1.adSiteId = stat.adSiteId
-        b1.firstInstall = stat.firstInstall
-        b1.os = stat.os
+        b1.setFirstInstall(stat.firstInstall)
+        b1.setOs(stat.os)
         b1.osVersion = stat.osVersion
         b1.phoneModel = stat.phoneModel
         b1.screenInch = stat.screenInch
         b1.screenWh = stat.screenWH
-        b1.dpi = stat.dpi
+        b1.setDpi(stat.dpi)
         b1.upgradeUser = stat.upgradeUser
         b1.country = stat.country
-        b1.lang = stat.lang
+        b1.setLang(stat.lang)
         b1.firstDate = stat.firstDate
         b1.agentCode = stat.agentCode
         return b1

@@ -70,7 +70,25 @@ public class StatReport {
 
     private Integer networkType;
 
+    private Integer os;
+
+    private Integer dpi;
+
+    private String lang;
+
     private String phoneBrand;
+
+    public void setOs(Integer os) {
+        this.os = os;
+    }
+
+    public void setDpi(Integer dpi) {
+        this.dpi = dpi;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
 
     public void setAdCampaign(String adCampaign) {
         this.adCampaign = adCampaign;

@@ -167,7 +167,7 @@ public abstract class BaseLibApp extends Application implements IpLocator.Result
                 LogUtil.e("Lifecycle", "app out of forground ");
 
                 if (BaseLibApp.getServiceManager(BaseLibApp.this) != null) {
-                    BaseLibApp.getServiceManager(BaseLibApp.this).onBackground();
+                    BaseLibApp.getServiceManager(BaseLibApp.this).stop();
                 }
 
                 StatCacheHelper.startUploadCacheStat("app stop");
@@ -186,7 +186,7 @@ public abstract class BaseLibApp extends Application implements IpLocator.Result
                 BaseLibApp.setAppForeground(BaseLibApp.this, true);
                 LogUtil.e("Lifecycle", "app into forground ");
                 if (BaseLibApp.getServiceManager(BaseLibApp.this) != null) {
-                    BaseLibApp.getServiceManager(BaseLibApp.this).onForeground();
+                    BaseLibApp.getServiceManager(BaseLibApp.this).start();
                 }
             }
         }
@@ -382,7 +382,7 @@ public abstract class BaseLibApp extends Application implements IpLocator.Result
      * Falls back to this app's own package name when no app service is registered.
      */
     public static String getServerPackageName() {
-        final NamedService appService = ServiceManager.getInstance().getAppService();
+        final NamedService appService = ServiceManager.Companion.getInstance().getAppService();
         if (appService != null) {
             return appService.getName();
         }
@@ -457,7 +457,7 @@ public abstract class BaseLibApp extends Application implements IpLocator.Result
                     if (debugMode && UnityTool.getInitData().isDebug() && rawId != null && !rawId.isEmpty()) {
                         List<String> testDeviceIds = new ArrayList<>();
                         testDeviceIds.add(rawId);
-                        AdSdkInitializer.Companion.setTestDeviceIds(appContext, testDeviceIds);
+                        AdSdkInitializer.INSTANCE.setTestDeviceIds(appContext, testDeviceIds);
                     }
                 }
             });

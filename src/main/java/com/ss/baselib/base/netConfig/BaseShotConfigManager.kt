@@ -40,7 +40,7 @@ abstract class BaseShotConfigManager {
      */
     private var cacheResponse: String?
         get() = AppPrefs.getInstance().getString(KEY_RESPONSE_DATA, "")
-        set(response) = AppPrefs.getInstance().putString(KEY_RESPONSE_DATA, response)
+        set(response) = AppPrefs.getInstance().putString3(KEY_RESPONSE_DATA, response)
 
     private var isPullConfigSuccess = false
     var currentRetryCount = 0
@@ -55,7 +55,7 @@ abstract class BaseShotConfigManager {
     // key, config
     private var mCurShotConfigMap = ArrayMap<String, ShotConfigDTO?>()
 
-    private val mStatRetrofit: Retrofit = RetrofitClient.getStatisticsRetrofit()
+    private val mStatRetrofit: Retrofit = RetrofitClient.getRetrofit()
 
     /**
      * Becomes true once config is parsed from the cache or the network. Until then the getCompat*
@@ -335,7 +335,7 @@ abstract class BaseShotConfigManager {
                             }
                             // 标记至少成功获取到一次配置
                             AppPrefs.getInstance()
-                                .putBoolean("key_get_config", true)
+                                .putBoolean3("key_get_config", true)
                             cacheResponse = body.content
                             mShotConfigs = shotConfig
                             if (LogUtil.isLogEnable()) {

@@ -362,7 +362,7 @@ public class AppUtils {
   private static void goToGooglePlay(Context context, String downLink, String appDownLink) {
     // The browser is used only when the store is missing or the link is empty. A failed store
     // launch is only logged.
-    if (GlobalUtil.isExistGoogleMarket(context) && !TextUtils.isEmpty(downLink)) {
+    if (isMarketExist(context) && !TextUtils.isEmpty(downLink)) {
       Uri mUri = Uri.parse(downLink);
       Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
       try {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * A null block does nothing. Every Throwable from block, Errors included, is swallowed silently.
  */
-inline fun safeCall(block: (() -> Unit)?) {
+fun safeCall(block: (() -> Unit)?) {
     block?:return
     try {
         block.invoke()
@@ -23,7 +23,7 @@ inline fun safeCall(block: (() -> Unit)?) {
  * The result is null when block is null or throws, so it can't be told apart from a block that
  * returns null.
  */
-inline fun <T> safeCall(block: (() -> T)?): T? {
+fun <T> safeCall(block: (() -> T)?): T? {
     block?:return null
     try {
         return block.invoke()

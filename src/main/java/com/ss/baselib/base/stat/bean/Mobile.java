@@ -2,75 +2,75 @@ package com.ss.baselib.base.stat.bean;
 
 import androidx.annotation.Keep;
 
-import e.j.g.y.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Mobile {
-    @c("package_name")
+    @SerializedName("package_name")
     private String packageName;
-    @c("app_version")
+    @SerializedName("app_version")
     private Integer appVersion;
-    @c("app_version_name")
+    @SerializedName("app_version_name")
     private String appVersionName;
-    @c("mobile_id")
+    @SerializedName("mobile_id")
     private String mobileId;
-    @c("mac_md5")
+    @SerializedName("mac_md5")
     private String macMd5;
-    @c("imei_md5")
+    @SerializedName("imei_md5")
     private String imeiMd5;
-    @c("gaid")
+    @SerializedName("gaid")
     private String gaid;
-    @c("android_id")
+    @SerializedName("android_id")
     private String androidId;
-    @c("galdelia_analytics_id")
+    @SerializedName("galdelia_analytics_id")
     private String galdeliaAnalyticsId;
     private Integer os;
-    @c("os_version")
+    @SerializedName("os_version")
     private String osVersion;
-    @c("app_raw_version")
+    @SerializedName("app_raw_version")
     private Integer appRawVersion;
-    @c("phone_model")
+    @SerializedName("phone_model")
     private String phoneModel;
-    @c("screen_inch")
+    @SerializedName("screen_inch")
     private Double screenInch;
-    @c("screen_wh")
+    @SerializedName("screen_wh")
     private String screenWH;
     private Integer dpi;
-    @c("upgrade_user")
+    @SerializedName("upgrade_user")
     private Boolean isUpgradeUser;
     private String country;
     private String lang;
-    @c("install_days")
+    @SerializedName("install_days")
     private Integer installDays;
     /**
      * firstDate is a primitive and the constructor does not set it, so it starts at 0 until
      * setFirstDate is called.
      */
-    @c("first_date")
+    @SerializedName("first_date")
     private long firstDate;
-    @c("net_type")
+    @SerializedName("net_type")
     private String netType;
-    @c("media_source")
+    @SerializedName("media_source")
     private String mediaSource;
-    @c("ad_campaign")
+    @SerializedName("ad_campaign")
     private String adCampaign;
-    @c("ad_campaign_id")
+    @SerializedName("ad_campaign_id")
     private String adCampaignId;
-    @c("ad_group")
+    @SerializedName("ad_group")
     private String adGroup;
-    @c("ad_creative_id")
+    @SerializedName("ad_creative_id")
     private String adCreativeId;
-    @c("ad_creative_video_id")
+    @SerializedName("ad_creative_video_id")
     private String adCreativeVideoId;
-    @c("cpi_price")
+    @SerializedName("cpi_price")
     private String cpiPrice;
-    @c("ad_set")
+    @SerializedName("ad_set")
     private String adSet;
-    @c("ad_set_id")
+    @SerializedName("ad_set_id")
     private String adSiteId;
-    @c("user_id")
+    @SerializedName("user_id")
     private long userId;
-    @c("user_token")
+    @SerializedName("user_token")
     private String userToken;
 
     /**

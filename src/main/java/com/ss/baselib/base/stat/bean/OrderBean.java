@@ -1,14 +1,14 @@
 package com.ss.baselib.base.stat.bean;
 
-import e.j.g.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are set only through the constructor. The class exposes no getters or setters.
  */
 public class OrderBean {
-    @c("order_id")
+    @SerializedName("order_id")
     private String orderId;
-    @c("log_time")
+    @SerializedName("log_time")
     private long logTime;
 
     public OrderBean(String orderId, long logTime) {

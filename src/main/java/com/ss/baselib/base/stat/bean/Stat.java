@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.ss.baselib.base.util.LogUtil;
 
-import e.j.g.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-event record with device and attribution fields plus event, eventDuration, errorCode,
@@ -34,79 +34,79 @@ public class Stat implements Cloneable {
      */
     private static final String TAG = "Stat";
 
-    @c("package_name")
+    @SerializedName("package_name")
     private String packageName;
-    @c("app_version")
+    @SerializedName("app_version")
     private Integer appVersion;
-    @c("app_raw_version")
+    @SerializedName("app_raw_version")
     private Integer appRawVersion;
-    @c("app_version_name")
+    @SerializedName("app_version_name")
     private String appVersionName;
-    @c("mobile_id")
+    @SerializedName("mobile_id")
     private String mobileId;
-    @c("user_id")
+    @SerializedName("user_id")
     private long userId;
-    @c("galdelia_analytics_id")
+    @SerializedName("galdelia_analytics_id")
     private String galdeliaAnalyticsId;
-    @c("user_token")
+    @SerializedName("user_token")
     private String userToken;
     private Integer os;
-    @c("os_version")
+    @SerializedName("os_version")
     private String osVersion;
-    @c("phone_model")
+    @SerializedName("phone_model")
     private String phoneModel;
-    @c("screen_inch")
+    @SerializedName("screen_inch")
     private Double screenInch;
-    @c("screen_wh")
+    @SerializedName("screen_wh")
     private String screenWH;
     private Integer dpi;
-    @c("upgrade_user")
+    @SerializedName("upgrade_user")
     private Boolean isUpgradeUser;
     private String country;
     private String lang;
-    @c("media_source")
+    @SerializedName("media_source")
     private String mediaSource;
-    @c("ad_campaign")
+    @SerializedName("ad_campaign")
     private String adCampaign;
-    @c("ad_group")
+    @SerializedName("ad_group")
     private String adGroup;
-    @c("ad_set")
+    @SerializedName("ad_set")
     private String adSet;
-    @c("install_days")
+    @SerializedName("install_days")
     private Integer installDays;
-    @c("net_type")
+    @SerializedName("net_type")
     private String netType;
-    @c("ad_campaign_id")
+    @SerializedName("ad_campaign_id")
     private String adCampaignId;
-    @c("ad_creative_id")
+    @SerializedName("ad_creative_id")
     private String adCreativeId;
-    @c("ad_site_id")
+    @SerializedName("ad_site_id")
     private String adSiteId;
     /**
      * The constructor sets this to true. It stays true until setFirstInstall passes something
      * else.
      */
-    @c("first_install")
+    @SerializedName("first_install")
     private Boolean isFirstInstall;
     private String event;
-    @c("event_duration")
+    @SerializedName("event_duration")
     private Long eventDuration;
     private String entrance;
     private String location;
-    @c("error_code")
+    @SerializedName("error_code")
     private Integer errorCode;
     private String msg;
     private String remark;
     /**
      * logTime and firstDate are primitives the constructor leaves alone, so both start at 0.
      */
-    @c("log_time")
+    @SerializedName("log_time")
     private long logTime;
     private String remark2;
     private String plan;
-    @c("first_date")
+    @SerializedName("first_date")
     private long firstDate;
-    @c("operation_type")
+    @SerializedName("operation_type")
     private Integer operationType;
 
     /**
@@ -600,18 +600,18 @@ public class Stat implements Cloneable {
      * initial values before the constructor body runs. revenue is the only one with an
      * initializer.
      */
-    @c("curr_count")
+    @SerializedName("curr_count")
     private String currCount;
-    @c("trans_count")
+    @SerializedName("trans_count")
     private String transCount;
-    @c("agent_code")
+    @SerializedName("agent_code")
     private String agentCode;
-    @c("ad_network")
+    @SerializedName("ad_network")
     private String adNetwork;
-    @c("revenue")
+    @SerializedName("revenue")
     private double revenue = 0;
-    @c("ad_channel")
+    @SerializedName("ad_channel")
     private String adChannel;
-    @c("install_days_nature")
+    @SerializedName("install_days_nature")
     private int installDaysNature;
 }

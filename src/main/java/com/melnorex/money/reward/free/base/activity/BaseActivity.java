@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.sound.BgmHelper;
-import e.k.a.b;
-import e.k.a.j_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Base class for all activities in the app.
@@ -48,10 +48,10 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
      * @param fullScreen If true, enters fullscreen mode
      */
     public void setFullScreen(boolean fullScreen) {
-        j_2.r3(this)
-                .X0(b.FLAG_HIDE_BAR)
-                .U2(fullScreen)
-                .b1();
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .fullScreen(fullScreen)
+                .init();
     }
 
     @Override
@@ -113,10 +113,10 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
     public void hideStatusBar() {
         // The flag comes from isImmersive, which returns false here. LaunchActivity overrides this
         // method and leaves that call out.
-        j_2.r3(this)
-                .X0(b.FLAG_HIDE_BAR)
-                .U2(isImmersive())
-                .b1();
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .fullScreen(isImmersive())
+                .init();
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
      * @return Top margin height, or -1 to use the status bar height
      */
     public int getTopMargin() {
-        // -1 is a sentinel that adjustTopMargin replaces with j_2.I0(this). Any other value,
+        // -1 is a sentinel that adjustTopMargin replaces with ImmersionBar.getStatusBarHeight(this). Any other value,
         // including 0, is applied unchanged.
         return -1;
     }
@@ -207,7 +207,7 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
 
         int margin = getTopMargin();
         if (margin == -1) {
-            margin = j_2.I0(this);
+            margin = ImmersionBar.getStatusBarHeight(this);
         }
 
         ViewParent parent = view.getParent();
@@ -226,11 +226,11 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
             // Setting the params again requests a layout, so the changed topMargin takes effect.
             view.setLayoutParams(params);
         } else {
-            j_2.r3(this)
-                    .X0(b.FLAG_HIDE_BAR)
-                    .U2(isImmersive())
-                    .e3(view)
-                    .b1();
+            ImmersionBar.with(this)
+                    .hideBar(BarHide.FLAG_HIDE_BAR)
+                    .fullScreen(isImmersive())
+                    .titleBar(view)
+                    .init();
         }
     }
 }

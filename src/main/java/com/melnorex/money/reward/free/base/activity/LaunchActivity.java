@@ -29,8 +29,8 @@ import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.TaskManager;
 
 import ad.provider.LogTimeUtil;
-import e.k.a.b;
-import e.k.a.j_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Splash screen activity (launcher).
@@ -335,8 +335,8 @@ public class LaunchActivity extends BaseBarActivity<ActivityLauncherBinding> {
     @Override
     public void hideStatusBar() {
         // Unlike the base version, this does not pass isImmersive.
-        j_2.r3(this)
-                .X0(b.FLAG_HIDE_BAR)
-                .b1();
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
     }
 }

@@ -1,6 +1,6 @@
 package com.melnorex.money.reward.free.base.entity;
 
-import e.j.g.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,23 +13,23 @@ public class RandomGoldCoinBean {
      * These Boolean fields start as false, but the setters accept null, so callers that unbox them
      * must handle null.
      */
-    @c("double_can")
+    @SerializedName("double_can")
     private Boolean doubleCan = false;
 
-    @c("gold_coin")
+    @SerializedName("gold_coin")
     private int goldCoin;
 
-    @c("hidden_amount")
+    @SerializedName("hidden_amount")
     private Boolean hiddenAmount = false;
 
-    @c("random_gold_coin_config_id")
+    @SerializedName("random_gold_coin_config_id")
     private long randomGoldCoinId;
 
-    @c("reward_gold_coin")
+    @SerializedName("reward_gold_coin")
     private Boolean rewardGoldCoin = false;
 
     //子块
-    @c("sub_list")
+    @SerializedName("sub_list")
     private List<RandomGoldCoinBean> subList;
 
 

@@ -1,6 +1,6 @@
 package com.melnorex.money.reward.free.base.entity;
 
-import e.j.g.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ public class StepBean {
     /**
      * Neither list has an initializer, so both are null until set; userGoldCoin defaults to 0.
      */
-    @c("random_gold_coin_list")
+    @SerializedName("random_gold_coin_list")
     private List<RandomGoldCoinBean> randomGoldCoinList;
 
-    @c("step_gold_coin_list")
+    @SerializedName("step_gold_coin_list")
     private List<StepGoldCoinBean> stepGoldCoinList;
 
-    @c("user_gold_coin")
+    @SerializedName("user_gold_coin")
     private int userGoldCoin;
 
     public List<RandomGoldCoinBean> getRandomGoldCoinList() {

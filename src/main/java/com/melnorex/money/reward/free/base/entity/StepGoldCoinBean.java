@@ -1,6 +1,6 @@
 package com.melnorex.money.reward.free.base.entity;
 
-import e.j.g.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One step-based coin entry.
@@ -10,10 +10,10 @@ public class StepGoldCoinBean {
     /**
      * Unlike RandomGoldCoinBean, this has no default, so getDoubleCan() returns null until set.
      */
-    @c("double_can")
+    @SerializedName("double_can")
     private Boolean doubleCan;
 
-    @c("gold_coin")
+    @SerializedName("gold_coin")
     private int goldCoin;
 
     /**
@@ -21,7 +21,7 @@ public class StepGoldCoinBean {
      */
     private long id = 0;
 
-    @c("step_count")
+    @SerializedName("step_count")
     private int stepCount;
 
     public Boolean getDoubleCan() {

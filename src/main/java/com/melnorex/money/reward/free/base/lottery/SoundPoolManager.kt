@@ -46,7 +46,7 @@ class SoundPoolManager(private val maxStreams: Int) : LifecycleEventObserver {
 
     private fun loadResource(soundName: String, @RawRes resId: Int, onLoaded: ((Int) -> Unit)? = null) {
         try {
-            val soundId = soundPool.load(BaseLibApp.appContext, resId, 1)
+            val soundId = soundPool.load(BaseLibApp.getAppContext(), resId, 1)
             loadedSoundIds[soundName] = soundId
             // SoundPool holds a single load listener, so this replaces any earlier one. onLoaded
             // runs even when status reports a failure.
@@ -321,8 +321,8 @@ class SoundPoolManager(private val maxStreams: Int) : LifecycleEventObserver {
         val mediaPlayer = MediaPlayer()
         try {
             mediaPlayer.setDataSource(
-                BaseLibApp.appContext,
-                Uri.parse("android.resource://" + BaseLibApp.appContext.packageName + "/" + resId)
+                BaseLibApp.getAppContext(),
+                Uri.parse("android.resource://" + BaseLibApp.getAppContext().packageName + "/" + resId)
             )
             mediaPlayer.prepare()
             duration = mediaPlayer.duration
