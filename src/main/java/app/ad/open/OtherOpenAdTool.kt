@@ -29,7 +29,7 @@ class OtherOpenAdTool {
     private var toponChecked = false
 
     fun getAdShowType(): String {
-        val adPlatform = PriceComparer.getMoreRevenueByAdType("open").getAdPlatform() as String?
+        val adPlatform = PriceComparer.getMoreRevenueByAdType("open").second
         LogUtil.i(
             tag,
             "getAdShowType: -------- comparePrice adPlatform $adPlatform, isMaxReady = ${maxReady}, isBigoReady = $bigoReady"
@@ -154,7 +154,7 @@ class OtherOpenAdTool {
     private fun showBigoOpenAd(entrance: String, adPlatform: String) {
         // Launch errors are only logged, so showOpenAd still returns true.
         try {
-            BigoOpenActivity.LAUNCHER.start(
+            BigoOpenActivity.start(
                 AppUtils.getWeakActivity(false), entrance, adPlatform
             )
         } catch (e: Exception) {

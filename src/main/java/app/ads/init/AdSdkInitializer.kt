@@ -127,7 +127,7 @@ object AdSdkInitializer {
         }
 
         val appId = if (!BigoConfig.isEnabled()) {
-            UnityTool.getInitData().getBigoAppId()
+            UnityTool.getInitData().bigoAppId
         } else {
             "BIGO_APP_ID_PLACEHOLDER"
         }
@@ -178,12 +178,12 @@ object AdSdkInitializer {
         if (ad == null) return
 
         FirebaseRevenueManager.reportAdRevenue(
-            networkName = "applovin",
-            adNetwork = ad.networkName,
-            adType = ad.format.label,
-            adUnitId = ad.adUnitId,
-            placement = "",
-            revenue = ad.revenue
+            "applovin",
+            ad.networkName,
+            ad.format.label,
+            ad.adUnitId,
+            "",
+            ad.revenue
         )
 
         GaldeliaAttribution.sendMaxRevenue(ad)
