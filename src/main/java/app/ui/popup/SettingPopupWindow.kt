@@ -32,12 +32,13 @@ class SettingPopupWindow(mContext: Context) : PopupWindow(mContext), View.OnClic
 
         contentView.findViewById<TextView>(R.id.tv_privacy).setOnClickListener(this)
         contentView.findViewById<TextView>(R.id.tv_term).setOnClickListener(this)
+        contentView.findViewById<View>(R.id.setting_close).setOnClickListener(this)
     }
 
     // Opens the AppLovin mediation debugger
     private fun showDebugger(it: TextView, view: View): Boolean {
         ToastUtils.showBottomShortToast("Applovin MediationDebugger")
-        AdSdkInitializer.instance.showMediationDebugger2(it.context)
+        AdSdkInitializer.showMediationDebugger2(it.context)
         return true
     }
 

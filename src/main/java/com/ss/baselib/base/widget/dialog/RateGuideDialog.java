@@ -156,7 +156,7 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
                 boolean openSuc = PackageUtil.goToMarketOrBrowser(context,
                         "market://details?id=" + context.getPackageName(),
                         "https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                if (openSuc) {
+                if (!openSuc) {
                     ToastUtils.showBottomShortToast(R.string.no_googlemarket_tip);
                 }
             }

@@ -96,7 +96,7 @@ public class LaunchActivity extends BaseBarActivity<ActivityLauncherBinding> {
 
         // Lifecycle observer for RotateEarthView
         getLifecycle().addObserver(binding.rotateEarthView);
-        binding.rotateEarthView.e();
+        binding.rotateEarthView.start();
 
         // Load background logo
         ImageLoader.loadResource(this, binding.ivLogo, R.drawable.running_panda);
@@ -129,7 +129,7 @@ public class LaunchActivity extends BaseBarActivity<ActivityLauncherBinding> {
     private void initAdManager() {
         LogUtil.e("admob_open", "LaunchActivity onCreate");
         OpenAdManager.getInstance();
-        OpenAdManager.getInstance().init(this);
+        OpenAdManager.getInstance().initSdk(this);
         StatManager.logSimpleEvent("show_loading");
         // The memory report runs on a pool thread, not the UI thread.
         TaskManager.execThreadPoolTask(this::reportMemoryStats);
@@ -248,13 +248,13 @@ public class LaunchActivity extends BaseBarActivity<ActivityLauncherBinding> {
                 if (!isSuccess) {
                     navigateToStep();
                 } else {
-                    OpenAdManager.getInstance().showAdInLaunch();
+                    OpenAdManager.getInstance().startShowAdInLaunch();
                 }
             }
         });
 
         OpenAdManager.getInstance().setEnabled(true);
-        OpenAdFlags.INSTANCE.isAdmobReady();
+        OpenAdFlags.Companion.markAllReady();
     }
 
     /**
@@ -282,7 +282,7 @@ public class LaunchActivity extends BaseBarActivity<ActivityLauncherBinding> {
 
         progressText.setText("100%");
         progressBar.setProgress(100);
-        binding.rotateEarthView.d();
+        binding.rotateEarthView.release();
 
         // The ad manager is reset before StepActivity is started.
         OpenAdManager.getInstance().reset();
