@@ -317,6 +317,25 @@ public class AppPrefs {
     }
 
     /**
+     * putBoolean, putInt, putLong and putString are the names most callers use; they write as the *3 methods do.
+     */
+    public void putBoolean(String key, boolean value) {
+        putBoolean3(key, value);
+    }
+    
+    public void putInt(String key, int value) {
+        putInt3(key, value);
+    }
+    
+    public void putLong(String key, long value) {
+        putLong3(key, value);
+    }
+    
+    public void putString(String key, String value) {
+        putString3(key, value);
+    }
+    
+    /**
      * Like putLong3, written to disk before it returns.
      */
     public void putLong3Sync(String key, long value) {

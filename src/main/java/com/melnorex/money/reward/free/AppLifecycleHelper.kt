@@ -35,7 +35,7 @@ class AppLifecycleHelper : DefaultLifecycleObserver {
         super.onStop(owner)
 
         // Runs every time the owner leaves the foreground, so all background sound stops.
-        BgmHelper.getInstance().stopAll()
+        BgmHelper.instance.stopAll()
 
         val stepNum = MoneyManager.getMoneyTotalCount()
         val coin = PriceFormatter.formatThousands(CashOutPrefs.instance.bonus)
@@ -47,7 +47,7 @@ class AppLifecycleHelper : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        BgmHelper.getInstance().release()
+        BgmHelper.instance.release()
     }
 
 }

@@ -14,7 +14,7 @@ class MainLifecycleHelper(private var context: Context) : DefaultLifecycleObserv
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         NetworkChangeReceiver.register(context = context)
-        BgmHelper.getInstance().initialize()
+        BgmHelper.instance.initialize()
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.melnorex.money.reward.free.AppLifecycleHelper;
 import com.melnorex.money.reward.free.MainLifecycleHelper;
 import com.melnorex.money.reward.free.R;
 import com.melnorex.money.reward.free.base.cashout.CashOutNewActivity;
@@ -473,6 +474,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         EventBus.getDefault().register(this);
 
         getLifecycle().addObserver(new MainLifecycleHelper(this));
+        getLifecycle().addObserver(new AppLifecycleHelper());
 
         moneyBalanceView.setVisibility(View.VISIBLE);
         updateMoneyBalance();
