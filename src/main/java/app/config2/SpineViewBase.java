@@ -49,7 +49,7 @@ public abstract class SpineViewBase implements ApplicationListener {
     private String skin;
     private String animationName;
     private boolean loop;
-    private boolean autoPlay = true;
+    private boolean autoPlay;
     private boolean flip;
     private String tag = "SpineViewBase";
     private int trackIndex;

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.melnorex.money.reward.free.R
-import com.ss.baselib.base.util.getDp
+import com.ss.baselib.base.util.dp
 
 class FingerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -60,7 +60,7 @@ class FingerView @JvmOverloads constructor(
         if (widthSpecMode != MeasureSpec.EXACTLY && heightSpecMode != MeasureSpec.EXACTLY) {
             // Falls back to 70x64 dp only when neither dimension is EXACTLY. Otherwise super
             // measures.
-            setMeasuredDimension(getDp(70), getDp(64))
+            setMeasuredDimension(70.dp, 64.dp)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
