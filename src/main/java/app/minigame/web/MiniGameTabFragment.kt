@@ -206,7 +206,7 @@ class MiniGameTabFragment : BaseFragment<MiniGameBinding>(), KeyEventHandler {
             adIcon.setOnClickListener {
                 // Clicks during the money click cooldown are ignored.
                 if (!MoneyManager.isClickCooldown()) {
-                    prepareForWebPage()
+                    onClickFeedback()
                     WebActivity.start(hostActivity, 2, adUrl)
                     StatManager.logSimpleEvent("click_minigame_box")
                 }

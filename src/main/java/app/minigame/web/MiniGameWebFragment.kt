@@ -81,7 +81,7 @@ class MiniGameWebFragment : BaseWebFragment<MiniGameChildFragmentBinding>() {
     }
 
     override fun createContainer(): FrameLayout {
-        return mBinding.container
+        return mBinding.fragWebParent
     }
 
     override fun initData() {

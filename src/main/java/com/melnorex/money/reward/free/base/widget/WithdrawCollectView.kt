@@ -38,8 +38,7 @@ class WithdrawCollectView : ConstraintLayout, LifecycleEventObserver {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
         context,
         attrs,
-        defStyleAttr,
-        defStyleRes
+        defStyleAttr
     ) {
         initViews(context)
     }

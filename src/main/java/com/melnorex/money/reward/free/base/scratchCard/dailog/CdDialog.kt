@@ -41,11 +41,11 @@ class CdDialog(context: Context) : BaseBindingDialog<CardCdBinding>(context) {
     private fun bindClicks() {
         // The root's click handler does nothing; it only absorbs taps so they don't reach views
         // underneath.
-        mBinding.clRoot.setOnClickListener { onEmptyClick(it) }
-        mBinding.btnGet.setOnClickListener { onRefreshClick(it) }
-        mBinding.btnNotNow.setOnClickListener { onCloseClick(it) }
+        binding.clRoot.setOnClickListener { onEmptyClick(it) }
+        binding.btnGet.setOnClickListener { onRefreshClick(it) }
+        binding.btnNotNow.setOnClickListener { onCloseClick(it) }
         try {
-            mBinding.tvCount.apply {
+            binding.tvCount.apply {
                 text = String.format("×" + " 3")
                 setColor(Color.WHITE)
                 setStrokeWidthDp(3)
