@@ -37,7 +37,7 @@ public class EmailManager {
     }
 
     public void email(String email, EmailResponseListener listener) {
-        StatApi api = RetrofitClient.getStatisticsRetrofit().create(StatApi.class);
+        StatApi api = RetrofitClient.getRetrofit().create(StatApi.class);
         api.sendEmail(UserInfoHelper.getEncryptedMobileInfoPlain(), email).enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(@NonNull Call<ResponseDTO> call, @NonNull Response<ResponseDTO> response) {

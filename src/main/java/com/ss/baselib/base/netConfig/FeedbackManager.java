@@ -38,7 +38,7 @@ public class FeedbackManager {
     }
 
     public void feedback(String content, FeedbackListener listener) {
-        StatApi api = RetrofitClient.getStatisticsRetrofit().create(StatApi.class);
+        StatApi api = RetrofitClient.getRetrofit().create(StatApi.class);
         api.submitFeedback(UserInfoHelper.getEncryptedMobileInfoPlain(), new ContentBean(content)).enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(@NonNull Call<ResponseDTO> call, @NonNull Response<ResponseDTO> response) {
