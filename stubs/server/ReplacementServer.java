@@ -105,6 +105,7 @@ public class ReplacementServer {
 
     private void registerEndpoints() {
         CoreEndpoints.register(this);
+        WithdrawEndpoints.register(this);
     }
 
     /** Starts on a free loopback port. */

@@ -13,11 +13,13 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Stand-in for the withdraw endpoints of the app's server (rest/v1/withdraw/...). It keeps, for
- * each user (told apart by the `mobile` query parameter), a coin balance (100 coins make one unit
+ * Part of the replacement server (see ReplacementServer): the withdraw endpoints of the app's
+ * server (rest/v1/withdraw/...). It keeps, for each user (told apart by the mobile_id of the
+ * `mobile` query parameter), a coin balance (100 coins make one unit
  * of the user's currency, taken from the country the app reports), the withdrawal tiers and how
  * often each was used today, the payout account last used, sign-in days and one record per
- * accepted payout. Each call returns the plain content; the server wraps it into {code, content}.
+ * accepted payout. Each call returns the plain content, which the server wraps into
+ * {code, content} with the content encrypted.
  */
 class WithdrawEndpoints(private val clock: () -> Long = System::currentTimeMillis) {
 
@@ -57,9 +59,9 @@ class WithdrawEndpoints(private val clock: () -> Long = System::currentTimeMilli
      * Answers one withdraw request; null when the path is not a withdraw endpoint.
      */
     @Synchronized
-    fun handle(path: String, mobile: String?, body: String?): String? {
-        val user = users.getOrPut(mobile ?: "") { User() }
-        return when (path.trimStart('/').removePrefix("rest/v1/withdraw/")) {
+    fun handle(path: String, userKey: String?, body: String?): String? {
+        val user = users.getOrPut(userKey ?: "") { User() }
+        return when (path.trimStart('/').removePrefix(PREFIX)) {
             "user_data" -> userData(user, body)
             "pay" -> pay(user, body)
             "sign_in" -> signIn(user)
@@ -209,6 +211,21 @@ class WithdrawEndpoints(private val clock: () -> Long = System::currentTimeMilli
     }
 
     companion object {
+        private const val PREFIX = "rest/v1/withdraw/"
+        private val PATHS = listOf("user_data", "pay", "sign_in", "cal_rewards", "bracket", "exchange_rate", "pay_detail")
+
+        @JvmStatic
+        fun register(server: ReplacementServer) {
+            val endpoints = WithdrawEndpoints()
+            for (path in PATHS) {
+                server.handle(PREFIX + path) { request ->
+                    val userKey = request.mobile()?.get("mobile_id")?.takeIf { !it.isJsonNull }?.asString
+                        ?: request.query["mobile"]
+                    ReplacementServer.Reply.ok(endpoints.handle(path, userKey, request.body.ifEmpty { null }))
+                }
+            }
+        }
+
         const val SUCCESS = "Success"
         const val STATUS_APPLYING = 1
         const val STATUS_SUCCESS = 2
