@@ -102,10 +102,13 @@ public class ReplacementServer {
     public final JsonObject shotConfig = new JsonObject();
     /** Ad switches by entrance ("on"/"off"), as rest/v1/shot/ad serves them. */
     public final JsonObject adConfig = new JsonObject();
+    /** Installs the attribution matched, by advertising id, as rest/v1/galdelia/match serves them. */
+    public final JsonObject galdeliaInstalls = new JsonObject();
 
     private void registerEndpoints() {
         CoreEndpoints.register(this);
         WithdrawEndpoints.register(this);
+        GaldeliaEndpoints.register(this);
     }
 
     /** Starts on a free loopback port. */
