@@ -304,7 +304,7 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
         if (ClickUtil.Companion.checkClick("StepFragment", 1000) || guideEnabled) {
             return;
         }
-        beforeClick();
+        onClickFeedback();
         int id = v.getId();
         if (id == R.id.csl_get_reward) {
             showRewardAd();

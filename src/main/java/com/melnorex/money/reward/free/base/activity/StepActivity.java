@@ -118,6 +118,13 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         void onRewardFailed();
     }
 
+    /**
+     * The main screen always runs full screen, as refreshTitleBarVisible and onPageSelected set it.
+     */
+    private boolean isFullScreenMode() {
+        return true;
+    }
+
     private void setupSystemUiListener() {
         Window window = getWindow();
         if (window == null) return;
