@@ -300,11 +300,11 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
     @Override
     public void onClick(View v) {
         // Clicks within 1000 ms of the last one, and every click during the guide, are dropped
-        // before beforeClick runs.
+        // before onClickFeedback runs.
         if (ClickUtil.Companion.checkClick("StepFragment", 1000) || guideEnabled) {
             return;
         }
-        beforeClick();
+        onClickFeedback();
         int id = v.getId();
         if (id == R.id.csl_get_reward) {
             showRewardAd();

@@ -10,10 +10,10 @@ import com.ss.baselib.base.util.LogUtil
 class ShotConfigManager private constructor() : BaseShotConfigManager() {
 
     companion object {
-        private val instance by lazy { ShotConfigManager() }
+        private val manager by lazy { ShotConfigManager() }
 
         @JvmStatic
-        fun getInstance(): ShotConfigManager = instance
+        fun getInstance(): ShotConfigManager = manager
     }
 
     /** JSON of the ad formats and networks switched on; blank makes MediationConfigManager use its default. */
