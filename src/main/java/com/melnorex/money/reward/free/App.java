@@ -22,11 +22,14 @@ import app.service.ServiceManager;
  */
 public class App extends BaseLibApp {
 
+    static {
+        ServiceManager.Companion.getInstance().register(ServiceConstants.APP_SERVICE_CONSTANT, new AppInfo());
+    }
+
     @Override
     public void onCreate() {
         IpLocator.BASE_URL = setting("ip_lookup_url", R.string.ip_lookup_url);
         ToolUtil.netTimeUrl = setting("net_time_url", R.string.net_time_url);
-        ServiceManager.Companion.getInstance().register(ServiceConstants.APP_SERVICE_CONSTANT, new AppInfo());
         super.onCreate();
     }
 
