@@ -1,0 +1,78 @@
+package com.melnorex.money.reward.free.dylan.step.service
+
+import android.content.Context
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import org.robolectric.RuntimeEnvironment
+import app.prefs.AppPrefs
+import app.steps.StepManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import java.text.SimpleDateFormat
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class StepServiceTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+
+    private fun startService(sensorType: Int): Pair<StepService, Sensor> {
+        val sensor = ShadowSensor.newInstance(sensorType)
+        shadowOf(sensorManager).addSensor(sensor)
+        val registered = shadowOf(sensorManager).getListeners().size
+        val service = Robolectric.buildService(StepService::class.java).create().startCommand(0, 1).get()
+        // The sensors are registered on a thread of the service's own.
+        val deadline = System.currentTimeMillis() + 5000
+        while (shadowOf(sensorManager).getListeners().size == registered && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        return service to sensor
+    }
+
+    private fun send(sensor: Sensor, vararg values: Float) =
+        shadowOf(sensorManager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(System.nanoTime()).build()
+        )
+
+    @Test
+    fun stepCounterReadingsBecomeTodaysStepsAndANewDayStartsAgain() {
+        val (_, counter) = startService(Sensor.TYPE_STEP_COUNTER)
+        send(counter, 5000f)
+        send(counter, 5300f)
+        assertEquals(300, StepManager.getStepCount())
+
+        // The day changes: the last reload was yesterday and the prefs were written yesterday.
+        val yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L
+        StepService::class.java.getDeclaredField("lastDate").apply { isAccessible = true }
+            .set(null, SimpleDateFormat("yyyy-MM-dd").format(Date(yesterday)))
+        AppPrefs.getInstance().putLong3("key_task_newest_date", yesterday)
+        context.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        send(counter, 5400f)
+        assertEquals(0, StepManager.getStepCount())
+        send(counter, 5450f)
+        assertEquals(50, StepManager.getStepCount())
+    }
+
+    @Test
+    fun accelerometerStepsAreCountedWithoutAStepSensor() {
+        val (_, accelerometer) = startService(Sensor.TYPE_ACCELEROMETER)
+        val before = StepManager.getStepCount()
+        var t = 0L
+        repeat(4) {
+            // One step: the acceleration dips below gravity, then peaks well above it.
+            for (g in floatArrayOf(8f, 7f, 8f, 13f, 14f, 12f, 9.8f)) {
+                t += 50_000_000L
+                shadowOf(sensorManager).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, g)).setTimestamp(t).build()
+                )
+            }
+        }
+        assertEquals(before + 4, StepManager.getStepCount())
+    }
+}
