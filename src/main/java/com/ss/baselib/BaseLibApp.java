@@ -372,6 +372,7 @@ public abstract class BaseLibApp extends Application implements IpLocator.Result
 
                 long end = System.currentTimeMillis();
                 StatManager.logEventWithLocation("get_gaid", advertId, String.valueOf(appOpenTimes), String.valueOf(end - start));
+                AppPrefs.getInstance().putBoolean3("get_gaid_succ", true);
 
                 return advertId;
             }
