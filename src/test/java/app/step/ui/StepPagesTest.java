@@ -1,0 +1,99 @@
+package app.step.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.base.activity.StepActivity;
+import com.melnorex.money.reward.free.base.widget.pickerview.PickerView;
+import com.melnorex.money.reward.free.base.widget.view.MyViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.prefs.AppPrefs;
+import app.steps.MoneyManager;
+import app.steps.StepManager;
+import app.task.advanced.DailyTaskTracker;
+import app.ui.binding.StepFragmentBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class StepPagesTest {
+    private StepActivity activity;
+    private FragmentPagerAdapter adapter;
+
+    @Before
+    public void openMainScreen() {
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.putInt3("key_guide_step_count", 1000);
+        prefs.putLong3("key_task_newest_date", System.currentTimeMillis());
+        prefs.putInt3("key_step_count", 2000);
+        prefs.putInt3("key_step_gaol_daily", 3000);
+        activity = Robolectric.buildActivity(StepActivity.class).setup().get();
+        idle(3);
+        adapter = (FragmentPagerAdapter) ((MyViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
+    }
+
+    private void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private StepFragmentBinding stepPage() {
+        return (StepFragmentBinding) ((StepFragment) adapter.getItem(0)).getBinding();
+    }
+
+    @Test
+    public void stepPageShowsCountGoalDistanceAndCalories() {
+        StepFragmentBinding page = stepPage();
+        assertEquals("2000", page.digitalStepCount.getText().toString());
+        assertEquals("3000", page.tvStepC.getText().toString());
+        assertEquals("1.4", page.stepMsg.distanceView.getText().toString());
+        assertEquals("87.6", page.stepMsg.calorieView.getText().toString());
+        assertEquals(66, page.stepProgressBar.getProgress());
+    }
+
+    @Test
+    public void goalDialogStoresTheGoal() {
+        stepPage().viewB.performClick();
+        idle(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PickerView picker = dialog.findViewById(R.id.picker_view);
+        picker.setSelectedItemPosition(4);
+        dialog.findViewById(R.id.btn_save_goal).performClick();
+        idle(1);
+        assertEquals(5000, StepManager.getDailyGoal());
+        assertEquals("5000", stepPage().tvStepC.getText().toString());
+    }
+
+    @Test
+    public void dailyTaskIsClaimedFromTheEarningPage() {
+        // Eight wheel spins done today make the wheel task (third daily row, 30,000) claimable.
+        AppPrefs.setLotteryPhoneDoneTotal(8);
+        TaskFragment earning = (TaskFragment) adapter.getItem(2);
+        RecyclerView today = earning.getBinding().getRoot().findViewById(R.id.task_view_today).findViewById(R.id.recyclerView);
+        today.getAdapter().notifyDataSetChanged();
+        today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        today.layout(0, 0, 1080, 4000);
+        long before = MoneyManager.getMoneyTotalCount();
+        today.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_task_claim).performClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_claim).performClick();
+        idle(1);
+        assertEquals(before + 30000, MoneyManager.getMoneyTotalCount());
+        assertTrue(DailyTaskTracker.INSTANCE.isTagDone("day_lottery", 8));
+    }
+}
