@@ -24,6 +24,8 @@ class StepServiceTest {
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
     private fun startService(sensorType: Int): Pair<StepService, Sensor> {
+        // No day recorded yet: the service starts from a cleared day.
+        AppPrefs.getInstance().putLong3("key_task_newest_date", 0)
         val sensor = ShadowSensor.newInstance(sensorType)
         shadowOf(sensorManager).addSensor(sensor)
         val registered = shadowOf(sensorManager).getListeners().size
@@ -62,7 +64,6 @@ class StepServiceTest {
     @Test
     fun accelerometerStepsAreCountedWithoutAStepSensor() {
         val (_, accelerometer) = startService(Sensor.TYPE_ACCELEROMETER)
-        val before = StepManager.getStepCount()
         var t = 0L
         repeat(4) {
             // One step: the acceleration dips below gravity, then peaks well above it.
@@ -73,6 +74,6 @@ class StepServiceTest {
                 )
             }
         }
-        assertEquals(before + 4, StepManager.getStepCount())
+        assertEquals(4, StepManager.getStepCount())
     }
 }
