@@ -5,22 +5,12 @@ import com.melnorex.money.reward.free.base.activity.StepActivity
 import app.step.ui.StepFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.ReplacementServer
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            ReplacementServer.start().pointAppAtIt()
-        }
-    }
-
     @Test
     fun launcherOpensMainScreenWithStepPage() {
         val shown = AppStart.fromLauncher(StepActivity::class.java)

@@ -11,12 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import server.ReplacementServer
 import java.io.File
 
 /**
- * The README's start command (its name keeps it out of the plain `mvn test` run): the replacement server from stubs/
- * on a loopback port, then the app from its launcher intent up to the main screen (AppStart). For each screen it
+ * The README's start command (its name keeps it out of the plain `mvn test` run): the app, with the replacement server
+ * from stubs/ on a loopback port (TestApp), from its launcher intent up to the main screen (AppStart). For each screen it
  * prints the texts shown and writes a picture to target/start/<Activity>.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +23,6 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
-        ReplacementServer.start().pointAppAtIt()
         val out = File("target/start").apply { mkdirs() }
         for (activity in AppStart.fromLauncher(StepActivity::class.java)) {
             val root = activity.window.decorView
