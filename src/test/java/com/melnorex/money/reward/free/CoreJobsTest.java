@@ -137,11 +137,15 @@ public class CoreJobsTest {
 
     @Test
     public void configPullFillsShotConfigAndMediationSwitches() {
-        await("the mediation switch from the pulled config",
-                () -> "on".equals(MediationConfigManager.INSTANCE.findConfig("MAX", "open").getSwitch()));
-        assertEquals(MEDIATION, ShotConfigManager.getInstance().getMediationConfig());
+        // App.onCreate pulls too, but a process pulls at most five times and the test JVM starts App for every test.
+        ShotConfigManager.getInstance().getShotConfigs(true);
+        await("the pulled config", () -> MEDIATION.equals(ShotConfigManager.getInstance().getMediationConfig()));
         assertTrue(AppPrefs.isConfigLoaded());
         assertNotNull(server().received("rest/v1/shot/new").get(0).mobile());
+
+        // What App.onCreate runs next: the mediation switches come from the pulled config.
+        MediationConfigManager.INSTANCE.init();
+        assertEquals("on", MediationConfigManager.INSTANCE.findConfig("MAX", "open").getSwitch());
     }
 
     @Test
