@@ -26,7 +26,10 @@ public class App extends BaseLibApp {
     public void onCreate() {
         IpLocator.BASE_URL = setting("ip_lookup_url", R.string.ip_lookup_url);
         ToolUtil.netTimeUrl = setting("net_time_url", R.string.net_time_url);
-        ServiceManager.Companion.getInstance().register(ServiceConstants.APP_SERVICE_CONSTANT, new AppInfo());
+        // Once a process (a test run starts the app again in the same process).
+        if (ServiceManager.Companion.getInstance().getAppService() == null) {
+            ServiceManager.Companion.getInstance().register(ServiceConstants.APP_SERVICE_CONSTANT, new AppInfo());
+        }
         super.onCreate();
     }
 

@@ -1,0 +1,211 @@
+package app.ads
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.ad.open.OpenAdCallback
+import app.ads.init.AdSdkInitializer
+import app.mediation.MediationConfigManager
+import app.mediation.price.PriceComparer
+import app.prefs.AppPrefs
+import com.galdelia.android.GaldeliaSDK
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.melnorex.money.reward.free.App
+import com.ss.baselib.base.ad.common.adListener.AdCloseListener
+import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
+import com.ss.baselib.base.ad.openad.OpenAdManager
+import com.ss.baselib.base.unity.UnityTool
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import server.ReplacementServer
+import sg.bigo.ads.api.AdBid
+import java.time.Duration
+
+/**
+ * The ad jobs through UnityTool and the app's own classes, with the ad-SDK stand-ins and the replacement server.
+ * The attribution test runs first: the app asks the attribution SDK at most four times per process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class AdJobsTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ReplacementServer.start().pointAppAtIt()
+            shot("mediation_config", """[
+                {"mediation":"MAX","ad_type":"rewards","switch":"on","lazy_init":"0"},
+                {"mediation":"MAX","ad_type":"inter","switch":"on","lazy_init":"0"},
+                {"mediation":"Bigo","ad_type":"rewards","switch":"on","lazy_init":"0"},
+                {"mediation":"Admob","ad_type":"open","switch":"on","lazy_init":"0"}]""")
+            shot("compare_price_rate", "100")
+            GaldeliaSDK.installAttribution["ad_network"] = "tiktok"
+        }
+
+        private fun shot(key: String, action: String) {
+            server.shotConfig.add(key, JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("action", action)
+                    addProperty("all_medium_activated", true)
+                })
+            })
+        }
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The app's main screen starts the ad SDKs (StepActivity does AdSdkInitializer.start(this)). */
+    private fun startAds(): Activity {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        until("the server's mediation config") { MediationConfigManager.findConfig("Bigo", "reward").isSwitchOn }
+        AdSdkInitializer.start(activity)
+        return activity
+    }
+
+    private fun closeShownAd() {
+        val close = findClose(ShadowDialog.getLatestDialog().window!!.decorView)
+        close!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findClose(view: View): View? = when {
+        view is Button && view.text == "Close" -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findClose(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun attributionStoresTheCampaignTheServerMatched() {
+        until("the device's advertising id") { AppPrefs.getInstance().getString("shot_gaid", "").isNotEmpty() }
+        val gaid = AppPrefs.getInstance().getString("shot_gaid", "")
+        server.galdeliaInstalls.add(gaid, JsonObject().apply {
+            addProperty("ad_network", "applovin")
+            addProperty("campaign_name", "Spring Sale")
+            addProperty("remote_campaign_id", "c-42")
+        })
+
+        until("the matched campaign") { AppPrefs.getInstance().getString("shot_adc", "") == "Spring Sale" }
+
+        assertEquals("AppLovin - Android", AppPrefs.getInstance().getString("shot_ms", ""))
+        assertEquals("Spring Sale", AppPrefs.getInstance().getString("shot_adc", ""))
+        assertEquals("c-42", AppPrefs.getInstance().getString("shot_ad_campaign_id", ""))
+    }
+
+    @Test
+    fun coldStartOpenAdReachesTheLaunchCallback() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ready = mutableListOf<String>()
+        OpenAdManager.instance.setEnabled(true)
+        OpenAdManager.instance.setCallback(object : OpenAdCallback {
+            override fun onPrimaryReadyChanged(isReady: Boolean) { ready += "primary $isReady" }
+            override fun onSecondaryReadyChanged(isReady: Boolean) { ready += "secondary $isReady" }
+        })
+        OpenAdManager.instance.initSdk(activity)
+        until("the open ad") { "primary true" in ready }
+
+        OpenAdManager.instance.startShowAdInLaunch()
+        shadowOf(Looper.getMainLooper()).idle()
+        closeShownAd()
+
+        // (the reload after the close makes the open ad ready again)
+        assertEquals(listOf("primary true", "secondary true"), ready.take(2))
+    }
+
+    @Test
+    fun impressionReportsRevenueToTheStatsServerAndFirebase() {
+        ShadowLog.clear()
+        startAds()
+        until("a MAX interstitial") { UnityTool.getApplovinInterTool()?.checkIsAdReadyNoLoad() == true }
+        Thread.sleep(600)
+        UnityTool.showFullVideoAD(false, "revenue_test", null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        until("the ad_show stat") {
+            server.received("rest/v1/stat/collect").any { it.body.contains("ad_show") && it.body.contains("revenue_test") }
+        }
+        val firebase = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
+        assertTrue(firebase.toString(), firebase.any { it.startsWith("logEvent ad_impression") })
+        assertTrue(firebase.toString(), firebase.any { it.startsWith("logEvent Ad_Impression_Revenue") })
+        closeShownAd()
+    }
+
+    @Test
+    fun interstitialClosesBackToItsCaller() {
+        startAds()
+        until("a MAX interstitial") { UnityTool.getApplovinInterTool()?.checkIsAdReadyNoLoad() == true }
+        val closes = mutableListOf<Boolean>()
+        Thread.sleep(600)
+        UnityTool.showFullVideoAD(false, "inter_test", AdCloseListener { closes += it })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Boolean>(), closes)
+
+        closeShownAd()
+        until("the reload") { UnityTool.getApplovinInterTool()!!.checkIsAdReadyNoLoad() }
+
+        assertEquals(listOf(true), closes)
+    }
+
+    @Test
+    fun priceComparisonPicksTheHigherRevenueAndReloadsTheLoser() {
+        AdBid.placeholderPrice = 5.0 // Bigo: 0.005 a show, MAX 0.001
+        try {
+            startAds()
+            until("a Bigo rewarded ad") { UnityTool.getBigoRewardAdTool()?.checkIsAdReadyNoLoad() == true }
+            UnityTool.getBigoRewardAdTool()!!.loadAdByDestroy("price_test") // bid at the new price
+            until("MAX and Bigo rewarded ads") {
+                UnityTool.getApplovinRewardTool()?.checkIsAdReadyNoLoad() == true &&
+                    UnityTool.getBigoRewardAdTool()?.checkIsAdReadyNoLoad() == true
+            }
+            val bid = UnityTool.getBigoRewardAdTool()!!.getAdBid()!!
+
+            val pick = PriceComparer.getMoreRevenueByAdType("reward")
+
+            assertEquals(Pair(false, "Bigo"), pick)
+            assertEquals("win", bid.result)
+            assertFalse(UnityTool.getApplovinRewardTool()!!.checkIsAdReadyNoLoad())
+            until("the MAX reload") { UnityTool.getApplovinRewardTool()!!.checkIsAdReadyNoLoad() }
+        } finally {
+            AdBid.placeholderPrice = 0.5
+        }
+    }
+
+    @Test
+    fun rewardedAdShownFromAnActivityRewardsTheCaller() {
+        startAds()
+        until("a MAX rewarded ad") { UnityTool.getApplovinRewardTool()?.checkIsAdReadyNoLoad() == true }
+        val closes = mutableListOf<Pair<Boolean, Int>>()
+        Thread.sleep(600)
+        UnityTool.showRewardAD(false, "reward_test", RewardAdCloseListener { shown, count -> closes += shown to count })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        closeShownAd()
+
+        assertEquals(listOf(true to 1), closes)
+    }
+}
