@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.prefs.AppPrefs
+import app.steps.StepManager
 import app.sdk.core.base.mediation.AdEventTracker
 import app.mediation.MediationConfigManager
 import app.ad.stats.AdStatistics
@@ -203,10 +204,12 @@ class AdmobOpenAd(adUnitId: String) {
         get() = appOpenAd != null
 
     /**
-     * Loading stops once 10 shows have been recorded by AppPrefs.
+     * Loading stops once 10 shows have been recorded by AppPrefs today: the count is the one
+     * StepManager clears on the first call of a new day.
      */
     private val isUnderDailyLimit: Boolean
         get() {
+            StepManager.refreshIfNewDay()
             val times = AppPrefs.getAdmobOpenAdShowTimes()
             return times < 10
         }

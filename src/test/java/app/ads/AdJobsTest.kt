@@ -110,11 +110,10 @@ class AdJobsTest {
             addProperty("remote_campaign_id", "c-42")
         })
 
-        until("the matched campaign") { AppPrefs.getInstance().getString("shot_adc", "") == "Spring Sale" }
+        until("the matched campaign") { AppPrefs.getInstance().getString("shot_ad_campaign_id", "") == "c-42" }
 
         assertEquals("AppLovin - Android", AppPrefs.getInstance().getString("shot_ms", ""))
         assertEquals("Spring Sale", AppPrefs.getInstance().getString("shot_adc", ""))
-        assertEquals("c-42", AppPrefs.getInstance().getString("shot_ad_campaign_id", ""))
     }
 
     @Test
