@@ -10,10 +10,11 @@ import app.ads.init.AdSdkInitializer
 import app.mediation.MediationConfigManager
 import app.mediation.price.PriceComparer
 import app.prefs.AppPrefs
-import com.galdelia.android.GaldeliaSDK
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.melnorex.money.reward.free.App
+import app.galdelia.GaldeliaTracker
+import com.melnorex.money.reward.free.TestApp
+import com.ss.baselib.base.netConfig.ShotConfigManager
 import com.ss.baselib.base.ad.common.adListener.AdCloseListener
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.ad.openad.OpenAdManager
@@ -21,15 +22,12 @@ import com.ss.baselib.base.unity.UnityTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.FixMethodOrder
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import server.ReplacementServer
@@ -37,38 +35,36 @@ import sg.bigo.ads.api.AdBid
 import java.time.Duration
 
 /**
- * The ad jobs through UnityTool and the app's own classes, with the ad-SDK stand-ins and the replacement server.
- * The attribution test runs first: the app asks the attribution SDK at most four times per process.
+ * The ad jobs through UnityTool and the app's own classes (TestApp: App on the test JVM's replacement server), with
+ * the ad-SDK stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AdJobsTest {
+    private val server: ReplacementServer = TestApp.Server.get()
 
-    companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ReplacementServer.start().pointAppAtIt()
-            shot("mediation_config", """[
+    /** The config these jobs run under, pulled again from the server (other tests hold other configs). */
+    @Before
+    fun holdConfig() {
+        shot("mediation_config", """[
                 {"mediation":"MAX","ad_type":"rewards","switch":"on","lazy_init":"0"},
                 {"mediation":"MAX","ad_type":"inter","switch":"on","lazy_init":"0"},
                 {"mediation":"Bigo","ad_type":"rewards","switch":"on","lazy_init":"0"},
                 {"mediation":"Admob","ad_type":"open","switch":"on","lazy_init":"0"}]""")
-            shot("compare_price_rate", "100")
-            GaldeliaSDK.installAttribution["ad_network"] = "tiktok"
+        shot("compare_price_rate", "100")
+        ShotConfigManager.getInstance().getShotConfigs(true)
+        until("the server's mediation config") {
+            MediationConfigManager.findConfig("Bigo", "reward").isSwitchOn &&
+                MediationConfigManager.findConfig("Admob", "open").isSwitchOn
         }
+    }
 
-        private fun shot(key: String, action: String) {
-            server.shotConfig.add(key, JsonArray().apply {
-                add(JsonObject().apply {
-                    addProperty("action", action)
-                    addProperty("all_medium_activated", true)
-                })
+    private fun shot(key: String, action: String) {
+        server.shotConfig.add(key, JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("action", action)
+                addProperty("all_medium_activated", true)
             })
-        }
+        })
     }
 
     private fun until(what: String, condition: () -> Boolean) {
@@ -83,7 +79,6 @@ class AdJobsTest {
     /** The app's main screen starts the ad SDKs (StepActivity does AdSdkInitializer.start(this)). */
     private fun startAds(): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        until("the server's mediation config") { MediationConfigManager.findConfig("Bigo", "reward").isSwitchOn }
         AdSdkInitializer.start(activity)
         return activity
     }
@@ -109,6 +104,8 @@ class AdJobsTest {
             addProperty("campaign_name", "Spring Sale")
             addProperty("remote_campaign_id", "c-42")
         })
+        // What the attribution SDK's callback hands on for a non-organic install; it starts the server polling.
+        GaldeliaTracker.handleInstallData(mapOf("ad_network" to "tiktok", "advertising_id" to gaid))
 
         until("the matched campaign") { AppPrefs.getInstance().getString("shot_ad_campaign_id", "") == "c-42" }
 
