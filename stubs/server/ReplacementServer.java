@@ -109,6 +109,7 @@ public class ReplacementServer {
         CoreEndpoints.register(this);
         WithdrawEndpoints.register(this);
         GaldeliaEndpoints.register(this);
+        GamesEndpoints.register(this);
     }
 
     /** Starts on a free loopback port. */
@@ -118,8 +119,8 @@ public class ReplacementServer {
 
     public static ReplacementServer start(int port) throws IOException {
         ReplacementServer server = new ReplacementServer();
-        server.registerEndpoints();
         server.listen(port);
+        server.registerEndpoints();
         return server;
     }
 

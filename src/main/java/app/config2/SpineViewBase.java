@@ -354,8 +354,8 @@ public abstract class SpineViewBase implements ApplicationListener {
     }
 
     /**
-     * Attachments from the atlas's region list, with each region's size but no texture (pages are not uploaded,
-     * see the class comment). A region the atlas lacks fails as with an atlas-backed loader.
+     * Attachments for the regions the atlas lists, with no texture behind them (pages are not uploaded, see the
+     * class comment). A region the atlas lacks fails as with an atlas-backed loader.
      */
     private static final class AtlasRegionsLoader implements AttachmentLoader {
         private final Array<TextureAtlas.TextureAtlasData.Region> regions;
@@ -367,10 +367,7 @@ public abstract class SpineViewBase implements ApplicationListener {
         private TextureRegion findRegion(String path, String name) {
             for (TextureAtlas.TextureAtlasData.Region region : regions) {
                 if (region.name.equals(path)) {
-                    TextureRegion textureRegion = new TextureRegion();
-                    textureRegion.setRegionWidth(region.width);
-                    textureRegion.setRegionHeight(region.height);
-                    return textureRegion;
+                    return new TextureRegion();
                 }
             }
             throw new RuntimeException("Region not found in atlas: " + path + " (attachment: " + name + ")");

@@ -16,7 +16,6 @@ import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.stat.cache.CacheStat;
 import com.ss.baselib.base.widget.dialog.RateGuideDialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +44,14 @@ import server.ReplacementServer;
 public class CoreJobsTest {
     private static final String MEDIATION = "[{\"mediation\":\"MAX\",\"ad_type\":\"open\",\"switch\":\"on\",\"lazy_init\":\"0\"}]";
 
-    @BeforeClass
-    public static void holdConfig() {
+    /** Held before any app of the test JVM pulls its config (the config is pulled once per JVM). */
+    static void holdConfig(ReplacementServer server) {
         JsonObject candidate = new JsonObject();
         candidate.addProperty("action", MEDIATION);
         candidate.addProperty("all_medium_activated", true);
         JsonArray candidates = new JsonArray();
         candidates.add(candidate);
-        TestApp.Server.get().shotConfig.add("mediation_config", candidates);
+        server.shotConfig.add("mediation_config", candidates);
     }
 
     private static ReplacementServer server() {

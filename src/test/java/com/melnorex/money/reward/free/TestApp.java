@@ -24,6 +24,7 @@ public class TestApp extends App {
             if (server == null) {
                 try {
                     server = ReplacementServer.start().pointAppAtIt();
+                    CoreJobsTest.holdConfig(server);
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
