@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.RewardedAds;
 import com.melnorex.money.reward.free.base.lottery.GameMoreChanceDialog;
 
 import org.junit.Test;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.cards.CardManager;
@@ -68,12 +68,7 @@ public class LotteryActivityTest {
         assertTrue(chance instanceof GameMoreChanceDialog && chance.isShowing());
 
         chance.findViewById(R.id.btn_get).performClick();
-        // The rewarded ad (a placeholder panel) shows once loaded; closing it grants the reward.
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        ArrayList<View> close = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
-        close.get(0).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RewardedAds.watchAndClose();
 
         assertEquals(3, AppPrefs.getLotteryPhoneTimes());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.csl_start).getVisibility());

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.RewardedAds;
 import com.melnorex.money.reward.free.base.scratchCard.dailog.CdDialog;
 
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import app.cards.CardManager;
 import app.steps.MoneyManager;
@@ -84,12 +84,7 @@ public class ScratchActivityTest {
         assertTrue(cooldown instanceof CdDialog && cooldown.isShowing());
 
         cooldown.findViewById(R.id.btn_get).performClick();
-        // The rewarded ad (a placeholder panel) shows once loaded; closing it grants the reward.
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        ArrayList<View> close = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
-        close.get(0).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RewardedAds.watchAndClose();
         assertFalse(cooldown.isShowing());
         assertEquals(3, CardManager.getInstance().getCardCount());
         assertEquals("x3", ((TextView) activity.findViewById(R.id.tv_card_count)).getText().toString());
