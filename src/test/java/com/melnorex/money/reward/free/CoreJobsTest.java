@@ -16,7 +16,6 @@ import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.stat.cache.CacheStat;
 import com.ss.baselib.base.widget.dialog.RateGuideDialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +44,14 @@ import server.ReplacementServer;
 public class CoreJobsTest {
     private static final String MEDIATION = "[{\"mediation\":\"MAX\",\"ad_type\":\"open\",\"switch\":\"on\",\"lazy_init\":\"0\"}]";
 
-    @BeforeClass
-    public static void holdConfig() {
+    /** Held before any app of the test JVM pulls its config (the config is pulled once per JVM). */
+    static void holdConfig(ReplacementServer server) {
         JsonObject candidate = new JsonObject();
         candidate.addProperty("action", MEDIATION);
         candidate.addProperty("all_medium_activated", true);
         JsonArray candidates = new JsonArray();
         candidates.add(candidate);
-        TestApp.Server.get().shotConfig.add("mediation_config", candidates);
+        server.shotConfig.add("mediation_config", candidates);
     }
 
     private static ReplacementServer server() {
@@ -137,11 +136,15 @@ public class CoreJobsTest {
 
     @Test
     public void configPullFillsShotConfigAndMediationSwitches() {
-        await("the mediation switch from the pulled config",
-                () -> "on".equals(MediationConfigManager.INSTANCE.findConfig("MAX", "open").getSwitch()));
-        assertEquals(MEDIATION, ShotConfigManager.getInstance().getMediationConfig());
+        // App.onCreate pulls too, but a process pulls at most five times and the test JVM starts App for every test.
+        ShotConfigManager.getInstance().getShotConfigs(true);
+        await("the pulled config", () -> MEDIATION.equals(ShotConfigManager.getInstance().getMediationConfig()));
         assertTrue(AppPrefs.isConfigLoaded());
         assertNotNull(server().received("rest/v1/shot/new").get(0).mobile());
+
+        // What App.onCreate runs next: the mediation switches come from the pulled config.
+        MediationConfigManager.INSTANCE.init();
+        assertEquals("on", MediationConfigManager.INSTANCE.findConfig("MAX", "open").getSwitch());
     }
 
     @Test
