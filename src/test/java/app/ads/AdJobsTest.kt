@@ -22,6 +22,7 @@ import com.ss.baselib.base.unity.UnityTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +44,13 @@ class AdJobsTest {
     private val server: ReplacementServer = TestApp.Server.get()
 
     /** The config these jobs run under, pulled again from the server (other tests hold other configs). */
+    private val heldKeys = listOf("mediation_config", "compare_price_rate")
+    private val before = heldKeys.associateWith { server.shotConfig.get(it) }
+
     @Before
     fun holdConfig() {
         shot("mediation_config", """[
+                {"mediation":"MAX","ad_type":"open","switch":"on","lazy_init":"0"},
                 {"mediation":"MAX","ad_type":"rewards","switch":"on","lazy_init":"0"},
                 {"mediation":"MAX","ad_type":"inter","switch":"on","lazy_init":"0"},
                 {"mediation":"Bigo","ad_type":"rewards","switch":"on","lazy_init":"0"},
@@ -56,6 +61,12 @@ class AdJobsTest {
             MediationConfigManager.findConfig("Bigo", "reward").isSwitchOn &&
                 MediationConfigManager.findConfig("Admob", "open").isSwitchOn
         }
+    }
+
+    /** The server's config as other tests left it. */
+    @After
+    fun restoreConfig() {
+        before.forEach { (key, value) -> if (value == null) server.shotConfig.remove(key) else server.shotConfig.add(key, value) }
     }
 
     private fun shot(key: String, action: String) {
