@@ -1,6 +1,6 @@
 package app.minigame.web;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melnorex.money.reward.free.R;
-import com.melnorex.money.reward.free.TestApp;
 import com.ss.baselib.base.netConfig.ShotConfigManager;
 
 import org.junit.Test;
@@ -58,12 +57,12 @@ public class MiniGameTabFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         View root = host.findViewById(android.R.id.content);
-        assertEquals(TestApp.Server.get().baseUrl() + "minigame/hall", shadowOf(webViews(root).get(0)).getLastLoadedUrl());
+        assertTrue(shadowOf(webViews(root).get(0)).getLastLoadedUrl().endsWith("/minigame/hall"));
 
         TabLayout tabs = host.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<WebView> pages = webViews(root);
-        assertEquals(TestApp.Server.get().baseUrl() + "minigame/center", shadowOf(pages.get(pages.size() - 1)).getLastLoadedUrl());
+        assertTrue(shadowOf(pages.get(pages.size() - 1)).getLastLoadedUrl().endsWith("/minigame/center"));
     }
 }

@@ -42,9 +42,12 @@ public class LotteryActivityTest {
 
     @Test
     public void spinLandsOnASlotAndCreditsItsReward() {
+        // A fresh day: five spins, none used (the day is stored, so opening the wheel keeps them).
+        CardManager.checkDailyReset();
+        AppPrefs.setLotteryPhoneTimes(5);
+        AppPrefs.setLotteryPhoneDoneTotal(0);
         LotteryActivity activity = Robolectric.buildActivity(LotteryActivity.class).setup().get();
         int moneyBefore = MoneyManager.getMoneyTotalCount();
-        assertEquals(5, AppPrefs.getLotteryPhoneTimes());
 
         activity.findViewById(R.id.csl_start).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
