@@ -22,7 +22,6 @@ for aar in "$target"/aars/*.aar; do
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'
       # Kotlin finds a library's top-level functions (e.g. androidx.core.view.isVisible) through its module file
-      [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
       # Kotlin finds top-level functions (androidx.core.view.children...) through META-INF/*.kotlin_module
       [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
     done
