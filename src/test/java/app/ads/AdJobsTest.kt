@@ -22,7 +22,7 @@ import com.ss.baselib.base.unity.UnityTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,39 +43,38 @@ import java.time.Duration
 class AdJobsTest {
     private val server: ReplacementServer = TestApp.Server.get()
 
-    /** The config these jobs run under, pulled again from the server (other tests hold other configs). */
-    private val heldKeys = listOf("mediation_config", "compare_price_rate")
-    private val before = heldKeys.associateWith { server.shotConfig.get(it) }
-
+    /** Waits for the config these jobs run under (served before the app's first pull, see serveConfig). */
     @Before
     fun holdConfig() {
-        shot("mediation_config", """[
-                {"mediation":"MAX","ad_type":"open","switch":"on","lazy_init":"0"},
-                {"mediation":"MAX","ad_type":"rewards","switch":"on","lazy_init":"0"},
-                {"mediation":"MAX","ad_type":"inter","switch":"on","lazy_init":"0"},
-                {"mediation":"Bigo","ad_type":"rewards","switch":"on","lazy_init":"0"},
-                {"mediation":"Admob","ad_type":"open","switch":"on","lazy_init":"0"}]""")
-        shot("compare_price_rate", "100")
-        ShotConfigManager.getInstance().getShotConfigs(true)
         until("the server's mediation config") {
             MediationConfigManager.findConfig("Bigo", "reward").isSwitchOn &&
-                MediationConfigManager.findConfig("Admob", "open").isSwitchOn
+                MediationConfigManager.findConfig("Admob", "open").isSwitchOn &&
+                ShotConfigManager.getInstance().getComparePriceRate().toInt() == 100
         }
     }
 
-    /** The server's config as other tests left it. */
-    @After
-    fun restoreConfig() {
-        before.forEach { (key, value) -> if (value == null) server.shotConfig.remove(key) else server.shotConfig.add(key, value) }
-    }
+    companion object {
+        /** The app pulls its config once a process, so the server holds this class's config before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun serveConfig() {
+            shot("mediation_config", """[
+                    {"mediation":"MAX","ad_type":"open","switch":"on","lazy_init":"0"},
+                    {"mediation":"MAX","ad_type":"rewards","switch":"on","lazy_init":"0"},
+                    {"mediation":"MAX","ad_type":"inter","switch":"on","lazy_init":"0"},
+                    {"mediation":"Bigo","ad_type":"rewards","switch":"on","lazy_init":"0"},
+                    {"mediation":"Admob","ad_type":"open","switch":"on","lazy_init":"0"}]""")
+            shot("compare_price_rate", "100")
+        }
 
-    private fun shot(key: String, action: String) {
-        server.shotConfig.add(key, JsonArray().apply {
-            add(JsonObject().apply {
-                addProperty("action", action)
-                addProperty("all_medium_activated", true)
+        private fun shot(key: String, action: String) {
+            TestApp.Server.get().shotConfig.add(key, JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("action", action)
+                    addProperty("all_medium_activated", true)
+                })
             })
-        })
+        }
     }
 
     private fun until(what: String, condition: () -> Boolean) {
@@ -86,6 +85,7 @@ class AdJobsTest {
         }
         throw AssertionError("timed out waiting for $what")
     }
+
 
     /** The app's main screen starts the ad SDKs (StepActivity does AdSdkInitializer.start(this)). */
     private fun startAds(): Activity {
