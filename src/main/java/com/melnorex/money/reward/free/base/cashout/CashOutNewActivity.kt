@@ -850,7 +850,8 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
         ConfirmAccountDialog(
             this, data, payType, account.isShowEdit, object : SignActionListener {
                 // Daily tasks or level not met yet: the tier becomes a collect task that the
-                // record page tracks until it can be applied.
+                // record page tracks until it can be applied. A green tier is settled here, as the
+                // money page does on confirm: its coins are deducted now, not when it is applied.
                 override fun onSignClicked() {
                     val prefs = CashOutPrefs.instance
                     if (data.type == 65538) {
@@ -866,7 +867,7 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
                             prefs.saveWithdrawGreenCollectTasks(tasks)
                         }
                     }
-                    refreshData()
+                    if (data.type == 65538) refreshData() else handleCollectResult(data)
                 }
 
                 override fun onRewardClaimed() {

@@ -13,7 +13,6 @@ import app.config.withdraw.callback.WithdrawRecordCallback
 import app.config.withdraw.model.WithdrawInfo
 import app.sound.BgmHelper
 import app.task.advanced.TaskViewModel
-import app.steps.MoneyManager
 import com.melnorex.money.reward.free.R
 import com.melnorex.money.reward.free.base.activity.BaseBarActivity
 import com.melnorex.money.reward.free.base.activity.StepActivity
@@ -32,7 +31,6 @@ import com.ss.baselib.base.util.TaskManager
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.LoadingDialog
 import app.stat.StatManager
-import java.math.BigDecimal
 
 class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawRecordCallback {
 
@@ -165,10 +163,6 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
                     prefs.resetCollectCounts(collectData.type, collectData.gear.dailyTasks > 0, collectData.gear.level > 0)
                     val successDialog = MoneySuccessDialog(this@CashOutRecordActivity)
                     successDialog.show()
-
-                    // The money total becomes balance times moneyExchange, truncated to Int. For
-                    // example, a balance of 1.5 with moneyExchange 100 gives 150.
-                    MoneyManager.setMoneyTotal(collectData.gear.balance.multiply(BigDecimal(CashOutPrefs.instance.moneyExchange)).toInt())
 
                     // The loading dialog shown above is dismissed in onResult, and only when this
                     // request succeeds.

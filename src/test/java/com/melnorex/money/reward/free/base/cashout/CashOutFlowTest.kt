@@ -5,8 +5,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.cashout.net.CashOutManager
 import app.cashout.ui.CashOutPrefs
+import app.cashout.ui.CashOutTipViewHolder
 import app.cashout.ui.PayRecordViewHolder
 import app.cashout.ui.PriceFormatter
+import app.cashout.ui.WithdrawRecordAdapter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import app.config.withdraw.callback.WithdrawRewardCallback
@@ -14,8 +16,11 @@ import app.prefs.AppPrefs
 import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawRewardDTO
 import app.service.ServiceManager
 import app.steps.MoneyManager
+import app.util.CacheStore
+import com.tencent.mmkv.MMKV
 import com.melnorex.money.reward.free.App
 import com.melnorex.money.reward.free.R
+import com.melnorex.money.reward.free.RewardedAds
 import com.melnorex.money.reward.free.base.cashout.dialog.ConfirmAccountDialog
 import com.melnorex.money.reward.free.base.cashout.dialog.ConfirmMoneyAccountDialog
 import com.melnorex.money.reward.free.base.cashout.dialog.InsufficientBalanceDialog
@@ -70,11 +75,17 @@ class CashOutFlowTest {
         CashOutPrefs.instance.isNeedGuideCashout = false
     }
 
-    /** App registers its service once per process; each test starts the app again. */
+    /**
+     * App registers its service once per process, and the stores keep the first test's files; each
+     * test starts the app again, with empty stores.
+     */
     @After
-    fun forgetAppService() {
+    fun forgetAppState() {
         val services = ServiceManager::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceManager.getInstance()) as MutableMap<*, *>).clear()
+        for ((type, name) in listOf(AppPrefs::class.java to "instance", CacheStore::class.java to "instance", MMKV::class.java to "defaultInstance")) {
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     private fun newUserReward() {
@@ -90,20 +101,28 @@ class CashOutFlowTest {
     private fun openCashOut(): CashOutNewActivity {
         val activity = Robolectric.buildActivity(CashOutNewActivity::class.java).setup().get()
         idleUntil("the tiers") { (activity.binding.rvWithdrawAmount.adapter?.itemCount ?: 0) > 0 }
-        activity.binding.rvWithdrawAmount.measure(0, 0)
-        activity.binding.rvWithdrawAmount.layout(0, 0, 1000, 5000)
         return activity
     }
 
-    private fun tierRow(activity: CashOutNewActivity, bracketId: Int): View {
-        val list = activity.binding.rvWithdrawAmount
-        val adapter = list.adapter as CashOutNewItemListAdapter
-        for (i in 0 until adapter.itemCount) {
-            val holder = list.findViewHolderForAdapterPosition(i) ?: continue
-            val text = holder.itemView.findViewById<android.widget.TextView>(R.id.tv_amount).text.toString()
-            if (text == expectedAmount(bracketId)) return holder.itemView.findViewById(R.id.ll_cash_out)
-        }
-        throw AssertionError("no row for bracket $bracketId")
+    /** The bound rows of a list, laid out tall enough for all of them. */
+    private fun rows(list: RecyclerView): List<RecyclerView.ViewHolder> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
+    }
+
+    private fun tierRow(activity: CashOutNewActivity, amount: String): View {
+        val row = rows(activity.binding.rvWithdrawAmount).firstOrNull {
+            it.itemView.findViewById<android.widget.TextView>(R.id.tv_amount).text.toString() == amount
+        } ?: throw AssertionError("no row for $amount")
+        return row.itemView.findViewById(R.id.ll_cash_out)
+    }
+
+    private fun openRecords(): RecyclerView {
+        val records = Robolectric.buildActivity(CashOutRecordActivity::class.java).setup().get()
+        val list = records.findViewById<RecyclerView>(R.id.rv_withdraw_record)
+        idleUntil("the records") { (list.adapter?.itemCount ?: 0) > 0 }
+        return list
     }
 
     /** Tier amounts as the rows show them: server cents in the user's currency. */
@@ -128,23 +147,42 @@ class CashOutFlowTest {
         // four server tiers interleaved with the four local money tiers
         assertEquals(8, activity.binding.rvWithdrawAmount.adapter!!.itemCount)
 
-        tierRow(activity, 1).performClick()
+        tierRow(activity, expectedAmount(1)).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is InsufficientBalanceDialog)
         ShadowDialog.getLatestDialog().dismiss()
 
-        tierRow(activity, 0).performClick()
+        tierRow(activity, expectedAmount(0)).performClick()
         val dialog = ShadowDialog.getLatestDialog() as ConfirmAccountDialog
         dialog.findViewById<View>(R.id.btn_confirm_withdraw_apply).performClick()
         idleUntil("pay") { server.received("rest/v1/withdraw/pay").isNotEmpty() && !dialog.isShowing }
 
-        val records = Robolectric.buildActivity(CashOutRecordActivity::class.java).setup().get()
-        val list = records.findViewById<RecyclerView>(R.id.rv_withdraw_record)
-        idleUntil("the records") { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 3000)
-        val rows = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
-        val record = rows.filterIsInstance<PayRecordViewHolder>().single()
-        assertEquals(records.getString(R.string.withdraw_appling), record.resultText.text.toString())
+        val record = rows(openRecords()).filterIsInstance<PayRecordViewHolder>().single()
+        assertEquals(activity.getString(R.string.withdraw_appling), record.resultText.text.toString())
+    }
+
+    /**
+     * A money tier confirmed on the cash-out page becomes a task and its coins are deducted; once its
+     * daily tasks are done, signing in by a rewarded ad on the task row counts a day.
+     */
+    @Test
+    fun signInByRewardedAdCountsADay() {
+        MoneyManager.addMoneyTotal(800000)
+        CashOutPrefs.instance.savePayAccount(PayType.PAYPAL, "me@example.com")
+        tierRow(openCashOut(), "US\$50").performClick()
+        (ShadowDialog.getLatestDialog() as ConfirmAccountDialog).findViewById<View>(R.id.btn_confirm_withdraw_apply).performClick()
+        assertEquals(100000, MoneyManager.getMoneyTotalCount())
+        CashOutPrefs.instance.addGreenCollectCount(30)
+
+        val activity = openCashOut()
+        val task = rows(activity.binding.rvWithdrawAmount).filterIsInstance<CashOutTipViewHolder>().single()
+        assertEquals("0/20", task.progressTipText.text.toString())
+        task.cashOutLayout.performClick()
+        RewardedAds.watchAndClose()
+        assertEquals(1, CashOutPrefs.instance.signNum)
+        idleUntil("the counted day") {
+            rows(activity.binding.rvWithdrawAmount).filterIsInstance<CashOutTipViewHolder>().single()
+                .progressTipText.text.toString() == "1/20"
+        }
     }
 
     @Test
@@ -156,6 +194,13 @@ class CashOutFlowTest {
         activity.binding.btnCashOut.performClick()
         val dialog = ShadowDialog.getLatestDialog() as ConfirmMoneyAccountDialog
         dialog.binding.btnWithdrawApply.performClick()
+        assertEquals(100000, MoneyManager.getMoneyTotalCount())
+
+        // Applying the tier's task once it is done deducts nothing more.
+        CashOutPrefs.instance.addGreenCollectCount(30)
+        CashOutPrefs.instance.addInterstitialAdCollectCount(20)
+        rows(openRecords()).filterIsInstance<WithdrawRecordAdapter.CollectViewHolder>().single().goButton.performClick()
+        assertTrue(CashOutPrefs.instance.withdrawGreenCollectTasks.isEmpty())
         assertEquals(100000, MoneyManager.getMoneyTotalCount())
     }
 }
