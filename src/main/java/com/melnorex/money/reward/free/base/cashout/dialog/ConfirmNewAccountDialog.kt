@@ -118,15 +118,6 @@ class ConfirmNewAccountDialog(context: Context,
         }
         // Only this type sends a request. Other types get onDismissed, and the dialog stays open.
         if (collectData.type == 65538) {
-            //移除列表中的数据
-            val tasks: MutableList<WithdrawCollectData> = CashOutPrefs.instance.withdrawGearCollectTasks
-            // The gear leaves the saved task list before the result is known. A failed request
-            // does not put it back.
-            val data = tasks.firstOrNull { model -> model.gear.bracketId == gear.bracketId }
-            if (data != null) {
-                tasks.remove(data)
-                CashOutPrefs.instance.saveWithdrawGearCollectTasks(tasks)
-            }
             //提交提现请求
             val loadingDialog = LoadingDialog(context, null)
             loadingDialog.show()
@@ -151,6 +142,15 @@ class ConfirmNewAccountDialog(context: Context,
                     "server_refuse" -> ToastUtils.showBottomShortToast(R.string.withdraw_server_refuse)
                     "network_error" -> ToastUtils.showBottomShortToast(R.string.withdraw_network_error)
                     "success" -> {
+                        //移除列表中的数据
+                        // The gear leaves the saved task list only once the server accepted the
+                        // withdrawal.
+                        val tasks: MutableList<WithdrawCollectData> = CashOutPrefs.instance.withdrawGearCollectTasks
+                        val data = tasks.firstOrNull { model -> model.gear.bracketId == gear.bracketId }
+                        if (data != null) {
+                            tasks.remove(data)
+                            CashOutPrefs.instance.saveWithdrawGearCollectTasks(tasks)
+                        }
                         callback?.onDismissed()
                         // 首次提现成功上报
                         if (gear.bracketId == 0)
