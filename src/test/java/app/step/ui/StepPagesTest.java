@@ -1,18 +1,21 @@
 package app.step.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnorex.money.reward.free.R;
 import com.melnorex.money.reward.free.base.activity.StepActivity;
+import com.melnorex.money.reward.free.base.step.dialog.RewardVirtualDialog;
 import com.melnorex.money.reward.free.base.widget.pickerview.PickerView;
 import com.melnorex.money.reward.free.base.widget.view.MyViewPager;
 
@@ -30,6 +33,7 @@ import app.steps.MoneyManager;
 import app.steps.StepManager;
 import app.task.advanced.DailyTaskTracker;
 import app.ui.binding.StepFragmentBinding;
+import app.util.CacheStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepPagesTest {
@@ -95,5 +99,46 @@ public class StepPagesTest {
         idle(1);
         assertEquals(before + 30000, MoneyManager.getMoneyTotalCount());
         assertTrue(DailyTaskTracker.INSTANCE.isTagDone("day_lottery", 8));
+    }
+
+    /** Taps a bubble once the shared click cooldowns (real clock) are over. */
+    private Dialog tapBubble(int id) throws InterruptedException {
+        Thread.sleep(600);
+        activity.findViewById(id).performClick();
+        idle(1);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static int shownReward(Dialog dialog, int id) {
+        return Integer.parseInt(((TextView) dialog.findViewById(id)).getText().toString().substring(1));
+    }
+
+    @Test
+    public void moneyBubblePaysWithinTheDailyCap() throws Exception {
+        // The first money bubble pays five times the roll without an ad.
+        int before = MoneyManager.getMoneyTotalCount();
+        Dialog bubble = tapBubble(R.id.money_1);
+        int fivefold = shownReward(bubble, R.id.tv_reword_num3);
+        bubble.findViewById(R.id.btn_claim_3).performClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_claim).performClick();
+        idle(2);
+        assertTrue(fivefold >= 3500 && fivefold <= 4000);
+        assertEquals(before + fivefold, MoneyManager.getMoneyTotalCount());
+
+        // 500 left of today's 80,000: the roll is cut to 500, with no fivefold offer.
+        CacheStore.getInstance().putInt(MoneyManager.MONEY_BUBBLE_TODAY_KEY, 79500);
+        bubble = tapBubble(R.id.money_2);
+        assertEquals(500, shownReward(bubble, R.id.tv_reword_num));
+        assertEquals(View.GONE, bubble.findViewById(R.id.view_stub3).getVisibility());
+        Thread.sleep(600);
+        bubble.findViewById(R.id.tv_claim).performClick();
+        idle(2);
+        assertEquals(before + fivefold + 500, MoneyManager.getMoneyTotalCount());
+
+        // At the cap the money bubbles turn into coin bubbles: a tap opens no money reward.
+        Dialog after = tapBubble(R.id.money_rb);
+        assertFalse(after instanceof RewardVirtualDialog && after.isShowing());
+        assertEquals(before + fivefold + 500, MoneyManager.getMoneyTotalCount());
     }
 }

@@ -1,5 +1,8 @@
 package com.melnorex.money.reward.free;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 
 import server.ReplacementServer;
@@ -30,6 +33,16 @@ public class TestApp extends App {
                 }
             }
             return server;
+        }
+
+        /** Holds one remote config key; a test class calls it before its app starts (config is pulled once a process). */
+        public static void hold(String key, String action) {
+            JsonObject config = new JsonObject();
+            config.addProperty("action", action);
+            config.addProperty("all_medium_activated", true);
+            JsonArray candidates = new JsonArray();
+            candidates.add(config);
+            get().shotConfig.add(key, candidates);
         }
     }
 }
