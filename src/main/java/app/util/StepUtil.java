@@ -92,6 +92,8 @@ public class StepUtil {
 
         // 计算奖励
         new CoinGuideChecker().startCheck(null);
+        // Set before the answer, so the guide's step 3 does not ask for the bonus a second time.
+        CashOutPrefs.Companion.getInstance().setHasGotNewUserCoinBonus(true);
         // The reward is calculated asynchronously. If rewardSucc is false nothing is saved, so a
         // later call tries again.
         CashOutManager.getDefault().calculateRewards(new WithdrawRewardCallback() {

@@ -429,11 +429,9 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
                                         setButtonEnabled(true);
                                         // The bonus flag is set before the request and cleared
                                         // again on failure. Failure also rewinds the guide to step
-                                        // 2 and re-enters the loop. A new-user bonus already
-                                        // credited by StepUtil.initNewUserReward is not asked for
-                                        // again.
-                                        if (!CashOutPrefs.Companion.getInstance().getHasGotNewUserCoinBonus()
-                                                && TextUtils.isEmpty(AppPrefs.getInstance().getString(StepUtil.newUserRewardCoinKey, null))) {
+                                        // 2 and re-enters the loop. StepUtil.initNewUserReward
+                                        // sets the flag when it asks, so the bonus is asked once.
+                                        if (!CashOutPrefs.Companion.getInstance().getHasGotNewUserCoinBonus()) {
                                             CashOutPrefs.Companion.getInstance().setHasGotNewUserCoinBonus(true);
                                             runOnStepActivity(new StepActivity.RewardCallback() {
                                                 @Override

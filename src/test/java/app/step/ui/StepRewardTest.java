@@ -52,7 +52,7 @@ public class StepRewardTest {
         server.shotConfig.add("mediation_config", candidates);
     }
 
-    private static void until(String what, BooleanSupplier condition) throws InterruptedException {
+    static void until(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (condition.getAsBoolean()) return;
