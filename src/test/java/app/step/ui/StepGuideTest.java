@@ -25,7 +25,7 @@ import app.prefs.AppPrefs;
 import app.steps.MoneyManager;
 import app.util.StepUtil;
 
-/** Job 9: the new-user guide, started by RewardEvent(1), moves through its four steps on taps. */
+/** Job 13: the new-user guide, started by RewardEvent(1), moves through its four steps on taps. */
 @RunWith(RobolectricTestRunner.class)
 public class StepGuideTest {
 
@@ -40,10 +40,10 @@ public class StepGuideTest {
         return dialog instanceof GuideDialog && dialog.isShowing() ? dialog : null;
     }
 
-    /** Taps the guide layer (after the click cooldown, real clock) and waits for the next guide dialog. */
-    private static Dialog tap(Dialog step, String next) throws InterruptedException {
+    /** Taps a view of the guide (after the click cooldown, real clock) and waits for the next guide dialog. */
+    private static Dialog tap(Dialog step, int view, String next) throws InterruptedException {
         Thread.sleep(600);
-        step.findViewById(R.id.MyGuideView).performClick();
+        step.findViewById(view).performClick();
         StepRewardTest.until(next, () -> guide() != null && guide() != step);
         return guide();
     }
@@ -63,21 +63,21 @@ public class StepGuideTest {
         int money = MoneyManager.getMoneyTotalCount();
 
         // 1 → 2: demo steps on the step page.
-        step = tap(step, "guide step 2");
+        step = tap(step, R.id.MyGuideView, "guide step 2");
         assertEquals(2, StepUtil.getGuideStepCount());
         assertEquals(3000, AppPrefs.getInstance().getInt("key_step_count", 0));
         assertEquals(View.VISIBLE, shown(step, R.id.csl_guide_two));
 
         // 2 → 3 once the server's user data is in (the first tap asks for it).
-        step = tap(step, "guide step 2 again");
+        step = tap(step, R.id.MyGuideView, "guide step 2 again");
         StepRewardTest.until("the user data", () -> CashOutPrefs.Companion.getInstance2().isEverGotUserData());
-        step = tap(step, "guide step 3");
+        step = tap(step, R.id.MyGuideView, "guide step 3");
         assertEquals(3, StepUtil.getGuideStepCount());
         assertEquals(View.VISIBLE, shown(step, R.id.guide_three));
         StepRewardTest.until("the new-user coin bonus", () -> CashOutPrefs.Companion.getInstance2().getBonus().compareTo(coins) > 0);
 
-        // 3 → 4: the big-bubble money is credited.
-        step = tap(step, "guide step 4");
+        // 3 → 4 on the claim button the finger points at: the big-bubble money is credited.
+        step = tap(step, R.id.claim_btn, "guide step 4");
         assertEquals(money + MoneyManager.bigBubbleThreshold, MoneyManager.getMoneyTotalCount());
         assertEquals(View.VISIBLE, shown(step, R.id.balance_view_coin));
 

@@ -270,6 +270,7 @@ public class GuideDialog extends BaseDialog {
 
         guideThreeLayout.setVisibility(View.VISIBLE);
         View claimBtn = guideThreeLayout.findViewById(R.id.claim_btn);
+        claimBtn.setOnClickListener(this::onGuideClicked);
 
         // post defers the reading until after layout, so the view centers are measured rather than
         // zero.
