@@ -28,6 +28,7 @@ import com.melnorex.money.reward.free.base.step.dialog.RewardDialog;
 import com.melnorex.money.reward.free.base.widget.BalanceView;
 import com.melnorex.money.reward.free.base.widget.view.MainTabLayout;
 import com.melnorex.money.reward.free.base.widget.view.MyViewPager;
+import com.melnorex.money.reward.free.dylan.pedometer.StepsDetectService;
 import com.melnorex.money.reward.free.dylan.step.service.StepService;
 import com.garlanix.spine.ext.SpineAnimUtil;
 import com.ss.baselib.base.ad.openad.OpenAdManager;
@@ -176,6 +177,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     private void startStepService() {
         try {
             startService(new Intent(this, StepService.class));
+            startService(new Intent(this, StepsDetectService.class));
         } catch (Exception e) {
             Log.e("MainStepActivity", "initStepService: ------ start StepService  error ===---====");
         }

@@ -9,6 +9,8 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.dylan.pedometer.StepsDetectService;
+import com.melnorex.money.reward.free.dylan.step.service.StepService;
 import com.melnorex.money.reward.free.base.widget.view.MainTabLayout;
 import com.melnorex.money.reward.free.base.widget.view.MyViewPager;
 
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import app.minigame.web.MiniGameTabFragment;
 import app.prefs.AppPrefs;
@@ -28,8 +33,12 @@ public class StepActivityTest {
     @Test
     public void opensWithThreePagesAndTabsSwitchByTabId() {
         AppPrefs.getInstance().putInt3("key_guide_step_count", 1000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACTIVITY_RECOGNITION");
         StepActivity activity = Robolectric.buildActivity(StepActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // With the permission granted, the step counters start.
+        assertEquals(StepService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        assertEquals(StepsDetectService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         MyViewPager pager = activity.findViewById(R.id.view_pager);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals(3, adapter.getCount());

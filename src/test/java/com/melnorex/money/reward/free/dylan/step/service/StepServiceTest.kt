@@ -7,6 +7,7 @@ import android.hardware.SensorManager
 import org.robolectric.RuntimeEnvironment
 import app.prefs.AppPrefs
 import app.steps.StepManager
+import com.melnorex.money.reward.free.dylan.pedometer.StepsDetectService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +76,24 @@ class StepServiceTest {
             }
         }
         assertEquals(4, StepManager.getStepCount())
+    }
+
+    @Test
+    fun detectServiceCountsAccelerometerStepsForItsListener() {
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensorManager).addSensor(accelerometer)
+        Robolectric.buildService(StepsDetectService::class.java).create().startCommand(0, 1)
+        val steps = mutableListOf<Int>()
+        StepsDetectService.setStepListener { steps += it }
+        var t = 0L
+        repeat(3) {
+            for (g in floatArrayOf(8f, 7f, 8f, 13f, 14f, 12f, 9.8f)) {
+                t += 50_000_000L
+                shadowOf(sensorManager).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, g)).setTimestamp(t).build()
+                )
+            }
+        }
+        assertEquals(listOf(1, 2, 3), steps)
     }
 }
