@@ -42,6 +42,19 @@ class StepServiceTest {
             SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(System.nanoTime()).build()
         )
 
+    /** Steps on the accelerometer: each dips below gravity, then peaks well above it, 50 ms a sample. */
+    private fun walk(accelerometer: Sensor, steps: Int) {
+        var t = 0L
+        repeat(steps) {
+            for (g in floatArrayOf(8f, 7f, 8f, 13f, 14f, 12f, 9.8f)) {
+                t += 50_000_000L
+                shadowOf(sensorManager).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, g)).setTimestamp(t).build()
+                )
+            }
+        }
+    }
+
     @Test
     fun stepCounterReadingsBecomeTodaysStepsAndANewDayStartsAgain() {
         val (_, counter) = startService(Sensor.TYPE_STEP_COUNTER)
@@ -65,16 +78,7 @@ class StepServiceTest {
     @Test
     fun accelerometerStepsAreCountedWithoutAStepSensor() {
         val (_, accelerometer) = startService(Sensor.TYPE_ACCELEROMETER)
-        var t = 0L
-        repeat(4) {
-            // One step: the acceleration dips below gravity, then peaks well above it.
-            for (g in floatArrayOf(8f, 7f, 8f, 13f, 14f, 12f, 9.8f)) {
-                t += 50_000_000L
-                shadowOf(sensorManager).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, g)).setTimestamp(t).build()
-                )
-            }
-        }
+        walk(accelerometer, 4)
         assertEquals(4, StepManager.getStepCount())
     }
 
@@ -85,15 +89,7 @@ class StepServiceTest {
         Robolectric.buildService(StepsDetectService::class.java).create().startCommand(0, 1)
         val steps = mutableListOf<Int>()
         StepsDetectService.setStepListener { steps += it }
-        var t = 0L
-        repeat(3) {
-            for (g in floatArrayOf(8f, 7f, 8f, 13f, 14f, 12f, 9.8f)) {
-                t += 50_000_000L
-                shadowOf(sensorManager).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, g)).setTimestamp(t).build()
-                )
-            }
-        }
+        walk(accelerometer, 3)
         assertEquals(listOf(1, 2, 3), steps)
     }
 }
