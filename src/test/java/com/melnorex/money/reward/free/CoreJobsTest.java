@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.stat.cache.CacheStat;
+import com.ss.baselib.base.unity.UnityTool;
 import com.ss.baselib.base.widget.dialog.RateGuideDialog;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ import server.ReplacementServer;
 
 /**
  * The core jobs as App.onCreate starts them, against the replacement server: stats, the stat cache and its batch
- * upload, the remote config pull, the IP country lookup, and the rate dialog's gate.
+ * upload, the remote config pull, the IP country lookup, the network time, and the rate dialog's gate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
@@ -152,6 +153,16 @@ public class CoreJobsTest {
         String country = Locale.getDefault().getCountry().toLowerCase(Locale.ROOT);
         await("the stored country", () -> country.equals(AppPrefs.getInstance().getString("key_ip_country_code", "")));
         assertFalse(server().received("ip/json").isEmpty());
+    }
+
+    @Test
+    public void netTimeIsReadFromTheServersDateHeader() {
+        // App.onCreate fetches it; the app reads it back through UnityTool.getNetTimeStamp.
+        await("the network time", () -> AppPrefs.getInstance().getLong(AppPrefs.NET_TIMESTAMP, -1) > 0);
+        // A Date header counts whole seconds; the device clock counts milliseconds.
+        assertEquals(0, AppPrefs.getInstance().getLong(AppPrefs.NET_TIMESTAMP, -1) % 1000);
+        assertFalse(server().received("time").isEmpty());
+        assertTrue(Math.abs(UnityTool.getNetTimeStamp() - System.currentTimeMillis()) < 2000);
     }
 
     @Test

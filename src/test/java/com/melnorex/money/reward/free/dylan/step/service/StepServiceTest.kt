@@ -92,4 +92,17 @@ class StepServiceTest {
         walk(accelerometer, 3)
         assertEquals(listOf(1, 2, 3), steps)
     }
+
+    @Test
+    fun bootKeepsTodaysStepsAndRestartsTheCounterBase() {
+        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+        StepManager.refreshIfNewDay()
+        AppPrefs.getInstance().putInt3("key_step_count", 1234)
+        AppPrefs.getInstance().putInt3("key_step_start_today", 5000)
+        // As the system sends it after a reboot: to the receiver the manifest declares.
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1234, StepManager.getStepBeforeRestart())
+        assertEquals(0, StepManager.getStartStepToday())
+    }
 }
