@@ -5,6 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.step.ui.StepFragment
+import app.ui.binding.StepFragmentBinding
+import com.melnorex.money.reward.free.base.activity.StepActivity
 import app.ad.open.OpenAdCallback
 import app.ads.init.AdSdkInitializer
 import app.mediation.MediationConfigManager
@@ -62,6 +67,7 @@ class AdJobsTest {
                     {"mediation":"MAX","ad_type":"open","switch":"on","lazy_init":"0"},
                     {"mediation":"MAX","ad_type":"rewards","switch":"on","lazy_init":"0"},
                     {"mediation":"MAX","ad_type":"inter","switch":"on","lazy_init":"0"},
+                    {"mediation":"MAX","ad_type":"native","switch":"on","lazy_init":"0"},
                     {"mediation":"Bigo","ad_type":"rewards","switch":"on","lazy_init":"0"},
                     {"mediation":"Admob","ad_type":"open","switch":"on","lazy_init":"0"}]""")
             shot("compare_price_rate", "100")
@@ -214,5 +220,40 @@ class AdJobsTest {
         closeShownAd()
 
         assertEquals(listOf(true to 1), closes)
+    }
+
+    @Test
+    fun stepPageShowsItsBottomNativeAd() {
+        AppPrefs.getInstance().putInt3("key_guide_step_count", 1000) // guide done
+        val activity = Robolectric.buildActivity(StepActivity::class.java).setup().get()
+        val stepPage = activity.supportFragmentManager.fragments.filterIsInstance<StepFragment>().single()
+        val bottom = (stepPage.binding as StepFragmentBinding).flStepBottom
+
+        until("the step page's native ad") { bottom.visibility == View.VISIBLE && bottom.childCount == 1 }
+
+        val title = bottom.findViewById<TextView>(com.ss.baselib.R.id.title_text_view)
+        assertEquals("AppLovin NATIVE ad", title.text.toString())
+    }
+
+    @Test
+    fun bannerAndMrecLandWhereUnityAsks() {
+        val activity = startAds()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val mrecBox = FrameLayout(activity).also { content.addView(it) }
+        until("the MREC unit") { UnityTool.getApplovinMREcsTool() != null }
+        Thread.sleep(600)
+
+        UnityTool.showBannerAds("banner_test")
+        UnityTool.showMRECsAd(false, "mrec_test", mrecBox, null)
+
+        until("the banner and the MREC") { content.findViewWithTag<View>("Banner") != null && mrecBox.childCount == 1 }
+        assertEquals(listOf("AppLovin BANNER ad"), texts(content.findViewWithTag("Banner")))
+        assertEquals(listOf("AppLovin MREC ad"), texts(mrecBox))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
