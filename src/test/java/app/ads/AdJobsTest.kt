@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import app.step.ui.StepFragment
 import app.ui.binding.StepFragmentBinding
 import com.melnorex.money.reward.free.base.activity.StepActivity
@@ -33,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -94,10 +96,10 @@ class AdJobsTest {
 
 
     /** The app's main screen starts the ad SDKs (StepActivity does AdSdkInitializer.start(this)). */
-    private fun startAds(): Activity {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AdSdkInitializer.start(activity)
-        return activity
+    private fun startAds(): ActivityController<Activity> {
+        val app = Robolectric.buildActivity(Activity::class.java).setup()
+        AdSdkInitializer.start(app.get())
+        return app
     }
 
     private fun closeShownAd() {
@@ -237,7 +239,7 @@ class AdJobsTest {
 
     @Test
     fun bannerAndMrecLandWhereUnityAsks() {
-        val activity = startAds()
+        val activity = startAds().get()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val mrecBox = FrameLayout(activity).also { content.addView(it) }
         until("the MREC unit") { UnityTool.getApplovinMREcsTool() != null }
@@ -255,5 +257,23 @@ class AdJobsTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun returnToForegroundShowsTheHotStartOpenAd() {
+        // Android starts the manifest's providers with the process, Robolectric here does not: this one sets up the
+        // process lifecycle that OpenAdManager watches.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val app = startAds()
+        until("an open ad") { OpenAdManager.instance.isAdReady() }
+
+        app.pause().stop() // to the background (the process lifecycle tells a stop after its 0.7 s delay)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.restart().resume()
+
+        until("the hot-start open ad") {
+            server.received("rest/v1/stat/collect").any { it.body.contains("ad_show") && it.body.contains("hot_start") }
+        }
+        closeShownAd()
     }
 }
