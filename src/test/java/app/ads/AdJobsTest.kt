@@ -5,6 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import app.step.ui.StepFragment
+import app.ui.binding.StepFragmentBinding
+import com.melnorex.money.reward.free.base.activity.StepActivity
 import app.ad.open.OpenAdCallback
 import app.ads.init.AdSdkInitializer
 import app.mediation.MediationConfigManager
@@ -28,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -62,6 +69,7 @@ class AdJobsTest {
                     {"mediation":"MAX","ad_type":"open","switch":"on","lazy_init":"0"},
                     {"mediation":"MAX","ad_type":"rewards","switch":"on","lazy_init":"0"},
                     {"mediation":"MAX","ad_type":"inter","switch":"on","lazy_init":"0"},
+                    {"mediation":"MAX","ad_type":"native","switch":"on","lazy_init":"0"},
                     {"mediation":"Bigo","ad_type":"rewards","switch":"on","lazy_init":"0"},
                     {"mediation":"Admob","ad_type":"open","switch":"on","lazy_init":"0"}]""")
             shot("compare_price_rate", "100")
@@ -88,10 +96,10 @@ class AdJobsTest {
 
 
     /** The app's main screen starts the ad SDKs (StepActivity does AdSdkInitializer.start(this)). */
-    private fun startAds(): Activity {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AdSdkInitializer.start(activity)
-        return activity
+    private fun startAds(): ActivityController<Activity> {
+        val app = Robolectric.buildActivity(Activity::class.java).setup()
+        AdSdkInitializer.start(app.get())
+        return app
     }
 
     private fun closeShownAd() {
@@ -214,5 +222,58 @@ class AdJobsTest {
         closeShownAd()
 
         assertEquals(listOf(true to 1), closes)
+    }
+
+    @Test
+    fun stepPageShowsItsBottomNativeAd() {
+        AppPrefs.getInstance().putInt3("key_guide_step_count", 1000) // guide done
+        val activity = Robolectric.buildActivity(StepActivity::class.java).setup().get()
+        val stepPage = activity.supportFragmentManager.fragments.filterIsInstance<StepFragment>().single()
+        val bottom = (stepPage.binding as StepFragmentBinding).flStepBottom
+
+        until("the step page's native ad") { bottom.visibility == View.VISIBLE && bottom.childCount == 1 }
+
+        val title = bottom.findViewById<TextView>(com.ss.baselib.R.id.title_text_view)
+        assertEquals("AppLovin NATIVE ad", title.text.toString())
+    }
+
+    @Test
+    fun bannerAndMrecLandWhereUnityAsks() {
+        val activity = startAds().get()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val mrecBox = FrameLayout(activity).also { content.addView(it) }
+        until("the MREC unit") { UnityTool.getApplovinMREcsTool() != null }
+        Thread.sleep(600)
+
+        UnityTool.showBannerAds("banner_test")
+        UnityTool.showMRECsAd(false, "mrec_test", mrecBox, null)
+
+        until("the banner and the MREC") { content.findViewWithTag<View>("Banner") != null && mrecBox.childCount == 1 }
+        assertEquals(listOf("AppLovin BANNER ad"), texts(content.findViewWithTag("Banner")))
+        assertEquals(listOf("AppLovin MREC ad"), texts(mrecBox))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun returnToForegroundShowsTheHotStartOpenAd() {
+        // Android starts the manifest's providers with the process, Robolectric here does not: this one sets up the
+        // process lifecycle that OpenAdManager watches.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val app = startAds()
+        until("an open ad") { OpenAdManager.instance.isAdReady() }
+
+        app.pause().stop() // to the background (the process lifecycle tells a stop after its 0.7 s delay)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.restart().resume()
+
+        until("the hot-start open ad") {
+            server.received("rest/v1/stat/collect").any { it.body.contains("ad_show") && it.body.contains("hot_start") }
+        }
+        closeShownAd()
     }
 }
