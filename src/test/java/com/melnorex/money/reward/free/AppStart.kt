@@ -1,7 +1,9 @@
 package com.melnorex.money.reward.free
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -16,6 +18,12 @@ import java.util.concurrent.TimeUnit
 object AppStart {
     fun fromLauncher(until: Class<out Activity>, maxSteps: Int = 300): List<Activity> {
         val app = RuntimeEnvironment.getApplication()
+        // Android creates the manifest's providers with the process (androidx.startup's starts ProcessLifecycleOwner,
+        // which the hot-start open ad and the music watch); Robolectric does not.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val shown = mutableListOf<Activity>()
         var steps = 0
