@@ -1,16 +1,22 @@
 package app.minigame.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.base.activity.StepActivity;
+import com.melnorex.money.reward.free.base.step.dialog.RewardMoneyDialog;
+import com.melnorex.money.reward.free.base.step.dialog.RewardVirtualGameDialog;
 import com.ss.baselib.base.netConfig.ShotConfigManager;
 
 import org.junit.Test;
@@ -19,14 +25,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.prefs.AppPrefs;
+import app.steps.BubbleGameStore;
+import app.steps.MoneyManager;
+import app.util.CacheStore;
 
-/** Job 18: the mini-game tab loads its two game halls from remote config h5_game_info (held by the replacement server). */
+
+/**
+ * Job 18: the mini-game tab loads its two game halls from remote config h5_game_info (held by the replacement server),
+ * and its bubbles pay into the money total within the bubble cap.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameTabFragmentTest {
     private static List<WebView> webViews(View root) {
@@ -64,5 +79,60 @@ public class MiniGameTabFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<WebView> pages = webViews(root);
         assertTrue(shadowOf(pages.get(pages.size() - 1)).getLastLoadedUrl().endsWith("/minigame/center"));
+    }
+
+    /** Taps a view once the shared click cooldown (real clock) is over. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The last dialog of that kind shown (the main page's open ad may come up over it at any time). */
+    private static <T extends Dialog> T lastShown(Class<T> kind) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (kind.isInstance(shown.get(i))) {
+                return kind.cast(shown.get(i));
+            }
+        }
+    }
+
+    private static int shownReward(Dialog dialog) {
+        return Integer.parseInt(((TextView) dialog.findViewById(R.id.tv_reword_num3)).getText().toString().substring(1));
+    }
+
+    @Test
+    public void bubblesPayWithinTheCap() throws Exception {
+        // The main screen as the app opens it (step guide done), then its games tab.
+        AppPrefs.getInstance().putInt3("key_guide_step_count", 1000);
+        ShadowChoreographer.setPaused(true);
+        StepActivity activity = Robolectric.buildActivity(StepActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tap(((ViewGroup) activity.findViewById(R.id.main_tablayout)).getChildAt(1));
+        int before = MoneyManager.getMoneyTotalCount();
+
+        // The first tap on the flying bubble pays three times the roll, without an ad.
+        View flyBubble = activity.findViewById(R.id.money_fly);
+        tap(flyBubble);
+        Dialog bubble = lastShown(RewardVirtualGameDialog.class);
+        int threefold = shownReward(bubble);
+        tap(bubble.findViewById(R.id.btn_claim_3));
+        tap(lastShown(RewardMoneyDialog.class).findViewById(R.id.tv_claim));
+        assertTrue(threefold >= 600 && threefold <= 900);
+        assertEquals(before + threefold, MoneyManager.getMoneyTotalCount());
+        assertEquals(View.GONE, flyBubble.getVisibility());
+        TextView balance = activity.findViewById(R.id.balance_view_money).findViewById(R.id.tv_balance);
+        assertEquals(String.valueOf(before + threefold), balance.getText().toString());
+
+        // 150 left of today's cap: once its countdown ends, the countdown ball's roll is cut to 150 (five times: 750).
+        CacheStore.getInstance().putInt(BubbleGameStore.KEY_BALL_MONEY_DAY_COUNT, BubbleGameStore.DAILY_LIMIT - 150);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        tap(activity.findViewById(R.id.money_flash));
+        bubble = lastShown(RewardVirtualGameDialog.class);
+        assertEquals(750, shownReward(bubble));
+        tap(bubble.findViewById(R.id.btn_claim_3));
+        tap(lastShown(RewardMoneyDialog.class).findViewById(R.id.tv_claim));
+        assertEquals(before + threefold + 750, MoneyManager.getMoneyTotalCount());
     }
 }
