@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,11 +15,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.TestApp;
 import com.melnorex.money.reward.free.base.activity.StepActivity;
 import com.melnorex.money.reward.free.base.step.dialog.RewardMoneyDialog;
 import com.melnorex.money.reward.free.base.step.dialog.RewardVirtualGameDialog;
+import com.melnorex.money.reward.free.base.web.WebActivity;
 import com.ss.baselib.base.netConfig.ShotConfigManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +44,7 @@ import app.util.CacheStore;
 
 /**
  * Job 18: the mini-game tab loads its two game halls from remote config h5_game_info (held by the replacement server),
- * and its bubbles pay into the money total within the bubble cap.
+ * its bubbles pay into the money total within the bubble cap, and its floating ad icon opens the interact ad page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameTabFragmentTest {
@@ -56,13 +60,22 @@ public class MiniGameTabFragmentTest {
         return found;
     }
 
-    @Test
-    public void tabLoadsTheHallsFromRemoteConfig() throws Exception {
-        // The app pulls its remote config at start.
+    @BeforeClass
+    public static void holdInteractAd() {
+        TestApp.Server.hold("interact_ad_url", TestApp.Server.get().baseUrl() + "/interact?gaid={gaid}");
+    }
+
+    /** The app pulls its remote config at start. */
+    private static void awaitRemoteConfig() throws InterruptedException {
         for (int i = 0; i < 50 && ShotConfigManager.getInstance().getBeanAction("h5_game_info", MiniGameInfo.class) == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    @Test
+    public void tabLoadsTheHallsFromRemoteConfig() throws Exception {
+        awaitRemoteConfig();
         // Frames come with the clock, as on a device (the tab's views animate without end).
         ShadowChoreographer.setPaused(true);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -103,9 +116,10 @@ public class MiniGameTabFragmentTest {
     }
 
     @Test
-    public void bubblesPayWithinTheCap() throws Exception {
+    public void bubblesPayWithinTheCapAndTheAdIconOpensItsPage() throws Exception {
         // The main screen as the app opens it (step guide done), then its games tab.
         AppPrefs.getInstance().putInt3("key_guide_step_count", 1000);
+        awaitRemoteConfig();
         ShadowChoreographer.setPaused(true);
         StepActivity activity = Robolectric.buildActivity(StepActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -134,5 +148,12 @@ public class MiniGameTabFragmentTest {
         tap(bubble.findViewById(R.id.btn_claim_3));
         tap(lastShown(RewardMoneyDialog.class).findViewById(R.id.tv_claim));
         assertEquals(before + threefold + 750, MoneyManager.getMoneyTotalCount());
+
+        // The floating ad icon opens the interact ad page, with the device's ad id in its link.
+        shadowOf(activity).clearNextStartedActivities();
+        tap(activity.findViewById(R.id.iv_gif_ad));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("key_url").matches(".*/interact\\?gaid=[-0-9a-fA-F]*"));
     }
 }
