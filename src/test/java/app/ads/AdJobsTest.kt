@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.startup.InitializationProvider
@@ -19,6 +18,8 @@ import app.prefs.AppPrefs
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.galdelia.GaldeliaTracker
+import com.melnorex.money.reward.free.RealTime.until
+import com.melnorex.money.reward.free.RewardedAds
 import com.melnorex.money.reward.free.TestApp
 import com.ss.baselib.base.netConfig.ShotConfigManager
 import com.ss.baselib.base.ad.common.adListener.AdCloseListener
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import server.ReplacementServer
 import sg.bigo.ads.api.AdBid
@@ -85,33 +85,12 @@ class AdJobsTest {
         }
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
 
     /** The app's main screen starts the ad SDKs (StepActivity does AdSdkInitializer.start(this)). */
     private fun startAds(): ActivityController<Activity> {
         val app = Robolectric.buildActivity(Activity::class.java).setup()
         AdSdkInitializer.start(app.get())
         return app
-    }
-
-    private fun closeShownAd() {
-        val close = findClose(ShadowDialog.getLatestDialog().window!!.decorView)
-        close!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun findClose(view: View): View? = when {
-        view is Button && view.text == "Close" -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findClose(view.getChildAt(it)) }
-        else -> null
     }
 
     @Test
@@ -146,7 +125,7 @@ class AdJobsTest {
 
         OpenAdManager.instance.startShowAdInLaunch()
         shadowOf(Looper.getMainLooper()).idle()
-        closeShownAd()
+        RewardedAds.close()
 
         // (the reload after the close makes the open ad ready again)
         assertEquals(listOf("primary true", "secondary true"), ready.take(2))
@@ -167,7 +146,7 @@ class AdJobsTest {
         val firebase = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(firebase.toString(), firebase.any { it.startsWith("logEvent ad_impression") })
         assertTrue(firebase.toString(), firebase.any { it.startsWith("logEvent Ad_Impression_Revenue") })
-        closeShownAd()
+        RewardedAds.close()
     }
 
     @Test
@@ -180,7 +159,7 @@ class AdJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<Boolean>(), closes)
 
-        closeShownAd()
+        RewardedAds.close()
         until("the reload") { UnityTool.getApplovinInterTool()!!.checkIsAdReadyNoLoad() }
 
         assertEquals(listOf(true), closes)
@@ -219,7 +198,7 @@ class AdJobsTest {
         UnityTool.showRewardAD(false, "reward_test", RewardAdCloseListener { shown, count -> closes += shown to count })
         shadowOf(Looper.getMainLooper()).idle()
 
-        closeShownAd()
+        RewardedAds.close()
 
         assertEquals(listOf(true to 1), closes)
     }
@@ -274,6 +253,6 @@ class AdJobsTest {
         until("the hot-start open ad") {
             server.received("rest/v1/stat/collect").any { it.body.contains("ad_show") && it.body.contains("hot_start") }
         }
-        closeShownAd()
+        RewardedAds.close()
     }
 }

@@ -1,5 +1,6 @@
 package app.minigame.web;
 
+import static com.melnorex.money.reward.free.RealTime.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,13 +93,6 @@ public class MiniGameTabFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<WebView> pages = webViews(root);
         assertTrue(shadowOf(pages.get(pages.size() - 1)).getLastLoadedUrl().endsWith("/minigame/center"));
-    }
-
-    /** Taps a view once the shared click cooldown (real clock) is over. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The last dialog of that kind shown (the main page's open ad may come up over it at any time). */

@@ -1,11 +1,13 @@
 package app.step.ui;
 
+import static com.melnorex.money.reward.free.RealTime.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
 
 import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.RealTime;
 import com.melnorex.money.reward.free.TestApp;
 import com.melnorex.money.reward.free.base.activity.StepActivity;
 import com.melnorex.money.reward.free.base.step.dialog.GuideDialog;
@@ -42,9 +44,8 @@ public class StepGuideTest {
 
     /** Taps a view of the guide (after the click cooldown, real clock) and waits for the next guide dialog. */
     private static Dialog tap(Dialog step, int view, String next) throws InterruptedException {
-        Thread.sleep(600);
-        step.findViewById(view).performClick();
-        StepRewardTest.until(next, () -> guide() != null && guide() != step);
+        RealTime.tap(step.findViewById(view));
+        until(next, () -> guide() != null && guide() != step);
         return guide();
     }
 
@@ -54,9 +55,9 @@ public class StepGuideTest {
 
     @Test
     public void guideMovesThroughItsFourSteps() throws Exception {
-        StepRewardTest.until("the remote config", () -> ShotConfigManager.getInstance().getCashOutConfigType() != null);
+        until("the remote config", () -> ShotConfigManager.getInstance().getCashOutConfigType() != null);
         Robolectric.buildActivity(StepActivity.class).setup();
-        StepRewardTest.until("guide step 1", () -> guide() != null);
+        until("guide step 1", () -> guide() != null);
         Dialog step = guide();
         assertEquals(View.VISIBLE, shown(step, R.id.guide_one_all));
         BigDecimal coins = CashOutPrefs.Companion.getInstance2().getBonus();
@@ -70,11 +71,11 @@ public class StepGuideTest {
 
         // 2 → 3 once the server's user data is in (the first tap asks for it).
         step = tap(step, R.id.MyGuideView, "guide step 2 again");
-        StepRewardTest.until("the user data", () -> CashOutPrefs.Companion.getInstance2().isEverGotUserData());
+        until("the user data", () -> CashOutPrefs.Companion.getInstance2().isEverGotUserData());
         step = tap(step, R.id.MyGuideView, "guide step 3");
         assertEquals(3, StepUtil.getGuideStepCount());
         assertEquals(View.VISIBLE, shown(step, R.id.guide_three));
-        StepRewardTest.until("the new-user coin bonus", () -> CashOutPrefs.Companion.getInstance2().getBonus().compareTo(coins) > 0);
+        until("the new-user coin bonus", () -> CashOutPrefs.Companion.getInstance2().getBonus().compareTo(coins) > 0);
 
         // 3 → 4 on the claim button the finger points at: the big-bubble money is credited.
         step = tap(step, R.id.claim_btn, "guide step 4");
@@ -82,9 +83,8 @@ public class StepGuideTest {
         assertEquals(View.VISIBLE, shown(step, R.id.balance_view_coin));
 
         // 4 → done.
-        Thread.sleep(600);
-        step.findViewById(R.id.MyGuideView).performClick();
-        StepRewardTest.until("the end of the guide", () -> guide() == null);
+        RealTime.tap(step.findViewById(R.id.MyGuideView));
+        until("the end of the guide", () -> guide() == null);
         assertEquals(1000, StepUtil.getGuideStepCount());
         assertEquals(0, coins.add(new BigDecimal(1000)).compareTo(CashOutPrefs.Companion.getInstance2().getBonus()));
         assertEquals(1, TestApp.Server.get().received("rest/v1/withdraw/cal_rewards").size());

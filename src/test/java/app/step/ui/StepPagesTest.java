@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.RealTime;
 import com.melnorex.money.reward.free.base.activity.StepActivity;
 import com.melnorex.money.reward.free.base.step.dialog.RewardVirtualDialog;
 import com.melnorex.money.reward.free.base.widget.pickerview.PickerView;
@@ -103,9 +104,7 @@ public class StepPagesTest {
 
     /** Taps a bubble once the shared click cooldowns (real clock) are over. */
     private Dialog tapBubble(int id) throws InterruptedException {
-        Thread.sleep(600);
-        activity.findViewById(id).performClick();
-        idle(1);
+        RealTime.tap(activity.findViewById(id));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -131,9 +130,8 @@ public class StepPagesTest {
         bubble = tapBubble(R.id.money_2);
         assertEquals(500, shownReward(bubble, R.id.tv_reword_num));
         assertEquals(View.GONE, bubble.findViewById(R.id.view_stub3).getVisibility());
-        Thread.sleep(600);
-        bubble.findViewById(R.id.tv_claim).performClick();
-        idle(2);
+        RealTime.tap(bubble.findViewById(R.id.tv_claim));
+        idle(1);
         assertEquals(before + fivefold + 500, MoneyManager.getMoneyTotalCount());
 
         // At the cap the money bubbles turn into coin bubbles: a tap opens no money reward.

@@ -1,12 +1,10 @@
 package app.step.ui;
 
 import static org.junit.Assert.assertEquals;
+import static com.melnorex.money.reward.free.RealTime.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -14,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melnorex.money.reward.free.App;
 import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.RewardedAds;
 import com.melnorex.money.reward.free.base.activity.StepActivity;
 import com.melnorex.money.reward.free.base.widget.view.MyViewPager;
 import com.ss.baselib.base.unity.UnityTool;
@@ -24,11 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.cashout.ui.CashOutPrefs;
 import app.prefs.AppPrefs;
@@ -52,26 +48,6 @@ public class StepRewardTest {
         server.shotConfig.add("mediation_config", candidates);
     }
 
-    static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static View findClose(View view) {
-        if (view instanceof Button && "Close".contentEquals(((Button) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findClose(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void rewardButtonGrantsTheServersRewardAfterAnAdAndAdvancesTheMilestone() throws Exception {
         AppPrefs.getInstance().putInt3("key_guide_step_count", 1000);
@@ -85,7 +61,7 @@ public class StepRewardTest {
         ((StepFragmentBinding) ((StepFragment) adapter.getItem(0)).getBinding()).clStepInfo.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        findClose(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        RewardedAds.close();
         until("the server's reward", () -> CashOutPrefs.Companion.getInstance2().getBonus().compareTo(bonus) > 0);
 
         assertEquals(bonus.add(new BigDecimal(1000)), CashOutPrefs.Companion.getInstance2().getBonus());

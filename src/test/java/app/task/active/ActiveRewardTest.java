@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.melnorex.money.reward.free.R;
+import com.melnorex.money.reward.free.RealTime;
 import com.melnorex.money.reward.free.TestApp;
 import com.melnorex.money.reward.free.base.activity.StepActivity;
 import com.melnorex.money.reward.free.base.module.step.task.active.ActiveRewardDialog;
@@ -59,9 +60,8 @@ public class ActiveRewardTest {
         }
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals("+50", ((TextView) dialog.findViewById(R.id.reward_count)).getText().toString());
-        Thread.sleep(600);
-        dialog.findViewById(R.id.claim_btn).performClick();
-        idle(2);
+        RealTime.tap(dialog.findViewById(R.id.claim_btn));
+        idle(1);
 
         assertFalse(dialog.isShowing());
         assertEquals(0, new BigDecimal(50).compareTo(ActiveManager.INSTANCE.getTotalReward()));

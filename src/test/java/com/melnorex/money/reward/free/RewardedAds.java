@@ -16,6 +16,11 @@ public final class RewardedAds {
 
     public static void watchAndClose() {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        close();
+    }
+
+    /** Taps "Close" on the ad shown last. */
+    public static void close() {
         ArrayList<View> close = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
         close.get(0).performClick();

@@ -1,5 +1,6 @@
 package com.melnorex.money.reward.free.base.activity;
 
+import static com.melnorex.money.reward.free.RealTime.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,13 +52,6 @@ public class StepActivityTest {
         StepActivity activity = Robolectric.buildActivity(StepActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
-    }
-
-    /** A tap that the shared half-second click cooldown lets through (it runs on the wall clock). */
-    private static void tap(android.view.View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
