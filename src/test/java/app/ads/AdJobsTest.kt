@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.startup.InitializationProvider
 import app.step.ui.StepFragment
 import app.ui.binding.StepFragmentBinding
 import com.melnorex.money.reward.free.base.activity.StepActivity
@@ -18,6 +17,7 @@ import app.prefs.AppPrefs
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.galdelia.GaldeliaTracker
+import com.melnorex.money.reward.free.AppStart
 import com.melnorex.money.reward.free.RealTime.until
 import com.melnorex.money.reward.free.RewardedAds
 import com.melnorex.money.reward.free.TestApp
@@ -240,9 +240,8 @@ class AdJobsTest {
 
     @Test
     fun returnToForegroundShowsTheHotStartOpenAd() {
-        // Android starts the manifest's providers with the process, Robolectric here does not: this one sets up the
-        // process lifecycle that OpenAdManager watches.
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // The process lifecycle that OpenAdManager watches.
+        AppStart.createProviders()
         val app = startAds()
         until("an open ad") { OpenAdManager.instance.isAdReady() }
 

@@ -16,14 +16,21 @@ import java.util.concurrent.TimeUnit
  * real time) until each activity the app starts is up. Returns every activity it brought up, in order.
  */
 object AppStart {
-    fun fromLauncher(until: Class<out Activity>, maxSteps: Int = 300): List<Activity> {
+    /**
+     * Android creates the manifest's providers with the process (androidx.startup's starts ProcessLifecycleOwner,
+     * which the hot-start open ad and the music watch); Robolectric does not.
+     */
+    fun createProviders() {
         val app = RuntimeEnvironment.getApplication()
-        // Android creates the manifest's providers with the process (androidx.startup's starts ProcessLifecycleOwner,
-        // which the hot-start open ad and the music watch); Robolectric does not.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
+    }
+
+    fun fromLauncher(until: Class<out Activity>, maxSteps: Int = 300): List<Activity> {
+        val app = RuntimeEnvironment.getApplication()
+        createProviders()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val shown = mutableListOf<Activity>()
         var steps = 0
