@@ -104,6 +104,8 @@ public class ReplacementServer {
     public final JsonObject adConfig = new JsonObject();
     /** Installs the attribution matched, by advertising id, as rest/v1/galdelia/match serves them. */
     public final JsonObject galdeliaInstalls = new JsonObject();
+    /** The reward each rest/v1/withdraw/cal_rewards call credits after the new-user reward, by user (mobile_id). */
+    public final JsonObject claimRewards = new JsonObject();
 
     private void registerEndpoints() {
         CoreEndpoints.register(this);

@@ -18,10 +18,14 @@ import java.util.TimeZone
  * `mobile` query parameter), a coin balance (100 coins make one unit
  * of the user's currency, taken from the country the app reports), the withdrawal tiers and how
  * often each was used today, the payout account last used, sign-in days and one record per
- * accepted payout. Each call returns the plain content, which the server wraps into
- * {code, content} with the content encrypted.
+ * accepted payout. cal_rewards credits the new-user reward first, then on every later call the user's
+ * per-claim reward from [claimRewards] (by user, the server's `claimRewards`), [CLAIM_REWARD] where it names none.
+ * Each call returns the plain content, which the server wraps into {code, content} with the content encrypted.
  */
-class WithdrawEndpoints(private val clock: () -> Long = System::currentTimeMillis) {
+class WithdrawEndpoints(
+    private val claimRewards: JsonObject = JsonObject(),
+    private val clock: () -> Long = System::currentTimeMillis
+) {
 
     private class Tier(
         val id: Int, val balance: Int, val dayFrequency: Int, val level: Int,
@@ -65,7 +69,7 @@ class WithdrawEndpoints(private val clock: () -> Long = System::currentTimeMilli
             "user_data" -> userData(user, body)
             "pay" -> pay(user, body)
             "sign_in" -> signIn(user)
-            "cal_rewards" -> calRewards(user)
+            "cal_rewards" -> calRewards(user, userKey ?: "")
             "bracket" -> bracket(user)
             "exchange_rate" -> exchangeRate(user)
             "pay_detail" -> payDetail(user)
@@ -139,9 +143,8 @@ class WithdrawEndpoints(private val clock: () -> Long = System::currentTimeMilli
         return SUCCESS
     }
 
-    private fun calRewards(user: User): String {
-        // The new-user reward is credited once; later calls credit nothing.
-        val rewards = if (user.newUser) NEW_USER_REWARD else 0
+    private fun calRewards(user: User, userKey: String): String {
+        val rewards = if (user.newUser) NEW_USER_REWARD else claimRewards.get(userKey)?.asInt ?: CLAIM_REWARD
         user.balance = user.balance.add(BigDecimal(rewards))
         user.newUser = false
         return JsonObject().apply { addProperty("rewards", rewards) }.toString()
@@ -216,7 +219,7 @@ class WithdrawEndpoints(private val clock: () -> Long = System::currentTimeMilli
 
         @JvmStatic
         fun register(server: ReplacementServer) {
-            val endpoints = WithdrawEndpoints()
+            val endpoints = WithdrawEndpoints(server.claimRewards)
             for (path in PATHS) {
                 server.handle(PREFIX + path) { request ->
                     val userKey = request.mobile()?.get("mobile_id")?.takeIf { !it.isJsonNull }?.asString
@@ -231,6 +234,7 @@ class WithdrawEndpoints(private val clock: () -> Long = System::currentTimeMilli
         const val STATUS_SUCCESS = 2
         private const val DAY_MS = 86_400_000L
         private const val NEW_USER_REWARD = 1000
+        private const val CLAIM_REWARD = 100
         private const val COIN_EXCHANGE = "1.00"
         private const val MONEY_EXCHANGE = 0.0000714
         private val CHANNELS = listOf("PAYPAL", "GOPAY")

@@ -190,6 +190,8 @@ public abstract class SpineViewBase implements ApplicationListener {
         skeleton.updateWorldTransform();
         if (isAnimating()) {
             requestRender();
+        } else {
+            lastFrameTime = 0; // idle: the next frame starts the clock afresh
         }
     }
 

@@ -25,6 +25,7 @@ import com.ss.baselib.base.netConfig.ShotConfigManager
 import com.ss.baselib.base.ad.common.adListener.AdCloseListener
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.ad.openad.OpenAdManager
+import com.ss.baselib.base.ad.applovin.tool.bigo.BigoOpenActivity
 import com.ss.baselib.base.unity.UnityTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -71,6 +73,7 @@ class AdJobsTest {
                     {"mediation":"MAX","ad_type":"inter","switch":"on","lazy_init":"0"},
                     {"mediation":"MAX","ad_type":"native","switch":"on","lazy_init":"0"},
                     {"mediation":"Bigo","ad_type":"rewards","switch":"on","lazy_init":"0"},
+                    {"mediation":"Bigo","ad_type":"open","switch":"on","lazy_init":"0"},
                     {"mediation":"Admob","ad_type":"open","switch":"on","lazy_init":"0"}]""")
             shot("compare_price_rate", "100")
         }
@@ -242,16 +245,37 @@ class AdJobsTest {
     fun returnToForegroundShowsTheHotStartOpenAd() {
         // The process lifecycle that OpenAdManager watches.
         AppStart.createProviders()
+        AdBid.placeholderPrice = 5.0 // Bigo's splash outbids MAX once Admob has had its ten showings
         val app = startAds()
         until("an open ad") { OpenAdManager.instance.isAdReady() }
 
-        app.pause().stop() // to the background (the process lifecycle tells a stop after its 0.7 s delay)
+        hotStart(app, 1)
+        RewardedAds.close()
+
+        repeat(10) { AppPrefs.incrementAdmobOpenAdShowTimes() }
+        until("a Bigo open ad") { UnityTool.getBigoOpenAdTool()?.checkIsAdReadyNoLoad() == true }
+        hotStart(app, 1) // the Bigo splash opens its own page
+        val splash = Robolectric.buildActivity(BigoOpenActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        until("the Bigo splash") { hotStartShows() == 2 }
+        val skip = ArrayList<View>().also { splash.get().window.decorView.findViewsWithText(it, "Close", View.FIND_VIEWS_WITH_TEXT) }
+        AdBid.placeholderPrice = 0.5 // MAX's open ad next
+        skip.single().performClick()
+        splash.pause().stop().destroy()
+
+        hotStart(app, 3) // an open ad shows again after the splash
+        RewardedAds.close()
+        assertEquals(1, server.received("rest/v1/stat/collect").count { it.body.contains("ad_close") && it.body.contains("bigo_open") })
+    }
+
+    private fun hotStartShows(): Int =
+        server.received("rest/v1/stat/collect").count { it.body.contains("ad_show") && it.body.contains("hot_start") }
+
+    /** To the background and back (the process lifecycle tells a stop after its 0.7 s delay), until [shows] hot-start ads showed. */
+    private fun hotStart(app: ActivityController<Activity>, shows: Int) {
+        app.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         app.restart().resume()
-
-        until("the hot-start open ad") {
-            server.received("rest/v1/stat/collect").any { it.body.contains("ad_show") && it.body.contains("hot_start") }
-        }
-        RewardedAds.close()
+        until("hot-start open ad $shows") { hotStartShows() >= shows }
     }
 }

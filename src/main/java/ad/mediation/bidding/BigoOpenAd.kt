@@ -215,7 +215,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
 
     /**
      * Runs after the ad finishes or is skipped. The container is torn down, the waiting callback
-     * runs, the manager is told the ad closed, and a new ad is requested.
+     * runs, the manager and the tracker are told the ad closed, and a new ad is requested.
      */
     private fun reloadAd() {
         destroyAd()
@@ -223,6 +223,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
         showingAd = false
         loading = false
         adManager?.closeOpenAdByTag("applovin_bigo_open")
+        AdEventTracker.getInstance().trackClose("Bigo", "open", false)
         loadAdByDestroy(entrance)
         AdStatistics.trackClose(entrance, getStatisticAdType(), adNetwork, null)
     }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.melnorex.money.reward.free.R;
 import com.melnorex.money.reward.free.RewardedAds;
 import com.melnorex.money.reward.free.base.lottery.GameMoreChanceDialog;
+import com.esotericsoftware.spine.AnimationState;
+import com.garlanix.spine.SpineBaseAnimView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,7 @@ public class LotteryActivityTest {
     }
 
     @Test
-    public void spinLandsOnASlotAndCreditsItsReward() {
+    public void spinLandsOnASlotAndCreditsItsReward() throws InterruptedException {
         // A fresh day: five spins, none used (the day is stored, so opening the wheel keeps them).
         CardManager.checkDailyReset();
         AppPrefs.setLotteryPhoneTimes(5);
@@ -50,6 +53,8 @@ public class LotteryActivityTest {
         int moneyBefore = MoneyManager.getMoneyTotalCount();
 
         activity.findViewById(R.id.csl_start).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertLightsUpFromTheStart(activity);
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
 
         int slot = selectedSlot(activity);
@@ -58,6 +63,22 @@ public class LotteryActivityTest {
         int reward = viewModel.getItems().get(slot).getReward();
         assertEquals(moneyBefore + reward, MoneyManager.getMoneyTotalCount());
         assertEquals(4, AppPrefs.getLotteryPhoneTimes());
+
+        Thread.sleep(600); // past the start button's fast-click guard
+        activity.findViewById(R.id.csl_start).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertLightsUpFromTheStart(activity);
+    }
+
+    /**
+     * The wheel lit up at the last spin and played its light-up frame by frame from the start (the host runs the
+     * frames at once): it stopped within a frame of its end, not with a step of the whole idle time before it.
+     */
+    private static void assertLightsUpFromTheStart(LotteryActivity activity) {
+        FrameLayout area = activity.findViewById(R.id.fl_anim_area);
+        AnimationState.TrackEntry lights = ((SpineBaseAnimView) area.getChildAt(0)).getAdapter().getAnimationState().getCurrent(0);
+        assertEquals("LightUp_Slow", lights.getAnimation().getName());
+        assertEquals(lights.getAnimationEnd(), lights.getTrackTime(), 0.02f);
     }
 
     @Test
