@@ -2,9 +2,11 @@ package app.step.ui;
 
 import static com.melnorex.money.reward.free.RealTime.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.melnorex.money.reward.free.R;
 import com.melnorex.money.reward.free.RealTime;
@@ -56,10 +58,14 @@ public class StepGuideTest {
     @Test
     public void guideMovesThroughItsFourSteps() throws Exception {
         until("the remote config", () -> ShotConfigManager.getInstance().getCashOutConfigType() != null);
-        Robolectric.buildActivity(StepActivity.class).setup();
+        StepActivity activity = Robolectric.buildActivity(StepActivity.class).setup().get();
         until("guide step 1", () -> guide() != null);
         Dialog step = guide();
         assertEquals(View.VISIBLE, shown(step, R.id.guide_one_all));
+        // A tab tapped while the step check is pending stays unlit.
+        View earningTab = ((ViewGroup) activity.findViewById(R.id.main_tablayout)).getChildAt(2);
+        earningTab.performClick();
+        assertFalse(earningTab.findViewById(R.id.tv_title).isSelected());
         BigDecimal coins = CashOutPrefs.Companion.getInstance2().getBonus();
         int money = MoneyManager.getMoneyTotalCount();
 
@@ -75,12 +81,14 @@ public class StepGuideTest {
         step = tap(step, R.id.MyGuideView, "guide step 3");
         assertEquals(3, StepUtil.getGuideStepCount());
         assertEquals(View.VISIBLE, shown(step, R.id.guide_three));
+        assertEquals(View.GONE, shown(step, R.id.guide_one_all));
         until("the new-user coin bonus", () -> CashOutPrefs.Companion.getInstance2().getBonus().compareTo(coins) > 0);
 
         // 3 → 4 on the claim button the finger points at: the big-bubble money is credited.
         step = tap(step, R.id.claim_btn, "guide step 4");
         assertEquals(money + MoneyManager.bigBubbleThreshold, MoneyManager.getMoneyTotalCount());
         assertEquals(View.VISIBLE, shown(step, R.id.balance_view_coin));
+        assertEquals(View.GONE, shown(step, R.id.guide_one_all));
 
         // 4 → done.
         RealTime.tap(step.findViewById(R.id.MyGuideView));

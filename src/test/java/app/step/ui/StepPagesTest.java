@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -69,6 +70,15 @@ public class StepPagesTest {
         assertEquals("1.4", page.stepMsg.distanceView.getText().toString());
         assertEquals("87.6", page.stepMsg.calorieView.getText().toString());
         assertEquals(66, page.stepProgressBar.getProgress());
+        assertCountOverTheBar();
+    }
+
+    /** The step count stands whole on the screen, centred over the goal bar's progress point, where StepFragment slides it. */
+    private void assertCountOverTheBar() {
+        View count = stepPage().digitalStepCount;
+        ProgressBar bar = stepPage().stepProgressBar;
+        assertEquals(bar.getLeft() + bar.getWidth() * bar.getProgress() / 100f, (count.getLeft() + count.getRight()) / 2f, 2f);
+        assertTrue(count.getLeft() >= 0 && count.getRight() <= ((View) count.getParent()).getWidth());
     }
 
     @Test
@@ -82,6 +92,7 @@ public class StepPagesTest {
         idle(1);
         assertEquals(5000, StepManager.getDailyGoal());
         assertEquals("5000", stepPage().tvStepC.getText().toString());
+        assertCountOverTheBar();
     }
 
     @Test

@@ -38,7 +38,8 @@ class CashOutNewItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     var finishListener: FinishListener? = null
 
     /**
-     * The tier whose cash-out button was tapped last.
+     * The tier whose cash-out button was tapped last; until one is tapped, the first row (the one
+     * the cash-out guide points at and its last step cashes out).
      */
     var selectedData: WithdrawCollectData? = null
 
@@ -51,8 +52,8 @@ class CashOutNewItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         remainingSeconds = secondsToMidnight(userData.timestamp)
         items.clear()
         items.addAll(list)
-        if (selectedData != null && items.none { it.gear == selectedData!!.gear && it.type == selectedData!!.type }) {
-            selectedData = null
+        if (selectedData == null || items.none { it.gear == selectedData!!.gear && it.type == selectedData!!.type }) {
+            selectedData = items.firstOrNull()
         }
         notifyDataSetChanged()
         startCountdown()

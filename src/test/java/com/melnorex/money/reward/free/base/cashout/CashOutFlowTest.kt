@@ -1,6 +1,7 @@
 package com.melnorex.money.reward.free.base.cashout
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.cashout.net.CashOutManager
@@ -23,6 +24,7 @@ import com.melnorex.money.reward.free.R
 import com.melnorex.money.reward.free.RewardedAds
 import com.melnorex.money.reward.free.base.cashout.dialog.ConfirmAccountDialog
 import com.melnorex.money.reward.free.base.cashout.dialog.ConfirmMoneyAccountDialog
+import com.melnorex.money.reward.free.base.cashout.dialog.EditAccountDialog
 import com.melnorex.money.reward.free.base.cashout.dialog.InsufficientBalanceDialog
 import com.ss.baselib.base.cashout.PayType
 import org.junit.Assert.assertEquals
@@ -111,6 +113,15 @@ class CashOutFlowTest {
         return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
     }
 
+    /** A finger's tap at the middle of the view, through the window as a user's touch goes. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun tierRow(activity: CashOutNewActivity, amount: String): View {
         val row = rows(activity.binding.rvWithdrawAmount).firstOrNull {
             it.itemView.findViewById<android.widget.TextView>(R.id.tv_amount).text.toString() == amount
@@ -134,16 +145,20 @@ class CashOutFlowTest {
     /**
      * One server user across the steps (the device identity, and so the server's user, is the same
      * for every test of the run): the page shows the new-user balance, accounts and tiers; a tier
-     * above the balance opens the insufficient-balance dialog; the new-player tier with a stored
-     * account reaches pay and shows on the records page as applying.
+     * above the balance opens the insufficient-balance dialog; the new-player tier, paid to the
+     * picked GOPAY account, reaches pay and shows on the records page as applying.
      */
     @Test
     fun cashOutPageWithdrawsThroughTheServer() {
         newUserReward()
-        CashOutPrefs.instance.savePayAccount(PayType.PAYPAL, "me@example.com")
+        CashOutPrefs.instance.savePayAccount(PayType.GOPAY, "081234567890")
         val activity = openCashOut()
+        touch(activity.binding.ivRules)
+        assertTrue(ShadowDialog.getLatestDialog() is WithdrawRulesDialog)
+        ShadowDialog.getLatestDialog().dismiss()
         assertEquals("1000", activity.binding.tvCoinNum.text.toString())
-        assertEquals(2, activity.binding.rvWithdrawMethod.adapter!!.itemCount)
+        assertEquals(2, activity.binding.rvWithdrawMethod.childCount)
+        activity.binding.rvWithdrawMethod.getChildAt(1).performClick()
         // four server tiers interleaved with the four local money tiers
         assertEquals(8, activity.binding.rvWithdrawAmount.adapter!!.itemCount)
 
@@ -155,9 +170,31 @@ class CashOutFlowTest {
         val dialog = ShadowDialog.getLatestDialog() as ConfirmAccountDialog
         dialog.findViewById<View>(R.id.btn_confirm_withdraw_apply).performClick()
         idleUntil("pay") { server.received("rest/v1/withdraw/pay").isNotEmpty() && !dialog.isShowing }
+        assertEquals("GOPAY", server.received("rest/v1/withdraw/pay").single().json().get("pay_type").asString)
 
         val record = rows(openRecords()).filterIsInstance<PayRecordViewHolder>().single()
         assertEquals(activity.getString(R.string.withdraw_appling), record.resultText.text.toString())
+        assertEquals(View.GONE, record.tipsIcon.visibility)
+    }
+
+    /**
+     * The first-time guide points at the balance, the first account and the first tier; its last
+     * step cashes out that tier: PAYPAL, with no account yet, asks for the account alone.
+     */
+    @Test
+    fun firstTimeGuideCashesOutTheFirstTier() {
+        newUserReward()
+        CashOutPrefs.instance.isNeedGuideCashout = true
+        val activity = openCashOut()
+        for (step in listOf(activity.binding.clGuide1, activity.binding.clGuide2, activity.binding.clGuide3)) {
+            step.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val edit = ShadowDialog.getLatestDialog() as EditAccountDialog
+        assertEquals(PayType.PAYPAL, edit.payType)
+        assertEquals(0, edit.withdrawData!!.gear.bracketId) // the new-player tier, first on the list
+        assertEquals(View.GONE, edit.binding.evName.visibility)
     }
 
     /**
@@ -191,6 +228,8 @@ class CashOutFlowTest {
         CashOutPrefs.instance.savePayMoneyAccount(PayType.PAYPAL, "me@example.com")
         val activity = Robolectric.buildActivity(CashOutMoneyActivity::class.java).setup().get()
         idleUntil("the money tiers") { activity.binding.rvMoneyAmount.adapter != null }
+        assertEquals(2, activity.binding.rvMoneyMethod.childCount)
+        assertEquals(activity.getString(R.string.my_balance), activity.binding.myBalance.text.toString())
         activity.binding.btnCashOut.performClick()
         val dialog = ShadowDialog.getLatestDialog() as ConfirmMoneyAccountDialog
         dialog.binding.btnWithdrawApply.performClick()

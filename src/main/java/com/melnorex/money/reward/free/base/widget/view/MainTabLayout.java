@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The bottom tab bar: one MainTabView per MainTabBean, side by side. A tap selects the tab and
- * reports the tab's id (not its position) to the listener.
+ * The bottom tab bar: one MainTabView per MainTabBean, side by side. A tap reports the tab's id
+ * (not its position) to the listener; the tab lights up when the listener shows its page (selectTab).
  */
 public class MainTabLayout extends LinearLayout {
 
@@ -49,7 +49,6 @@ public class MainTabLayout extends LinearLayout {
             MainTabView tabView = new MainTabView(getContext());
             final MainTabBean bean = tabs.get(i);
             tabView.setOnClickListener(v -> {
-                selectTab(tabs.indexOf(bean));
                 if (tabListener != null) {
                     tabListener.onTabSelected(bean.getId());
                 }
