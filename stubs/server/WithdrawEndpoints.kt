@@ -64,12 +64,13 @@ class WithdrawEndpoints(
      */
     @Synchronized
     fun handle(path: String, userKey: String?, body: String?): String? {
-        val user = users.getOrPut(userKey ?: "") { User() }
+        val key = userKey ?: ""
+        val user = users.getOrPut(key) { User() }
         return when (path.trimStart('/').removePrefix(PREFIX)) {
             "user_data" -> userData(user, body)
             "pay" -> pay(user, body)
             "sign_in" -> signIn(user)
-            "cal_rewards" -> calRewards(user, userKey ?: "")
+            "cal_rewards" -> calRewards(user, key)
             "bracket" -> bracket(user)
             "exchange_rate" -> exchangeRate(user)
             "pay_detail" -> payDetail(user)
