@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,11 +46,15 @@ public class StepPagesTest {
 
     @Before
     public void openMainScreen() {
+        openMainScreen(2000, 3000);
+    }
+
+    private void openMainScreen(int steps, int goal) {
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.putInt3("key_guide_step_count", 1000);
         prefs.putLong3("key_task_newest_date", System.currentTimeMillis());
-        prefs.putInt3("key_step_count", 2000);
-        prefs.putInt3("key_step_gaol_daily", 3000);
+        prefs.putInt3("key_step_count", steps);
+        prefs.putInt3("key_step_gaol_daily", goal);
         activity = Robolectric.buildActivity(StepActivity.class).setup().get();
         idle(3);
         adapter = (FragmentPagerAdapter) ((MyViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
@@ -73,12 +79,33 @@ public class StepPagesTest {
         assertCountOverTheBar();
     }
 
-    /** The step count stands whole on the screen, centred over the goal bar's progress point, where StepFragment slides it. */
+    /**
+     * The step count stands whole on the screen, centred over the goal bar's progress point, where StepFragment slides it,
+     * and nothing drawn after it covers it.
+     */
     private void assertCountOverTheBar() {
         View count = stepPage().digitalStepCount;
         ProgressBar bar = stepPage().stepProgressBar;
         assertEquals(bar.getLeft() + bar.getWidth() * bar.getProgress() / 100f, (count.getLeft() + count.getRight()) / 2f, 2f);
-        assertTrue(count.getLeft() >= 0 && count.getRight() <= ((View) count.getParent()).getWidth());
+        ViewGroup page = (ViewGroup) count.getParent();
+        assertTrue(count.getLeft() >= 0 && count.getRight() <= page.getWidth());
+        for (int i = page.indexOfChild(count) + 1; i < page.getChildCount(); i++) {
+            View later = page.getChildAt(i);
+            assertFalse(later.getVisibility() == View.VISIBLE
+                    && later.getRight() > count.getLeft() && later.getLeft() < count.getRight()
+                    && later.getBottom() > count.getTop() && later.getTop() < count.getBottom());
+        }
+    }
+
+    /** Near the goal the count slides towards the right-hand bubbles, in real text sizes on a 320 dp screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void countNearTheGoalStaysWhole() {
+        for (int[] stepsOfGoal : new int[][] {{2700, 3000}, {27540, 30600}}) {
+            openMainScreen(stepsOfGoal[0], stepsOfGoal[1]);
+            assertEquals(String.valueOf(stepsOfGoal[0]), stepPage().digitalStepCount.getText().toString());
+            assertCountOverTheBar();
+        }
     }
 
     @Test

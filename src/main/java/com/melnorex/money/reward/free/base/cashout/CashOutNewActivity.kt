@@ -233,6 +233,7 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
             }
 
         }
+        cashOutAdapter.applyListener = { CashOutRecordActivity.applyCollectTask(this, it, loadingDialog, ::refreshData) }
         binding.rvWithdrawAmount.layoutManager = GridLayoutManager(this, 1)
         binding.rvWithdrawAmount.adapter = cashOutAdapter
 

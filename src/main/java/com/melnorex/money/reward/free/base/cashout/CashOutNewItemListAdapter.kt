@@ -37,6 +37,9 @@ class CashOutNewItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     var listener: CashOutTipViewHolder.CashOutCallback? = null
     var finishListener: FinishListener? = null
 
+    /** Applies for a finished task row, as the records page applies for the same task. */
+    var applyListener: ((WithdrawCollectData) -> Unit)? = null
+
     /**
      * The tier whose cash-out button was tapped last; until one is tapped, the first row (the one
      * the cash-out guide points at and its last step cashes out).
@@ -245,7 +248,7 @@ class CashOutNewItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 holder.cashOutText.setText(R.string.withdraw_apply)
                 holder.cashOutLayout.setOnClickListener {
                     selectedData = data
-                    listener?.onCashOutClick(data)
+                    applyListener?.invoke(data)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.melnorex.money.reward.free.base.cashout
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -96,78 +97,8 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
             override fun onApplyClick(collectData: WithdrawCollectData) {
                 // loadingDialog is assigned further down in initView; this listener only runs on a
                 // click, after initView has returned.
-                loadingDialog.show()
-                val type = collectData.type
-                // Only type 0x10002 goes through the server cash-out request; every other type is
-                // completed locally.
-                if (type == 0x10002) {
-                    val payType = PayType.valueOf(collectData.payType)
-                    val prefs = CashOutPrefs.instance
-                    val byAccount = prefs.getPayAccount(payType)
-                    val sbpAccount = prefs.getMoneyAccount(payType)
-                    var byName = prefs.getPayName(payType)
-                    val sbpName = prefs.getPayMoneyName(payType)
-
-                    var telephone = prefs.getPayNumber(payType)
-
-                    // An empty pay account or name falls back to the money-account value; the
-                    // phone number is passed as stored.
-                    CashOutManager.default.applyCashOut(WithdrawParam(
-                        collectData.gear.bracketId,
-                        collectData.payType,
-                        byAccount.ifEmpty { sbpAccount },
-                        byName.ifEmpty { sbpName },
-                        telephone)
-                    ) {
-
-                        // Dismissed for every result; a result other than the three handled shows
-                        // no toast.
-                        loadingDialog.dismiss()
-
-                        when(it){
-
-                            "success"->{
-                                // The task leaves the saved gear list only on success, so it stays
-                                // listed after a refusal or network error.
-                                val prefs = CashOutPrefs.instance
-                                val collectTasks = prefs.withdrawGearCollectTasks
-                                collectTasks.remove(collectData)
-                                prefs.saveWithdrawGearCollectTasks(collectTasks)
-
-                                prefs.resetCollectCounts(collectData.type, collectData.gear.dailyTasks > 0, collectData.gear.level > 0)
-                                val successDialog = WithdrawSuccessDialog(this@CashOutRecordActivity)
-                                // The record reload waits until the success dialog is closed.
-                                successDialog.setOnDismissListener {
-                                    loadingDialog.show()
-                                    CashOutManager.default.getCashOutRecord(this@CashOutRecordActivity as WithdrawRecordCallback)
-                                }
-                                successDialog.show()
-                            }
-                            "server_refuse"->{
-                                ToastUtils.showBottomShortToast(R.string.withdraw_server_refuse)
-                            }
-                            "network_error"->{
-                                ToastUtils.showBottomShortToast(R.string.withdraw_network_error)
-                            }
-                        }
-
-                    }
-
-                } else {
-
-                    val prefs = CashOutPrefs.instance
-                    val collectTasks = prefs.withdrawGreenCollectTasks
-                    collectTasks.remove(collectData)
-                    prefs.saveWithdrawGreenCollectTasks(collectTasks)
-
-                    prefs.resetCollectCounts(collectData.type, collectData.gear.dailyTasks > 0, collectData.gear.level > 0)
-                    val successDialog = MoneySuccessDialog(this@CashOutRecordActivity)
-                    successDialog.show()
-
-                    // The loading dialog shown above is dismissed in onResult, and only when this
-                    // request succeeds.
+                applyCollectTask(this@CashOutRecordActivity, collectData, loadingDialog) {
                     CashOutManager.default.getCashOutRecord(this@CashOutRecordActivity as WithdrawRecordCallback)
-
                 }
             }
 
@@ -342,6 +273,88 @@ class CashOutRecordActivity : BaseBarActivity<CashOutRecordBinding>(), WithdrawR
 
     fun isFullScreenMode(): Boolean {
         return true
+    }
+
+    companion object {
+        /**
+         * Applies for a finished collect task: the records page's Apply, and the Apply of a finished
+         * task row on the cash-out page. reload refreshes the calling page once the task is settled.
+         */
+        fun applyCollectTask(activity: Activity, collectData: WithdrawCollectData, loadingDialog: LoadingDialog, reload: () -> Unit) {
+            loadingDialog.show()
+            val type = collectData.type
+            // Only type 0x10002 goes through the server cash-out request; every other type is
+            // completed locally.
+            if (type == 0x10002) {
+                val payType = PayType.valueOf(collectData.payType)
+                val prefs = CashOutPrefs.instance
+                val byAccount = prefs.getPayAccount(payType)
+                val sbpAccount = prefs.getMoneyAccount(payType)
+                var byName = prefs.getPayName(payType)
+                val sbpName = prefs.getPayMoneyName(payType)
+
+                var telephone = prefs.getPayNumber(payType)
+
+                // An empty pay account or name falls back to the money-account value; the
+                // phone number is passed as stored.
+                CashOutManager.default.applyCashOut(WithdrawParam(
+                    collectData.gear.bracketId,
+                    collectData.payType,
+                    byAccount.ifEmpty { sbpAccount },
+                    byName.ifEmpty { sbpName },
+                    telephone)
+                ) {
+
+                    // Dismissed for every result; a result other than the three handled shows
+                    // no toast.
+                    loadingDialog.dismiss()
+
+                    when(it){
+
+                        "success"->{
+                            // The task leaves the saved gear list only on success, so it stays
+                            // listed after a refusal or network error.
+                            val prefs = CashOutPrefs.instance
+                            val collectTasks = prefs.withdrawGearCollectTasks
+                            collectTasks.remove(collectData)
+                            prefs.saveWithdrawGearCollectTasks(collectTasks)
+
+                            prefs.resetCollectCounts(collectData.type, collectData.gear.dailyTasks > 0, collectData.gear.level > 0)
+                            val successDialog = WithdrawSuccessDialog(activity)
+                            // The page reload waits until the success dialog is closed.
+                            successDialog.setOnDismissListener {
+                                loadingDialog.show()
+                                reload()
+                            }
+                            successDialog.show()
+                        }
+                        "server_refuse"->{
+                            ToastUtils.showBottomShortToast(R.string.withdraw_server_refuse)
+                        }
+                        "network_error"->{
+                            ToastUtils.showBottomShortToast(R.string.withdraw_network_error)
+                        }
+                    }
+
+                }
+
+            } else {
+
+                val prefs = CashOutPrefs.instance
+                val collectTasks = prefs.withdrawGreenCollectTasks
+                collectTasks.remove(collectData)
+                prefs.saveWithdrawGreenCollectTasks(collectTasks)
+
+                prefs.resetCollectCounts(collectData.type, collectData.gear.dailyTasks > 0, collectData.gear.level > 0)
+                val successDialog = MoneySuccessDialog(activity)
+                successDialog.show()
+
+                // The loading dialog shown above is dismissed by the reload: on the records page in
+                // onResult, and only when its request succeeds.
+                reload()
+
+            }
+        }
     }
 
 }

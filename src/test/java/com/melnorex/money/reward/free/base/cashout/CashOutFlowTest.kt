@@ -26,6 +26,7 @@ import com.melnorex.money.reward.free.base.cashout.dialog.ConfirmAccountDialog
 import com.melnorex.money.reward.free.base.cashout.dialog.ConfirmMoneyAccountDialog
 import com.melnorex.money.reward.free.base.cashout.dialog.EditAccountDialog
 import com.melnorex.money.reward.free.base.cashout.dialog.InsufficientBalanceDialog
+import com.melnorex.money.reward.free.base.cashout.dialog.WithdrawSuccessDialog
 import com.ss.baselib.base.cashout.PayType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -170,11 +171,39 @@ class CashOutFlowTest {
         val dialog = ShadowDialog.getLatestDialog() as ConfirmAccountDialog
         dialog.findViewById<View>(R.id.btn_confirm_withdraw_apply).performClick()
         idleUntil("pay") { server.received("rest/v1/withdraw/pay").isNotEmpty() && !dialog.isShowing }
-        assertEquals("GOPAY", server.received("rest/v1/withdraw/pay").single().json().get("pay_type").asString)
+        assertEquals("GOPAY", server.received("rest/v1/withdraw/pay").last().json().get("pay_type").asString)
 
         val record = rows(openRecords()).filterIsInstance<PayRecordViewHolder>().single()
         assertEquals(activity.getString(R.string.withdraw_appling), record.resultText.text.toString())
         assertEquals(View.GONE, record.tipsIcon.visibility)
+    }
+
+    /**
+     * A gear tier confirmed on the cash-out page becomes a task; once its daily tasks and ad
+     * sign-ins are done, the task row's Apply pays that tier and shows the success dialog, and
+     * neither page lists the task any more.
+     */
+    @Test
+    fun finishedTaskRowPaysItsTier() {
+        newUserReward()
+        val user = server.received("rest/v1/withdraw/cal_rewards").last().mobile()!!.get("mobile_id").asString
+        server.claimRewards.addProperty(user, 5000)
+        newUserReward()
+        CashOutPrefs.instance.savePayAccount(PayType.PAYPAL, "me@example.com")
+        tierRow(openCashOut(), expectedAmount(1)).performClick()
+        (ShadowDialog.getLatestDialog() as ConfirmAccountDialog).findViewById<View>(R.id.btn_confirm_withdraw_apply).performClick()
+        CashOutPrefs.instance.addCoinCollectCount(10)
+        CashOutPrefs.instance.addInterstitialAdCollectCount(3)
+
+        val activity = openCashOut()
+        val paid = server.received("rest/v1/withdraw/pay").size
+        rows(activity.binding.rvWithdrawAmount).filterIsInstance<CashOutTipViewHolder>().single().cashOutLayout.performClick()
+        idleUntil("pay") { ShadowDialog.getLatestDialog() is WithdrawSuccessDialog }
+        assertEquals(paid + 1, server.received("rest/v1/withdraw/pay").size)
+        assertEquals(1, server.received("rest/v1/withdraw/pay").last().json().get("bracket_id").asInt)
+        ShadowDialog.getLatestDialog().dismiss()
+        idleUntil("the page without the task") { rows(activity.binding.rvWithdrawAmount).none { it is CashOutTipViewHolder } }
+        assertTrue(rows(openRecords()).none { it is WithdrawRecordAdapter.CollectViewHolder })
     }
 
     /**
