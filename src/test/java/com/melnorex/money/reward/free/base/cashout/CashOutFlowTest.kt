@@ -144,8 +144,8 @@ class CashOutFlowTest {
     }
 
     /**
-     * One server user across the steps (the device identity, and so the server's user, is the same
-     * for every test of the run): the page shows the new-user balance, accounts and tiers; a tier
+     * One server user across the steps (each test's device identity is a server user of its own, while
+     * the server, and the requests it keeps, serve the whole class): the page shows the new-user balance, accounts and tiers; a tier
      * above the balance opens the insufficient-balance dialog; the new-player tier, paid to the
      * picked GOPAY account, reaches pay and shows on the records page as applying.
      */
