@@ -120,16 +120,20 @@ class BigoInterstitial(adUnitId: String) : BidSource {
                 AdStatistics.trackClose(currentEntrance, getStatisticAdType(), networkName, null)
                 closeListener?.adClose(true)
                 AdEventTracker.getInstance().trackClose("Bigo", "inter", false)
+                interstitialAd = null
                 // Each close requests the next ad immediately.
                 checkRequestAd()
             }
 
-            // Display errors only clear showingAd and record the error. No close callback or
-            // reload follows here.
+            // Display errors clear showingAd and the failed ad, record the error, notify the
+            // close listener and request the next ad.
             override fun onAdError(error: AdError) {
                 showingAd = false
                 LogUtil.e("applovin_bigo_inter", "display onAdError")
                 AdStatistics.trackError(currentEntrance, getStatisticAdType(), networkName, null)
+                interstitialAd = null
+                closeListener?.adClose(false)
+                checkRequestAd()
             }
         }
     }
@@ -228,7 +232,7 @@ class BigoInterstitial(adUnitId: String) : BidSource {
         AdStatistics.trackFailed(currentEntrance, getStatisticAdType(), errorCode.toString())
         // 自动重试加载
         if (delayMillis > TimeUnit.SECONDS.toMillis(64)) return // 超过最大重试时间不再重试
-        TaskManager.execThreadPoolTaskDelay({ loadAd(currentEntrance, true) }, delayMillis)
+        TaskManager.execTaskOnUIThreadDelay({ loadAd(currentEntrance, true) }, delayMillis)
     }
 
     // ========== 广告展示相关方法 ==========
@@ -292,6 +296,7 @@ class BigoInterstitial(adUnitId: String) : BidSource {
         // isLoading is not reset here, so if a request is in flight the loadAd call below returns
         // without a new request. The entrance set above becomes loadAd's default.
         interstitialAd?.destroy()
+        interstitialAd = null
         bid = null
         currentEcpm = 0.0
         currentEntrance = entrance
