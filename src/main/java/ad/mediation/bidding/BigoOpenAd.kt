@@ -109,6 +109,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
     var interactionListener: SplashAdInteractionListener? = object : SplashAdInteractionListener {
         override fun onAdError(adError: AdError) {
             LogUtil.d("applovin_bigo_open", "onAdDiaplayError:" + adError.code + " msg:" + adError.message)
+            destroyAd()
             showingAd = false
             loading = false
             // A display error starts a new load with a fresh back-off count. The callback lets the
@@ -197,12 +198,14 @@ class BigoOpenAd(adUnitId: String) : BidSource {
     }
 
     private fun show() {
-        // This is set before the activity check, so it stays true when no activity is available
+        // This is set before the activity check and cleared again when no activity is available
         // and nothing is shown.
         showingAd = true
         val activity: Activity? = BaseLibApp.getAndroidActivity()
         if (activity == null) {
             LogUtil.i("applovin_bigo_open", "showAd error: activity is null")
+            showingAd = false
+            callback?.run()
             return
         }
         AdEventTracker.getInstance().trackShowStart("Bigo", "open")
