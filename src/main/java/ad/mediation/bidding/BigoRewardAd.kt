@@ -145,7 +145,7 @@ open class BigoRewardAd(adUnitId: String) : BidSource {
             }
 
 
-            TaskManager.execThreadPoolTaskDelay({
+            TaskManager.execTaskOnUIThreadDelay({
                 loadAd(
                     entrance,
                     true
@@ -154,6 +154,7 @@ open class BigoRewardAd(adUnitId: String) : BidSource {
         }
 
         override fun onAdLoaded(ad: RewardVideoAd) {
+            if (rewardAd !== ad) rewardAd?.destroy()
             rewardAd = ad
             rewardAd?.setAdInteractionListener(interactionListener)
             bid = ad.bid
