@@ -76,6 +76,7 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
                     // A load failure also reports a non-shown close to any listener left by
                     // showAd.
                     closeListener?.adClose(false)
+                    closeListener = null
                     showingAd = false
                     retryCount++
                     loading = false
@@ -84,7 +85,7 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
                     val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryCount)).toLong())
                     // The retry passes isRetry true so retryCount keeps growing instead of
                     // resetting.
-                    TaskManager.execThreadPoolTaskDelay({ retryLoad(this@MaxInterstitialAd2) }, delayMillis)
+                    TaskManager.execTaskOnUIThreadDelay({ retryLoad(this@MaxInterstitialAd2) }, delayMillis)
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
@@ -170,6 +171,7 @@ class MaxInterstitialAd2(private val adUnitId: String) : IBidding {
      */
     override fun loadAdByDestroy(entrance: String) {
         interstitialAd?.destroy()
+        interstitialAd = null
         maxAd = null
         network = null
         placementId = null
