@@ -44,6 +44,7 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
     private var adListener: AdListener? = null
     private var loadFailCount: Double = 0.0
     private var adLoading = false
+    private var showPending = false
 
     init {
         this.adUnitId = adUnitId
@@ -100,14 +101,17 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
 
                 // A failed load ends any pending show, so the listener is told the ad closed
                 // without being shown.
-                adListener?.adClose(false)
+                if (showPending) {
+                    showPending = false
+                    adListener?.adClose(false)
+                }
                 // The count rises before the delay is computed. The first failure waits 2^1 = 2 s,
                 // the third waits 8 s, and the sixth and later wait 2^6 = 64 s.
                 loadFailCount++
                 adLoading = false
 
                 // Exponential backoff, capped at 2^6 seconds
-                TaskManager.execThreadPoolTaskDelay({
+                TaskManager.execTaskOnUIThreadDelay({
                     retryAfterExpire()
                 }, TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, loadFailCount)).toLong()))
             }
@@ -122,6 +126,9 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
             override fun onNativeAdExpired(maxAd: MaxAd) {
                 super.onNativeAdExpired(maxAd)
                 LogUtil.e("applovin_native", "onNativeAdExpired")
+                nativeAdLoader.destroy(this@MaxNativeAdBidding.maxAd)
+                this@MaxNativeAdBidding.maxAd = null
+                this@MaxNativeAdBidding.nativeAdView = null
                 adListener?.adClose(false)
                 AdStatistics.trackError(entrance, "mobpub_media_native", adNetwork, thirdPartyPlacementId)
                 // Expiry shares the failure counter, so an expiry after earlier failures waits
@@ -129,7 +136,7 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
                 loadFailCount++
                 adLoading = false
 
-                TaskManager.execThreadPoolTaskDelay({
+                TaskManager.execTaskOnUIThreadDelay({
                     retryAfterExpire()
                 }, TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, loadFailCount)).toLong()))
             }
@@ -203,6 +210,7 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
         cachedRevenue = 0.0
         // This makes checkIsAdReadyNoLoad false until the next onNativeAdLoaded arrives. The old
         // view is kept until then.
+        nativeAdLoader.destroy(maxAd)
         maxAd = null
 
         LogUtil.e("applovin_native", "loadAd")
@@ -231,12 +239,14 @@ open class MaxNativeAdBidding(private val activity: Activity, adUnitId: String) 
         } else {
             // isAdReady has already started a load when not ready, so this call normally returns
             // at the adLoading guard.
+            showPending = true
             loadAd(entrance)
             false
         }
     }
 
     private fun showAdNow(adContainer: ViewGroup) {
+        showPending = false
         adListener?.adPreShow()
         AdEventTracker.getInstance().trackShowStart("MAX", "native")
 
