@@ -156,6 +156,7 @@ class MaxRewardAd(private val adUnitId: String) : IBidding {
                     AdStatistics.trackFailed(entrance, "mobpub_media_reward", error.code.toString())
 
                     closeListener?.adClose(false, 0)
+                    closeListener = null
                     // Counted before the delay, so the first failure waits 2^1 = 2 s, then 4 s and
                     // 8 s. From the sixth failure on, the wait stays at 2^6 = 64 s.
                     retryCount++
@@ -165,7 +166,7 @@ class MaxRewardAd(private val adUnitId: String) : IBidding {
                     val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(6.0.coerceAtMost(retryCount)).toLong())
                     // keepRetry keeps retryCount so the backoff keeps growing. Any other loadAd
                     // resets it.
-                    TaskManager.execThreadPoolTaskDelay({ loadAd(keepRetry = true) }, delayMillis)
+                    TaskManager.execTaskOnUIThreadDelay({ loadAd(keepRetry = true) }, delayMillis)
                 }
 
                 override fun onAdLoaded(ad: MaxAd) {
