@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.ss.baselib.base.util.LogUtil;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -26,7 +27,7 @@ import app.stat.StatManager;
 public class IpLocator {
     private IpInfo ipInfo;
 
-    private static IpLocator instance;
+    private static volatile IpLocator instance;
 
     /**
      * Set by the Application from its settings before the first lookup.
@@ -113,7 +114,7 @@ public class IpLocator {
                     }
                     if ("success".equals(ipInfo.getStatus())) {
 
-                        String ccode = ipInfo.getCountryCode().toLowerCase();
+                        String ccode = ipInfo.getCountryCode().toLowerCase(Locale.ROOT);
 
                         AppPrefs.getInstance().putString3("key_ip_country_code", ccode);
 
