@@ -35,6 +35,7 @@ public class WebpAnimPlayer {
 
     private OnStartCallback callback;
     public WebpDrawable animDrawable = null;
+    private int loadGeneration = 0;
 
     /**
      * Lazy single instance with double-checked creation.
@@ -55,6 +56,7 @@ public class WebpAnimPlayer {
      * afterwards. With nothing playing it only logs.
      */
     public void cancelAnimation() {
+        loadGeneration++;
         if (animDrawable == null) {
             LogUtil.i("TAG", "cancelAnim: --------000");
             return;
@@ -110,6 +112,7 @@ public class WebpAnimPlayer {
             LogUtil.i("TAG", "startWebpGifAni:  ------ is null");
         }
 
+        final int generation = loadGeneration;
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(rid).placeholder(placeHolder);
         requestBuilder.addListener(new RequestListener<Drawable>() {
             @Override
@@ -120,6 +123,9 @@ public class WebpAnimPlayer {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 //资源加载到imageview完成的回调
+                if (generation != loadGeneration) {
+                    return true;
+                }
                 if (resource instanceof WebpDrawable) {
                     // Only WebpDrawable results are tracked; other drawables are shown but get no
                     // callbacks.
@@ -163,7 +169,7 @@ public class WebpAnimPlayer {
                         }
                     }
                     //动画循环次数
-                    animDrawable.setLoopCount(1);
+                    animDrawable.setLoopCount(repeatCount);
                     //动画结束回调
                     animDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                         @Override
@@ -189,7 +195,9 @@ public class WebpAnimPlayer {
                                 animDrawable.startFromFirstFrame();
                                 animDrawable.stop();
                             }
-                            animDrawable.unregisterAnimationCallback(this);
+                            if (animDrawable != null) {
+                                animDrawable.unregisterAnimationCallback(this);
+                            }
                         }
                     });
                 }
