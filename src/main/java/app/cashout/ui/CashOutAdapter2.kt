@@ -101,20 +101,18 @@ class CashOutAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val task = object : TimerTask() {
             // Runs on the Timer's background thread, so view updates are posted to the UI thread.
             override fun run() {
-                remainingSeconds--
-                Log.d("cash_out", "size:${remainZeroTimesPositions.size}oddsecondday:$remainingSeconds")
-                remainZeroTimesPositions.forEach {
-                    TaskManager.execTaskOnUIThread(Runnable {
+                TaskManager.execTaskOnUIThread(Runnable {
+                    remainingSeconds--
+                    Log.d("cash_out", "size:${remainZeroTimesPositions.size}oddsecondday:$remainingSeconds")
+                    remainZeroTimesPositions.forEach {
                         notifyItemChanged(it, "UpdateText")
-                    })
-                }
+                    }
 
-                // Fires only on the tick where the value is exactly 0.
-                if (remainingSeconds == 0L) {
-                    TaskManager.execTaskOnUIThread(Runnable {
+                    // Fires only on the tick where the value is exactly 0.
+                    if (remainingSeconds == 0L) {
                         listener?.onFinish()
-                    })
-                }
+                    }
+                })
 
             }
 
