@@ -29,8 +29,10 @@ class CashOutMethodAdapter(
         }
 
     private fun onCashOutMethodClicked(cashOutMethodViewHolder: CashOutMethodViewHolder, view: View) {
+        val clickedPosition = cashOutMethodViewHolder.adapterPosition
+        if (clickedPosition == RecyclerView.NO_POSITION) return
         val previousPosition = selectedPosition
-        selectedPosition = cashOutMethodViewHolder.adapterPosition
+        selectedPosition = clickedPosition
         // Both the old and new rows redraw with the UpdateSelect payload, which changes only
         // background and tick and leaves the icon alone.
         notifyItemChanged(previousPosition, "UpdateSelect")
