@@ -56,7 +56,7 @@ class GuideAnimHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // the looping.
         if (animatorSet == null) {
             animatorSet = AnimatorSet()
-            animatorSet!!.playTogether(fadeAnimator)
+            animatorSet!!.playTogether(fadeAnimator, fingerAnimator)
             animatorSet!!.duration = 500
             animatorSet!!.addListener(object : Animator.AnimatorListener {
 
@@ -105,6 +105,7 @@ class GuideAnimHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             removeAllListeners()
             cancel()
         }
+        animatorSet = null
         // GONE also frees the hint's layout space, unlike INVISIBLE.
         guideView.visibility = View.GONE
     }
