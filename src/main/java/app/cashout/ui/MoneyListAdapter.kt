@@ -51,7 +51,8 @@ class MoneyListAdapter(
         countdownTask = object : TimerTask() {
             override fun run() {
                 remainingSeconds--
-                if (remainingSeconds == 0L) {
+                if (remainingSeconds <= 0L) {
+                    cancel()
                     TaskManager.execTaskOnUIThread(FinishRunnable(this@MoneyListAdapter))
                 }
             }
@@ -76,10 +77,8 @@ class MoneyListAdapter(
                 // -1 means the row is no longer bound to a position.
                 if (position == -1) return@setOnClickListener
                 triggerAdRefresh()
-                // Past the threshold (currentDay / 2 + 1) * 2 the position is shifted down by one.
-                // From day 0 the threshold is 2, so position 3 gives day 2. From day 2 it is 4, so
-                // position 5 gives day 4.
-                val reduceIndex = if (position > (currentDay / 2 + 1) * 2) 1 else 0
+                // Every row is a money row, so the position is the day and no shift applies.
+                val reduceIndex = 0
                 currentDay = position - reduceIndex
                 clickedPosition = position
                 // A full refresh is needed because selection, tick and every condition text depend
