@@ -61,6 +61,9 @@ class WithdrawRecordAdapter(private val records: List<WithdrawInfo>) : RecyclerV
         val withdraw = realDailyTask.coerceAtMost(dailyTask ?: 0)
         val ad = info?.gear?.level
         val adTask = info.interstitialAdCollectCount.coerceAtMost(ad ?: 0)
+        holder.goButton.setTextColor(Color.parseColor("#ffffff"))
+        holder.goButton.setEnabled(true)
+        holder.goButton.setBackground(ResUtils.getDrawable(R.drawable.withdraw_btn_bg))
         if (dailyTask != null && dailyTask > 0) {
             if (withdraw < dailyTask) {
                 flag = true
@@ -139,6 +142,8 @@ class WithdrawRecordAdapter(private val records: List<WithdrawInfo>) : RecyclerV
         val date = Date(record.timestamp)
         val formatter = SimpleDateFormat("yyyy-MM-dd")
         holder.timeText.text = formatter.format(date)
+        holder.reasonText.visibility = View.GONE
+        holder.tipsIcon.visibility = View.GONE
         // 1: applying, 2: success, 3: failed, 4: queued
         when (record.status) {
             1 -> {
