@@ -68,7 +68,7 @@ object GaldeliaTracker {
      * event is logged on every call with a non-empty advertisingId.
      */
     fun reportGaid() {
-        val shotGaid = AppPrefs.getInstance().getString("shot_gaid", advertisingId)
+        val shotGaid = AppPrefs.getInstance().getString("shot_gaid", "")
         if (!TextUtils.isEmpty(advertisingId)) {
             if (EMPTY_GAID.equals(shotGaid, ignoreCase = true) || TextUtils.isEmpty(shotGaid)) {
                 AppPrefs.getInstance().putString3("shot_gaid", advertisingId)
