@@ -116,6 +116,7 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
             try {
                 rewardDialog?.show()
             } catch (e: Exception) {
+                canShowDialog = true
             }
 
         }
@@ -134,6 +135,7 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
     }
 
     fun release() {
+        handler.removeCallbacksAndMessages(null)
         smallView?.stop()
         bigView?.onDestroy()
     }
