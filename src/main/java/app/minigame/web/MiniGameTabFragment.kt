@@ -58,12 +58,13 @@ class MiniGameTabFragment : BaseFragment<MiniGameBinding>(), KeyEventHandler {
      */
     private val pageUrls = ArrayList<LinkInfo>()
     /**
-     * Filled only in createFragment, so currentFragment is null until the pager creates that page.
+     * Filled only in createFragment; pages the pager restored from saved state are found by tag.
      * A recreated page overwrites its entry.
      */
     private val fragmentsByPosition = ArrayMap<Int, Fragment>()
     private val currentFragment: Fragment?
         get() = fragmentsByPosition.get(selectedTab)
+            ?: if (isAdded) childFragmentManager.findFragmentByTag("f$selectedTab") else null
 
     override fun handleKeyEvent(keyCode: Int, event: KeyEvent?): Boolean {
         // Returns false when there is no current page or it does not handle keys.
