@@ -47,7 +47,7 @@ public class RetryInterceptor implements Interceptor {
                 
             }
             
-            if (tryCount > this.maxRetries) {
+            if (tryCount >= this.maxRetries) {
                 break;
             }
             
@@ -68,7 +68,6 @@ public class RetryInterceptor implements Interceptor {
                 }
             } catch (Throwable e) {
                 response.close();
-                chain.proceed(request);
                 throw e;
             }
             // Retry the request
