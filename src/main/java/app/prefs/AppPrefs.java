@@ -410,6 +410,8 @@ public class AppPrefs {
         
         getInstance().putString3(SHOT_ADC, shotAdc);
         getInstance().putString3(SHOT_MS, shotMs);
+        getInstance().putString3(SHOT_AD_CAMPAIGN_ID, shotCampaignId);
+        getInstance().putString3(SHOT_AD_CREATIVE_ID, shotCreativeId);
         getInstance().putString3(SHOT_CP, shotCp);
         
     }
