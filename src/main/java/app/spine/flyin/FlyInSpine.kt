@@ -82,7 +82,7 @@ class FlyInSpine: SpineViewBase{
 
     override fun onReady() {
         setSkin(skin)
-        playAnimation(0,flyInAnimation,true)
+        playAnimation(0,flyInAnimation,false)
     }
 
     fun playFlyIn(skinMoney:Boolean){
