@@ -62,12 +62,12 @@ class LotterySpine: SpineViewBase{
 
     fun setLightsOn(on:Boolean){
 
-        // Lights are applied first. Then track 0 restarts with NoLights, with on passed as its
+        // Lights are applied first. When off, track 0 then restarts with NoLights, with on passed as its
         // loop flag. A failure in playAnimation is printed and swallowed.
         playLights(on)
 
         try {
-            playAnimation(0,noLightsAnimation,on)
+            if (!on) playAnimation(0,noLightsAnimation,on)
         }catch (e:Exception){
             e.printStackTrace()
         }
