@@ -90,7 +90,7 @@ public class StatManager {
     /**
      * 统计管理器单例实例
      */
-    private static StatManager instance;
+    private static volatile StatManager instance;
 
     /**
      * 上报开关标志
@@ -137,6 +137,11 @@ public class StatManager {
     private static final List<Stat> pendingStats = new Vector<>();
 
     /**
+     * 刷新待处理数据时沿用的原始日志时间，0表示使用当前时间
+     */
+    private static long pendingLogTime = 0;
+
+    /**
      * 私有构造函数
      * <p>
      * 防止外部直接实例化，确保单例模式的实现
@@ -158,7 +163,9 @@ public class StatManager {
         synchronized (StatManager.class) {
 
             for (Stat pendingStat : pendingStats) {
+                pendingLogTime = pendingStat.getLogTime();
                 report(pendingStat.getEvent(), pendingStat.getEntrance(), pendingStat.getLocation(), pendingStat.getPlan(), pendingStat.getAdNetwork(), pendingStat.getRevenue(), pendingStat.getRemark(), pendingStat.getRemark2(), false, 3);
+                pendingLogTime = 0;
             }
 
             pendingStats.clear();
@@ -170,7 +177,7 @@ public class StatManager {
      * 批量上传统计数据
      * <p>
      * 将缓存中的统计数据批量上报到服务器
-     * 收到服务器响应后会从缓存中删除对应数据
+     * 收到服务器成功响应后会从缓存中删除对应数据
      *
      * @param cacheStats 待上传的缓存统计数据列表
      *                   <p>
@@ -186,7 +193,10 @@ public class StatManager {
                 @Override
                 public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
                     LogUtil.i(SOURCE_STATISTICS, "uploadStatMulti:  ------  onResponse ");
-                    StatDbHelper.deleteMulti(cacheStats);
+                    ResponseDTO body = response.body();
+                    if (response.isSuccessful() && body != null && body.isSuccess()) {
+                        StatDbHelper.deleteMulti(cacheStats);
+                    }
                 }
 
                 @Override
@@ -274,7 +284,6 @@ public class StatManager {
         if (instance == null) {
             synchronized (StatManager.class) {
                 if (instance == null) {
-                    instance = new StatManager();
                     appContext = AppUtils.getAppContext();
 
                     mobile = new Mobile();
@@ -292,6 +301,7 @@ public class StatManager {
                     fillMobileAppInfo();
                     //填充stat
                     fillAppInfo();
+                    instance = new StatManager();
                 }
             }
         }
@@ -443,14 +453,16 @@ public class StatManager {
      * 重新获取并更新用户信息到Stat和Mobile对象
      */
     public static void refreshUserInfo() {
-        StatManager manager = StatManager.getInstance();
-        stat = manager.getStat();
-        stat.setFirstInstall(AppPrefs.getInstance().getBoolean("shot_ad_is_first_install", true));
+        synchronized (StatManager.class) {
+            StatManager manager = StatManager.getInstance();
+            stat = manager.getStat();
+            stat.setFirstInstall(AppPrefs.getInstance().getBoolean("shot_ad_is_first_install", true));
 
-        mobile = manager.getMobile();
-        mobile.setMobileId(AppPrefs.getInstance().getUserUuid());
-        mobile.setUserToken(AppPrefs.getInstance().getUserToken());
-        mobile.setUserId(AppPrefs.getInstance().getUserId());
+            mobile = manager.getMobile();
+            mobile.setMobileId(AppPrefs.getInstance().getUserUuid());
+            mobile.setUserToken(AppPrefs.getInstance().getUserToken());
+            mobile.setUserId(AppPrefs.getInstance().getUserId());
+        }
     }
 
     //=========================================  简单封装  ===========================================
@@ -544,6 +556,9 @@ public class StatManager {
             StatManager manager = StatManager.getInstance();
 
             stat = manager.getStat();
+            if (pendingLogTime > 0) {
+                stat.setLogTime(pendingLogTime);
+            }
             stat.setEvent(event);
             stat.setEntrance(entrance);
             stat.setLocation(location);
