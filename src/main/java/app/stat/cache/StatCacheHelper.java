@@ -12,11 +12,14 @@ import app.prefs.AppPrefs;
 import app.stat.StatManager;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class StatCacheHelper {
 
 
     public static final String lastUploadTimeKey = "key_last_upload_stat_time";
+
+    private static final AtomicBoolean uploading = new AtomicBoolean(false);
 
 
     /**
@@ -45,6 +48,9 @@ public class StatCacheHelper {
                 LogUtil.i("StatCacheHelper","startUploadCacheStat: ----  interval time is too short = " );
                 return;
             }
+            if (!uploading.compareAndSet(false, true)) {
+                return;
+            }
 
             TaskManager.execThreadPoolTask(() -> {
                 try {
@@ -64,6 +70,8 @@ public class StatCacheHelper {
                 } catch (Exception e) {
                     Log.e("StatCacheHelper","startUploadCacheStat: -------- upload error ");
                     e.printStackTrace();
+                } finally {
+                    uploading.set(false);
                 }
             });
         }
