@@ -146,8 +146,8 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
 
     /**
      * Handler(Callback) binds to the looper of the constructing thread, so messages are handled on
-     * the thread that created the fragment. onDestroyView nulls this handler and nothing recreates
-     * it, so after that sendDelayedMessage does nothing.
+     * the thread that created the fragment. onDestroyView nulls this handler and initView recreates
+     * it, so between those sendDelayedMessage does nothing.
      */
     public StepFragment() {
         messageHandler = new Handler(new StepMessageCallback());
@@ -203,6 +203,9 @@ public class StepFragment extends BaseFragment<StepFragmentBinding> implements V
         }
         moneyBtnHelper.initLayouts();
         moneyBtnHelper.setRewardListener(stepCountListener);
+        if (messageHandler == null) {
+            messageHandler = new Handler(new StepMessageCallback());
+        }
 
         hasInit = true;
 
