@@ -76,6 +76,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     private var dayStartTime: Long = 0L
 
     /** 当前倒计时的剩余秒数 */
+    @Volatile
     private var countdownSeconds: Long = 0L
 
     /** 待领取任务的奖励数值，用于领取弹窗展示和累加积分 */
@@ -161,7 +162,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
 
     /** 启动一个1秒间隔的定时器，同时更新UI并处理跨天重置 */
     private fun startTimer(seconds: Long) {
-        countdownSeconds = viewModel.getRemainingSecondsOfDay(seconds)
+        synchronized(this) { countdownSeconds = viewModel.getRemainingSecondsOfDay(seconds) }
         // startCountdown runs on every onVisible and after the sign-in ad, so any earlier timer is
         // cancelled first to keep only one running.
         cancelTimer()
@@ -170,19 +171,19 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
             override fun run() {
                 // This runs on the Timer's own thread, so all view work below is posted to the UI
                 // thread.
-                countdownSeconds--
+                val remaining = synchronized(this@TaskFragment) { --countdownSeconds }
                 // 在后台线程调度UI更新，只有在可见时才更新
                 if (isResumed) {
                     TaskManager.execTaskOnUIThread {
-                        binding.taskViewToday.setTimeText(viewModel.formatTimeDuration(countdownSeconds))
+                        binding.taskViewToday.setTimeText(viewModel.formatTimeDuration(remaining))
                     }
                 }
                 // At zero, the daily reset is posted to the UI thread and the countdown is
                 // refilled here, so ticking carries on into the next day without a new server
                 // request.
-                if (countdownSeconds <= 0) {
+                if (remaining <= 0) {
                     TaskManager.execTaskOnUIThread { resetForNewDay() }
-                    countdownSeconds = viewModel.getRemainingSecondsOfDay(0L)
+                    synchronized(this@TaskFragment) { countdownSeconds = viewModel.getRemainingSecondsOfDay(0L) }
                 }
             }
         }
