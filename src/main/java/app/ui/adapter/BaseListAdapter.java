@@ -148,14 +148,14 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     public void removeRange(int pos, int size) {
         if (items != null && pos >= 0 && getSize() >= pos) {
-            onItemsChanged(items);
             List<T> tmp = new ArrayList<>();
             // The range is clipped to the list end: pos 3, size 5 on 6 items removes 3 and
             // notifies 3.
             for (int i = pos; i < pos + size && i < items.size(); i++) {
                 tmp.add(items.get(i));
             }
-            items.removeAll(tmp);
+            items.subList(pos, pos + tmp.size()).clear();
+            onItemsChanged(items);
             notifyItemRangeRemoved(pos, tmp.size());
         }
     }
