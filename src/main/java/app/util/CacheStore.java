@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV;
 public class CacheStore {
     // 声明腾讯kv仓库
     private static MMKV kv;
-    private static CacheStore instance;
+    private static volatile CacheStore instance;
 
     /**
      * initialize must run before defaultMMKV is requested. Every construction reassigns the static
