@@ -9,7 +9,7 @@ import android.widget.EditText
 
 fun EditText.setHintTextSize(size: Int = 16) {
     try {
-        val hint = this.hint.toString()
+        val hint = this.hint?.toString() ?: ""
         if (!TextUtils.isEmpty(hint)) {
             val ss = SpannableString(hint)
             val absoluteSizeSpan = AbsoluteSizeSpan(size, true)
