@@ -56,7 +56,8 @@ object IntentLauncher {
                     // 如果对应点应用没有安装，打开浏览器
                     val fallbackUrl = intent.getStringExtra("browser_fallback_url")
                     LogUtil.i("TAG", "openIntentUrl: ---- fallbackUrl = $fallbackUrl")
-                    if (fallbackUrl != null) {
+                    val fallbackScheme = fallbackUrl?.let { Uri.parse(it).scheme?.lowercase() }
+                    if (fallbackUrl != null && (fallbackScheme == "http" || fallbackScheme == "https")) {
                         webView.loadUrl(fallbackUrl)
                         return true
                     }
