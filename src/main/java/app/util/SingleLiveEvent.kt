@@ -14,7 +14,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SingleLiveEvent<T> : MutableLiveData<T> {
     private val pending = AtomicBoolean(false)
     constructor() : super()
-    constructor(value: T) : super(value)
+    constructor(value: T) : super(value) {
+        pending.set(true)
+    }
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
