@@ -33,7 +33,7 @@ public class d_2 {
 	
 	public d_2(final int maxSessions, a callback) {
 		b_4 = new com.fyber.inneractive.sdk.cache.session.a(this, maxSessions);
-		this.e = null;
+		this.e = callback;
 	}
 	
 	/**
