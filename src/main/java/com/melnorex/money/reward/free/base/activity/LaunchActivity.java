@@ -75,6 +75,7 @@ public class LaunchActivity extends BaseBarActivity<ActivityLauncherBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        TaskManager.removeUITask(timeoutTask);
         // Cancelling stops the update listener from writing to progressText after destruction.
         if (progressAnimator != null) {
             progressAnimator.cancel();
@@ -233,6 +234,7 @@ public class LaunchActivity extends BaseBarActivity<ActivityLauncherBinding> {
                 // Navigation happens on both outcomes. A failure also resets the cold-start-shown
                 // flag.
                 com.ss.baselib.base.util.LogUtil.i("LaunchActivity", "addOpenAdListener: --------- CloseListener isSuccess = " + isSuccess);
+                if (LaunchActivity.this.isDestroyed()) return;
                 navigateToStep();
                 if (!isSuccess) {
                     OpenAdManager.getInstance().setColdStartShown(false);
@@ -242,6 +244,7 @@ public class LaunchActivity extends BaseBarActivity<ActivityLauncherBinding> {
             @Override
             public void onPrimaryReadyChanged(boolean isSuccess) {
                 com.ss.baselib.base.util.LogUtil.i("LaunchActivity", "addOpenAdListener: --------- isSuccess = " + isSuccess);
+                if (LaunchActivity.this.isDestroyed()) return;
                 // The timeout is removed first so that timeout navigation cannot also fire. After
                 // that, navigation comes from the failure branch or the secondary callback.
                 TaskManager.removeUITask(timeoutTask);
