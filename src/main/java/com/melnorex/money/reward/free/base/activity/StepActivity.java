@@ -308,6 +308,12 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
 
     private void showRewardOnUiThread(RewardCallback rewardCallback, LoadingDialog loadingDialog, boolean success, WithdrawRewardDTO info) {
         if (!DialogUtil.isShouldShow(this)) {
+            TaskManager.execTaskOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    showRewardDialog(false, null, rewardCallback, loadingDialog);
+                }
+            });
             return;
         }
 
