@@ -271,6 +271,7 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
         super.onDestroy()
         // Cancelling the scope stops pending loads, so bindData never touches views after destroy.
         scope.cancel()
+        translateAnimator?.cancel()
         val adapter = binding.rvWithdrawAmount.getAdapter()
         if (adapter is CashOutNewItemListAdapter) {
             val cashOutAdapter = adapter
@@ -478,7 +479,8 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
                     override fun onMethodSelected(position: Int) {
                         accountIndex = position
                         CashOutPrefs.instance.payAccountType = getSelectedAccount().type
-                        cashOutAdapter.updateData(userDataTmp, createCollectItems(withdrawDetail))
+                        val current = this@CashOutNewActivity.withdrawDetail
+                        cashOutAdapter.updateData(current.userData, createCollectItems(current))
                     }
                 }
                 accountAdapter = CashOutMethodAdapter(listener).apply {
