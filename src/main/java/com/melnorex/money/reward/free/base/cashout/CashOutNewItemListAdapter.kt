@@ -73,11 +73,13 @@ class CashOutNewItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     private fun startCountdown() {
         countdownTimer?.cancel()
-        countdownTimer = Timer()
-        countdownTimer?.schedule(object : TimerTask() {
+        val timer = Timer()
+        countdownTimer = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
-                remainingSeconds--
                 TaskManager.execTaskOnUIThread(Runnable {
+                    if (countdownTimer !== timer) return@Runnable
+                    remainingSeconds--
                     items.forEachIndexed { index, data ->
                         if (isWaitingNextDay(data)) notifyItemChanged(index, PAYLOAD_COUNTDOWN)
                     }
