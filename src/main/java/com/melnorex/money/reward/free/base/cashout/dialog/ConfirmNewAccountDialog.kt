@@ -54,11 +54,11 @@ class ConfirmNewAccountDialog(context: Context,
         // The balance is divided by hundred to two places, rounded down. For example, if hundred
         // holds 100, a balance of 505 shows as "5.05".
         binding.withdrawAmountNumText.text = String.format("%s %s", gear.currency, gear.balance.divide(CashOutPrefs.instance.hundred, 2, RoundingMode.FLOOR))
-        // The display prefers the money account, while the request below prefers payAccount.
-        if (CashOutPrefs.instance.getMoneyAccount(payType).isEmpty()) {
-            binding.withdrawAccountText.text = CashOutPrefs.instance.getPayAccount(payType)
-        } else {
+        // The display prefers the pay account, as the request below does.
+        if (CashOutPrefs.instance.getPayAccount(payType).isEmpty()) {
             binding.withdrawAccountText.text = CashOutPrefs.instance.getMoneyAccount(payType)
+        } else {
+            binding.withdrawAccountText.text = CashOutPrefs.instance.getPayAccount(payType)
         }
 
         val icon = PayMethodUtils.getPayMethodImage(payType.toString())
