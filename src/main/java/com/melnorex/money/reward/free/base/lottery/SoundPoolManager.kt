@@ -30,7 +30,20 @@ class SoundPoolManager(private val maxStreams: Int) : LifecycleEventObserver {
         SoundPool.Builder().setAudioAttributes(
             AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
-        ).setMaxStreams(maxStreams).build()
+        ).setMaxStreams(maxStreams).build().apply {
+            setOnLoadCompleteListener { _, sampleId, status ->
+                pendingCallbacks.remove(sampleId)?.forEach { it(status) }
+            }
+        }
+    }
+
+    /**
+     * Callbacks waiting for a sample to finish loading, keyed by sample id.
+     */
+    private val pendingCallbacks = ArrayMap<Int, MutableList<(Int) -> Unit>>()
+
+    private fun onLoadComplete(soundId: Int, callback: (Int) -> Unit) {
+        pendingCallbacks.getOrPut(soundId) { mutableListOf() }.add(callback)
     }
 
     /**
@@ -48,9 +61,9 @@ class SoundPoolManager(private val maxStreams: Int) : LifecycleEventObserver {
         try {
             val soundId = soundPool.load(BaseLibApp.getAppContext(), resId, 1)
             loadedSoundIds[soundName] = soundId
-            // SoundPool holds a single load listener, so this replaces any earlier one. onLoaded
+            // The callback is kept per sample id until its load completes. onLoaded
             // runs even when status reports a failure.
-            soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
+            onLoadComplete(soundId) { status ->
                 if (status == 0) {
                     LogUtil.i(TAG, "load $soundName success")
                 } else {
@@ -72,7 +85,7 @@ class SoundPoolManager(private val maxStreams: Int) : LifecycleEventObserver {
         try {
             val soundId = soundPool.load(descriptor, 1)
             loadedSoundIds[soundName] = soundId
-            soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
+            onLoadComplete(soundId) { status ->
                 if (status == 0) {
                     LogUtil.i(TAG, "load $soundName success")
                 } else {
@@ -90,7 +103,7 @@ class SoundPoolManager(private val maxStreams: Int) : LifecycleEventObserver {
         try {
             val soundId = soundPool.load(fileName, 1)
             loadedSoundIds[soundName] = soundId
-            soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
+            onLoadComplete(soundId) { status ->
                 if (status == 0) {
                     LogUtil.i(TAG, "load $soundName success")
                 } else {
