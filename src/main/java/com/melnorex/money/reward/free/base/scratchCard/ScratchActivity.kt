@@ -35,7 +35,6 @@ import com.melnorex.money.reward.free.base.widget.GridCardView
 import com.melnorex.money.reward.free.base.widget.ScratchCardView
 import com.garlanix.spine.ext.SpineAnimUtil
 import com.ss.baselib.base.util.LogUtil
-import com.ss.baselib.base.util.TaskManager
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -174,7 +173,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         }.show()
         // Runs 1300 ms after the dialog opens, whether or not it was dismissed, so the used card
         // is shrunk, reset and popped back in behind the dialog.
-        TaskManager.execTaskOnUIThreadDelay({ playClearAnimation() }, 1300L)
+        mainHandler.postDelayed({ playClearAnimation() }, 1300L)
     }
 
     private fun onCardRevealed() {
@@ -311,7 +310,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardActivityBinding?>(), View.OnC
         gridCardView.clearCards()
         // The panel from showRewardPanel stays up for 1700 ms before the reward dialog flow
         // starts.
-        TaskManager.execTaskOnUIThreadDelay({ onCardRevealed() }, 1700L)
+        mainHandler.postDelayed({ onCardRevealed() }, 1700L)
         // 播放奖励音效
         cardHelper.playSound(cardHelper.rewardSound)
     }
