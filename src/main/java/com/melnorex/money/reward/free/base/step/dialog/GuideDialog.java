@@ -285,8 +285,7 @@ public class GuideDialog extends BaseDialog {
 
                 int[] location = new int[2];
                 btn.getLocationInWindow(location);
-                claimLp.topMargin = location[1];
-                int topMargin2 = claimLp.topMargin + DisplayUtils.dip2px(context, 20);
+                int topMargin2 = location[1] + DisplayUtils.dip2px(context, 20);
                 int leftMargin2 = DisplayUtils.getScreenWidth(context) / 2 + DisplayUtils.dip2px(context, 60); // Offset dp
                 moveFinger(GuideDialog.this, topMargin2, leftMargin2);
                 getFingerView(GuideDialog.this).setVisibility(View.VISIBLE);
