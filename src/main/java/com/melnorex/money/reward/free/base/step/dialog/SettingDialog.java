@@ -39,8 +39,8 @@ public class SettingDialog extends BaseDialog implements View.OnClickListener {
         termsText.setOnClickListener(this);
 
         // Underlines the two texts that open the privacy and terms pages.
-        privacyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        termsText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        privacyText.getPaint().setFlags(privacyText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        termsText.getPaint().setFlags(termsText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
