@@ -91,7 +91,7 @@ abstract class BaseWebActivity<Binding : ViewDataBinding> : BaseBarActivity<Bind
         settings.javaScriptEnabled = true// 支持js
         settings.domStorageEnabled = true// 设置DOM storage API是否可用。
         settings.allowFileAccess = true// 允许文件访问
-        settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK// 设置缓存模式;
+        settings.cacheMode = WebSettings.LOAD_DEFAULT// 设置缓存模式;
         settings.allowContentAccess = true
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.mediaPlaybackRequiresUserGesture = false
