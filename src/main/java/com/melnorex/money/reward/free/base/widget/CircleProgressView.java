@@ -19,6 +19,7 @@ public class CircleProgressView extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private float progress;
+    private ValueAnimator animator;
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -40,12 +41,16 @@ public class CircleProgressView extends View {
     /** Sets the share done (clamped to 0-100), rolling to it when animate is set. */
     public void setProgress(float percent, boolean animate) {
         float target = Math.max(0f, Math.min(100f, percent));
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         if (!animate) {
             progress = target;
             invalidate();
             return;
         }
-        ValueAnimator animator = ValueAnimator.ofFloat(progress, target);
+        animator = ValueAnimator.ofFloat(progress, target);
         animator.addUpdateListener(a -> {
             progress = (float) a.getAnimatedValue();
             invalidate();
