@@ -24,6 +24,7 @@ class FingerView @JvmOverloads constructor(
     var direction = DIRECTION_LEFT
     var animListener: AnimationListener? = null
     private var showingUp = true
+    private var loopRunning = false
     private val handler = Handler(Looper.getMainLooper())
     /**
      * toggleFrame reposts this runnable, so frames alternate every ANIMATION_DURATION while the
@@ -76,8 +77,22 @@ class FingerView @JvmOverloads constructor(
             showingUp = true
             toggleFrame()
         } else {
+            loopRunning = false
             handler.removeCallbacks(toggleRunnable)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loopRunning) {
+            handler.removeCallbacks(toggleRunnable)
+            handler.postDelayed(toggleRunnable, ANIMATION_DURATION)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(toggleRunnable)
+        super.onDetachedFromWindow()
     }
 
     private fun toggleFrame() {
@@ -97,6 +112,7 @@ class FingerView @JvmOverloads constructor(
         // Removing first keeps at most one pending toggle when VISIBLE is set repeatedly.
         handler.removeCallbacks(toggleRunnable)
         handler.postDelayed(toggleRunnable, ANIMATION_DURATION)
+        loopRunning = true
     }
 
     private fun runToggle(view: FingerView) {
