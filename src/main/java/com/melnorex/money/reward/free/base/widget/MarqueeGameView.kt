@@ -248,10 +248,11 @@ class MarqueeGameView : ConstraintLayout, LifecycleEventObserver {
             LogUtil.d(TAG, "游戏恢复")
         }
 
-        if (running) {
+        if (running && !stopping) {
             // tickCount is kept, so the speed-up continues from the tick it reached.
             startGame(targetIndex, startDelay, recover = true)
         } else {
+            listener?.onStart(true)
             startStopAnimation(force = true)
         }
     }
@@ -338,9 +339,14 @@ class MarqueeGameView : ConstraintLayout, LifecycleEventObserver {
             duration = SPIN_DURATION
             interpolator = DecelerateInterpolator()
             addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationStart(animation: Animator) = Unit
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (cancelled) {
+                        return
+                    }
                     // The target stays lit for 300 ms before the game ends and the result is
                     // reported.
                     postDelayed(
@@ -350,7 +356,7 @@ class MarqueeGameView : ConstraintLayout, LifecycleEventObserver {
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
-
+                    cancelled = true
                 }
 
                 override fun onAnimationRepeat(animation: Animator) = Unit

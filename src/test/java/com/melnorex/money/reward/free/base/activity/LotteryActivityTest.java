@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,6 +69,32 @@ public class LotteryActivityTest {
         activity.findViewById(R.id.csl_start).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertLightsUpFromTheStart(activity);
+    }
+
+    /** A spin stopped and then paused before the wheel comes to rest credits nothing while paused, and its reward once back. */
+    @Test
+    public void spinPausedWhileStoppingCreditsOnResume() throws InterruptedException {
+        CardManager.checkDailyReset();
+        AppPrefs.setLotteryPhoneTimes(5);
+        AppPrefs.setLotteryPhoneDoneTotal(0);
+        ActivityController<LotteryActivity> controller = Robolectric.buildActivity(LotteryActivity.class).setup();
+        LotteryActivity activity = controller.get();
+        int moneyBefore = MoneyManager.getMoneyTotalCount();
+
+        activity.findViewById(R.id.csl_start).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Thread.sleep(600); // past the fast-click guard
+        activity.findViewById(R.id.csl_stop).performClick();
+        controller.pause();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(moneyBefore, MoneyManager.getMoneyTotalCount());
+
+        controller.resume();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        int reward = new ViewModelProvider(activity).get(LotteryViewModel.class).getItems().get(selectedSlot(activity)).getReward();
+        assertEquals(moneyBefore + reward, MoneyManager.getMoneyTotalCount());
+        assertEquals(4, AppPrefs.getLotteryPhoneTimes());
+        controller.pause().stop().destroy();
     }
 
     /**
