@@ -23,7 +23,9 @@ import com.ss.baselib.base.util.LogUtil
  * pulses until stopped.
  */
 class MoneyFlashView : FrameLayout, LifecycleObserver {
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : super(context, null) {
+        initView()
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView()
     }
@@ -46,8 +48,8 @@ class MoneyFlashView : FrameLayout, LifecycleObserver {
     private var moneyBgAnimator: ObjectAnimator? = null
 
     private fun startMoneyAnim() {
-        // initView only runs from the two- and three-argument constructors; without it the views
-        // are unset and the pulse is skipped.
+        // initView runs from every constructor; until it has run the views are unset and the
+        // pulse is skipped.
         if (!this::ivMoney.isInitialized) {
             return
         }
