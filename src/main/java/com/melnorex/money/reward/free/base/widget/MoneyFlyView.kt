@@ -20,7 +20,9 @@ import app.util.ScreenUtil
 import com.ss.baselib.base.util.LogUtil
 
 class MoneyFlyView : FrameLayout, LifecycleObserver {
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : super(context, null) {
+        initView()
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView()
     }
@@ -64,7 +66,7 @@ class MoneyFlyView : FrameLayout, LifecycleObserver {
 
             lightAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLight, scale1, scale2, alpha)
             // 500 ms pulse, then the end listener waits 830 ms and replays, so the light cycles
-            // every 1330 ms; stopFly and hide leave it running.
+            // every 1330 ms; stopFly releases it and hide pauses it.
             lightAnimator!!.duration = 330 + 170L
             lightAnimator!!.interpolator = LinearInterpolator()
             lightAnimator!!.repeatCount = 0
@@ -88,6 +90,7 @@ class MoneyFlyView : FrameLayout, LifecycleObserver {
     fun hide() {
         visibility = GONE
         animator?.pause()
+        lightAnimator?.pause()
         LogUtil.i(tag, "afterClaim: ----------- pause anim  --- gone")
     }
 
@@ -96,6 +99,9 @@ class MoneyFlyView : FrameLayout, LifecycleObserver {
         // Nulled so the next startAnim builds a new animator.
         animator = null
         particle.cancel()
+        lightAnimator?.removeAllListeners()
+        lightAnimator?.cancel()
+        lightAnimator = null
         LogUtil.i(tag, "afterClaim: ----------- pause anim  --- gone")
     }
 
@@ -182,6 +188,7 @@ class MoneyFlyView : FrameLayout, LifecycleObserver {
         if (animator?.isPaused == true) {
             LogUtil.i(tag, "startShow: ----------- resume anim  --- ")
             animator?.resume()
+            lightAnimator?.resume()
             particle.resume()
         } else {
             LogUtil.i(tag, "startShow: ----------- start anim  --- ")
