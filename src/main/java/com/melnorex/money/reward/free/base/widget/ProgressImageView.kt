@@ -34,7 +34,7 @@ class ProgressImageView : AppCompatImageView {
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
         paint.isAntiAlias = true
         measuredWidth
-        val arcRect = RectF(0f, 0f, right.toFloat(), bottom.toFloat())
+        val arcRect = RectF(0f, 0f, width.toFloat(), height.toFloat())
         // Angles run clockwise from 3 o'clock, so 0 to 90 takes the lower-right quarter; useCenter
         // true closes it into a wedge.
         canvas!!.drawArc(arcRect, 0f, 90f, true, paint)
