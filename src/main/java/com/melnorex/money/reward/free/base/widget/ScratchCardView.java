@@ -61,11 +61,18 @@ public class ScratchCardView extends View {
         public void run() {
             // Runs on a worker thread started from ACTION_UP and reads the same bitmap that the
             // touch strokes erase.
-            int w = scaledCardBitmap.getWidth();
-            int h = scaledCardBitmap.getHeight();
+            final Bitmap bitmap;
+            int w;
+            int h;
+            int[] pixels;
+            synchronized (ScratchCardView.this) {
+                bitmap = scaledCardBitmap;
+                w = bitmap.getWidth();
+                h = bitmap.getHeight();
+                pixels = new int[w * h];
+                bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+            }
             int wh = w * h;
-            int[] pixels = new int[wh];
-            scaledCardBitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 
 
             // 统计透明像素数量
@@ -87,7 +94,11 @@ public class ScratchCardView extends View {
                 // pixels, 5100 cleared passes and 5099 fails.
                 int percentage = (int) ((cleared * 100) / (wh * 1f));
                 if (percentage > 50) {
-                    ScratchCardView.this.cleared = true;
+                    synchronized (ScratchCardView.this) {
+                        if (bitmap == scaledCardBitmap) {
+                            ScratchCardView.this.cleared = true;
+                        }
+                    }
                     // Runs off the UI thread, so it uses postInvalidate. The cleared flag is
                     // volatile so onDraw sees it.
                     postInvalidate();
@@ -116,6 +127,7 @@ public class ScratchCardView extends View {
         if (typedArray.hasValue(0)) {
             cardResId = typedArray.getResourceId(0, R.drawable.ic_card_16);
         }
+        typedArray.recycle();
 
         // 初始化卡片
         setupCard();
@@ -167,12 +179,14 @@ public class ScratchCardView extends View {
     }
 
     public void reset() {
-        cleared = false;
         touched = false;
         startNotified = false;
         completeNotified = false;
         touchX = touchY = 0;
-        setupCard();
+        synchronized (this) {
+            setupCard();
+            cleared = false;
+        }
         invalidate();
     }
 
@@ -246,7 +260,9 @@ public class ScratchCardView extends View {
         }
         // The whole accumulated path is drawn again on every event. Strokes from earlier gestures
         // stay in it.
-        scratchCanvas.drawPath(scratchPath, strokePaint);
+        synchronized (this) {
+            scratchCanvas.drawPath(scratchPath, strokePaint);
+        }
         invalidate();
         return true;
     }
