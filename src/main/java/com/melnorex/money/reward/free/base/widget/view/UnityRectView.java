@@ -127,7 +127,7 @@ public class UnityRectView extends View {
                 point2.x=viewWidth;
             }
 
-        }else if(point1.y>=viewHeight&&point1.x<viewWidth&&point1.x>=0){
+        }else if(point1.y>=viewHeight&&point1.x<=viewWidth&&point1.x>=0){
             // Along the bottom the segment extends leftward, so the overflow past the left corner
             // is segmentLength minus x.
             int inn=segmentLength-point1.x;
