@@ -186,6 +186,12 @@ public class StepService extends Service implements SensorEventListener {
         stopForeground(true);
         // Pairs with registerTimeReceiver in onCreate.
         unregisterReceiver(screenReceiver);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+            if (stepCalculator != null) {
+                sensorManager.unregisterListener(stepCalculator.getSensorListener());
+            }
+        }
 
         LogUtil.d("stepService关闭--");
     }
