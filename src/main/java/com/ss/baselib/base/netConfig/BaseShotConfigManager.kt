@@ -338,6 +338,7 @@ abstract class BaseShotConfigManager {
                                 .putBoolean3("key_get_config", true)
                             cacheResponse = body.content
                             mShotConfigs = shotConfig
+                            isPullConfigSuccess = true
                             if (LogUtil.isLogEnable()) {
                                 LogUtil.d(
                                     TAG, "-----onResponse phare success :20000 ----" +

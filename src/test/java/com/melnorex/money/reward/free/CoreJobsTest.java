@@ -136,12 +136,16 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void configPullFillsShotConfigAndMediationSwitches() {
-        // App.onCreate pulls too, but a process pulls at most five times and the test JVM starts App for every test.
+    public void configPullFillsShotConfigAndMediationSwitches() throws InterruptedException {
+        // App.onCreate pulls too, and once a pull has succeeded the process pulls no more, so this call may send nothing.
         ShotConfigManager.getInstance().getShotConfigs(true);
         await("the pulled config", () -> MEDIATION.equals(ShotConfigManager.getInstance().getMediationConfig()));
         assertTrue(AppPrefs.isConfigLoaded());
         assertNotNull(server().received("rest/v1/shot/new").get(0).mobile());
+        int pulls = server().received("rest/v1/shot/new").size();
+        ShotConfigManager.getInstance().getShotConfigs(true);
+        Thread.sleep(500);
+        assertEquals("a pulled config is not pulled again", pulls, server().received("rest/v1/shot/new").size());
 
         // What App.onCreate runs next: the mediation switches come from the pulled config.
         MediationConfigManager.INSTANCE.init();
