@@ -296,7 +296,7 @@ public class Stat implements Cloneable {
     }
 
     public Integer getOs() {
-        return 1;
+        return os;
     }
 
     public String getOsVersion() {
