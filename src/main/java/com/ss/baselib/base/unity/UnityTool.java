@@ -50,6 +50,7 @@ import app.rate.RateDialogHelper;
 import app.prefs.AppPrefs;
 
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.TimeZone;
 
@@ -67,6 +68,8 @@ public class UnityTool {
     private static MaxRewardAd sApplovinRewardTool;
     private static MaxInterstitialAd2 sApplovinInterTool;
     private static MaxBannerAd sApplovinBannerTool;
+    private static WeakReference<Activity> sBannerActivity;
+    private static String sBannerUnitId;
     private static MaxNativeAdBidding sApplovinNativeTool;
     private static MrecAdController sApplovinMRECsTool;
 
@@ -95,7 +98,7 @@ public class UnityTool {
 
     /**
      * Builds every MAX tool the current config has an ID for. Repeated calls build only the tools
-     * still missing, plus a new banner.
+     * still missing, plus a new banner for a new activity or banner ID.
      */
     @Keep
     public static void initAdUnit(Activity activity) {
@@ -103,8 +106,8 @@ public class UnityTool {
         initOpenAd(sBaseLibInitData.getApplovinOpenAdId());
         initRewardAd(sBaseLibInitData.getApplovinRewardAdId());
         initInterAd(sBaseLibInitData.getApplovinInterAdId());
-        // Unlike the other formats, the banner is rebuilt on every call and the previous
-        // MaxBannerAd reference is dropped.
+        // Unlike the other formats, the banner is rebuilt for a new activity or ID, and the
+        // previous MaxBannerAd is destroyed.
         initBannerAd(activity, sBaseLibInitData.getApplovinBannerId());
         if (!TextUtils.isEmpty(sBaseLibInitData.getApplovinNativeId()) && sApplovinNativeTool == null) {
             sApplovinNativeTool = new MaxNativeAdBidding(activity, sBaseLibInitData.getApplovinNativeId());
@@ -131,7 +134,15 @@ public class UnityTool {
         if (TextUtils.isEmpty(sBannerId)) {
             return;
         }
+        if (sApplovinBannerTool != null) {
+            if (sBannerActivity.get() == activity && sBannerId.equals(sBannerUnitId)) {
+                return;
+            }
+            sApplovinBannerTool.destroy();
+        }
         sApplovinBannerTool = new MaxBannerAd(activity, sBannerId);
+        sBannerActivity = new WeakReference<>(activity);
+        sBannerUnitId = sBannerId;
     }
 
     @Keep
@@ -416,8 +427,7 @@ public class UnityTool {
                 AdStatistics.INSTANCE.trackTrigger(curEntrance, "mobpub_media_native", null);
 
                 // initAdUnit runs on every native request. The other tools are built only once,
-                // but initBannerAd has no null guard, so each call here also builds a new
-                // MaxBannerAd and replaces sApplovinBannerTool.
+                // and the banner is rebuilt only for a new activity or banner ID.
                 initAdUnit(activity);
                 LogUtil.i("applovin_native", "sApplovinNativeTool: " + sApplovinNativeTool);
                 // If the native unit ID is empty, the tool stays null and this request fails.
@@ -513,6 +523,7 @@ public class UnityTool {
                     if (listener != null) {
                         listener.finish(false);
                     }
+                    return;
                 }
                 RateDialogHelper.showRateIfAllowed(activity, listener);
             }
@@ -862,14 +873,14 @@ public class UnityTool {
                 } else if ("TOPON".equals(adPlatformSelected)) {
                     boolean adReady = TopOnAdUtil.INSTANCE.isAdReady("inter");
                     if (adReady) {
-                        // In this polling path the TopOn result is not forwarded: the caller
-                        // always gets adClose(false). The direct path in showFullVideoAD forwards
-                        // showSuccess from the same kind of callback.
+                        // In this polling path the TopOn result is forwarded as in the direct
+                        // path in showFullVideoAD, which forwards showSuccess from the same kind
+                        // of callback.
                         TopOnAdUtil.INSTANCE.showAd("inter", entrance, new RewardAdCloseListener() {
                             @Override
                             public void adClose(boolean showSuccess, int rewardCount) {
                                 if (adCloseListener != null) {
-                                    adCloseListener.adClose(false);
+                                    adCloseListener.adClose(showSuccess);
                                 }
                             }
                         }, currActivity);
