@@ -62,7 +62,8 @@ public class AppUtils {
       LogUtil.d("VPN", "in New Android Version vpn:" + vpn);
       return vpn;
     } else {
-      boolean vpn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting();
+      NetworkInfo vpnInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
+      boolean vpn = vpnInfo != null && vpnInfo.isConnectedOrConnecting();
       LogUtil.d("VPN", "in Old Android Version vpn:" + vpn);
       return vpn;
     }
@@ -90,7 +91,10 @@ public class AppUtils {
     String cName = "";
     // Without an ActivityManager the empty name never equals a class name, so the result is false.
     if (am != null) {
-      cName = am.getRunningTasks(1).get(0).topActivity.getClassName();
+      List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+      if (tasks != null && !tasks.isEmpty()) {
+        cName = tasks.get(0).topActivity.getClassName();
+      }
     }
     return cName.equals(cls.getName());
   }
@@ -458,8 +462,8 @@ public class AppUtils {
     } catch (PackageManager.NameNotFoundException e) {
       applicationInfo = null;
     }
-    String applicationName =
-        (String) packageManager.getApplicationLabel(applicationInfo);
+    String applicationName = applicationInfo != null
+        ? (String) packageManager.getApplicationLabel(applicationInfo) : null;
     return applicationName;
   }
 
@@ -510,7 +514,7 @@ public class AppUtils {
     int appId = 0;
     try {
       ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-      if (appInfo.metaData.containsKey(key)) {
+      if (appInfo.metaData != null && appInfo.metaData.containsKey(key)) {
         appId = appInfo.metaData.getInt(key);
       }
     } catch (PackageManager.NameNotFoundException e) {
@@ -528,7 +532,7 @@ public class AppUtils {
     String appId = "";
     try {
       ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-      if (appInfo.metaData.containsKey(key)) {
+      if (appInfo.metaData != null && appInfo.metaData.containsKey(key)) {
         appId = appInfo.metaData.getString(key);
       }
     } catch (PackageManager.NameNotFoundException e) {
