@@ -15,7 +15,7 @@ public class DecimalFormatUtils {
     }
 
     public static String parseToTwoDigit(float num) {
-        return format("#,##0.00", num);
+        return format("#,##0.00", Double.parseDouble(Float.toString(num)));
     }
 
     private static String format(String pattern, double num) {
