@@ -11,8 +11,7 @@ object Env {
     var IMAGES_DIR = "${APP_FILE}/cache/image/"//图片缓存文件夹
     var IMAGES_SAVE_DIR = "${APP_FILE}/DCIM/futureMe/"//图片保存文件夹
     /**
-     * updateFilePathConfig does not rebuild this path or IMAGES_SAVE_DIR, so both keep the first
-     * root.
+     * updateFilePathConfig rebuilds this path and IMAGES_SAVE_DIR from the new root.
      */
     var PDF_DIR = "${APP_FILE}/cache/pdf/"//PDF缓存文件夹
 
@@ -22,5 +21,9 @@ object Env {
         APP_FILE = dirPath + "/" + SD_CARD_NAME + "/"
         //图片缓存文件夹
         IMAGES_DIR = "${APP_FILE}/cache/image/"
+        //图片保存文件夹
+        IMAGES_SAVE_DIR = "${APP_FILE}/DCIM/futureMe/"
+        //PDF缓存文件夹
+        PDF_DIR = "${APP_FILE}/cache/pdf/"
     }
 }
