@@ -136,10 +136,9 @@ import java.util.Locale;
         beginCalendar.setTimeInMillis(begin);
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTimeInMillis(end);
-        // Each year of difference counts as 365 days. Example: Dec 31, 2023 to Jan 1, 2024 gives
-        // 365 + (1 - 365) = 1.
-        return (endCalendar.get(Calendar.YEAR) - beginCalendar.get(Calendar.YEAR)) * 365 + 
-                (endCalendar.get(Calendar.DAY_OF_YEAR) - beginCalendar.get(Calendar.DAY_OF_YEAR));
+        // Each year of difference counts its real length, leap years included. Example: Dec 31,
+        // 2023 to Jan 1, 2024 gives 365 + (1 - 365) = 1.
+        return calcDayOffset(new Date(begin), new Date(end));
     }
 
     //获取本周的开始时间
@@ -176,7 +175,7 @@ import java.util.Locale;
         endCal.set(Calendar.SECOND, beginCal.getMinimum(Calendar.SECOND));
         endCal.set(Calendar.MILLISECOND, beginCal.getMinimum(Calendar.MILLISECOND));
 
-        return Math.abs((endCal.getTime().getTime() - beginCal.getTime().getTime()) / ONE_DAY);
+        return Math.abs(Math.round((double) (endCal.getTime().getTime() - beginCal.getTime().getTime()) / ONE_DAY));
     }
 
     /**
@@ -261,12 +260,14 @@ import java.util.Locale;
         Calendar calendar2 = Calendar.getInstance();
         calendar1.setTime(new Date(firstTime));//第一个时间
         calendar2.setTime(new Date(secondTime));//第二个时间
+        calendar1.add(Calendar.DAY_OF_MONTH, -((calendar1.get(Calendar.DAY_OF_WEEK) - calendar1.getFirstDayOfWeek() + 7) % 7));
+        calendar2.add(Calendar.DAY_OF_MONTH, -((calendar2.get(Calendar.DAY_OF_WEEK) - calendar2.getFirstDayOfWeek() + 7) % 7));
 
         boolean yearisSame = calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR);
 
-        // WEEK_OF_YEAR follows the default locale's first day of week. YEAR is the calendar year,
-        // so Tue Dec 31, 2024 and Wed Jan 1, 2025 compare as different weeks.
-        return yearisSame && calendar2.get(Calendar.WEEK_OF_YEAR) == calendar1.get(Calendar.WEEK_OF_YEAR);
+        // Both dates are moved back to the default locale's first day of week, so Tue Dec 31,
+        // 2024 and Wed Jan 1, 2025 compare as the same week.
+        return yearisSame && calendar2.get(Calendar.DAY_OF_YEAR) == calendar1.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
