@@ -11,6 +11,7 @@ import com.safedk.android.utils.Logger;
 
 import app.prefs.AppPrefs;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -111,9 +112,10 @@ public class ToolUtil {
         TaskManager.execThreadPoolTask(new Runnable() {
             @Override
             public void run() {
+                URLConnection uc = null;
                 try {
                     URL url = new URL(netTimeUrl);//取得资源对象
-                    URLConnection uc = url.openConnection();//生成连接对象
+                    uc = url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
                     // getDate reads the HTTP Date header at second resolution. It is 0 when the
                     // header is absent, and the stored value is then left unchanged.
@@ -129,6 +131,9 @@ public class ToolUtil {
                     e.printStackTrace();
                 } finally {
                     AppPrefs.getInstance().putLong3("key_local_timestamp", System.currentTimeMillis());
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
                 }
             }
         });
