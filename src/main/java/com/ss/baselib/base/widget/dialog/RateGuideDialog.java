@@ -115,6 +115,9 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             if (listener != null) {
                 // The listener receives true on every exit: back, a low rating and a high rating.
                 listener.finish(true);
@@ -132,6 +135,9 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
     
     private void handleLowRating() {
         StatManager.logSimpleEvent("rate_low_click");
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (listener != null) {
             listener.finish(true);
         }
@@ -144,6 +150,7 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
         // Cleared before the delay, so the prompt is marked done even if the store never opens.
         AppPrefs.getInstance().putBoolean3("key_rate_should_show", false);
         // The selected stars stay visible for 500 ms before the dialog closes and the store opens.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
