@@ -33,8 +33,8 @@ abstract class BaseWebFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             javaScriptEnabled = true
             domStorageEnabled = true
 
-            setAllowFileAccess(true)
-            setAllowContentAccess(true)
+            setAllowFileAccess(false)
+            setAllowContentAccess(false)
 
             setJavaScriptCanOpenWindowsAutomatically(true)
             mediaPlaybackRequiresUserGesture = false
