@@ -147,12 +147,13 @@ class CashOutFlowTest {
      * One server user across the steps (each test's device identity is a server user of its own, while
      * the server, and the requests it keeps, serve the whole class): the page shows the new-user balance, accounts and tiers; a tier
      * above the balance opens the insufficient-balance dialog; the new-player tier, paid to the
-     * picked GOPAY account, reaches pay and shows on the records page as applying.
+     * picked GOPAY account that its confirm dialog shows, reaches pay and shows on the records page as applying.
      */
     @Test
     fun cashOutPageWithdrawsThroughTheServer() {
         newUserReward()
         CashOutPrefs.instance.savePayAccount(PayType.GOPAY, "081234567890")
+        CashOutPrefs.instance.savePayMoneyAccount(PayType.GOPAY, "089999999999") // the money page's account
         val activity = openCashOut()
         touch(activity.binding.ivRules)
         assertTrue(ShadowDialog.getLatestDialog() is WithdrawRulesDialog)
@@ -169,9 +170,11 @@ class CashOutFlowTest {
 
         tierRow(activity, expectedAmount(0)).performClick()
         val dialog = ShadowDialog.getLatestDialog() as ConfirmAccountDialog
+        assertEquals("081234567890", dialog.findViewById<android.widget.TextView>(R.id.tv_confirm_account_num).text.toString())
         dialog.findViewById<View>(R.id.btn_confirm_withdraw_apply).performClick()
         idleUntil("pay") { server.received("rest/v1/withdraw/pay").isNotEmpty() && !dialog.isShowing }
         assertEquals("GOPAY", server.received("rest/v1/withdraw/pay").last().json().get("pay_type").asString)
+        assertEquals("081234567890", server.received("rest/v1/withdraw/pay").last().json().get("pay_account").asString)
 
         val record = rows(openRecords()).filterIsInstance<PayRecordViewHolder>().single()
         assertEquals(activity.getString(R.string.withdraw_appling), record.resultText.text.toString())

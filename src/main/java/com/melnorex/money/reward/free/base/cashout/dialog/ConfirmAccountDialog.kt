@@ -59,12 +59,11 @@ class ConfirmAccountDialog(context: Context, val collectData: WithdrawCollectDat
         // The balance is divided by hundred and kept to two places, rounded down. For example, if
         // hundred holds 100, a balance of 1239 shows as "12.39".
         binding.withdrawAmountNumText.text = String.format("%s %s", gear.currency, gear.balance.divide(CashOutPrefs.instance.hundred, 2, RoundingMode.FLOOR))
-        // The shown account prefers the money account. The request sent below prefers payAccount
-        // instead.
-        if (CashOutPrefs.instance.getMoneyAccount(payType).isEmpty()) {
-            binding.withdrawAccountText.text = CashOutPrefs.instance.getPayAccount(payType)
-        } else {
+        // The shown account prefers the pay account, as the request sent below does.
+        if (CashOutPrefs.instance.getPayAccount(payType).isEmpty()) {
             binding.withdrawAccountText.text = CashOutPrefs.instance.getMoneyAccount(payType)
+        } else {
+            binding.withdrawAccountText.text = CashOutPrefs.instance.getPayAccount(payType)
         }
 
         val icon = PayMethodUtils.getPayMethodImage(payType.toString())
