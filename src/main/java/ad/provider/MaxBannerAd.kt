@@ -90,7 +90,7 @@ class MaxBannerAd(activity: Activity, adUnitId: String) : IBidding {
                 val retryDelayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryCount)).toLong())
                 // isRetry keeps retryCount, so the delay keeps growing across consecutive
                 // failures.
-                TaskManager.execThreadPoolTaskDelay(Runnable { loadAd(isRetry = true) }, retryDelayMillis)
+                TaskManager.execTaskOnUIThreadDelay(Runnable { loadAd(isRetry = true) }, retryDelayMillis)
             }
 
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {

@@ -87,7 +87,7 @@ class MrecAdController(mActivity: Activity, adUnitId: String) : IBidding {
                 )
                 // retry = true keeps the counter from being reset, so each consecutive failure
                 // doubles the wait.
-                TaskManager.execThreadPoolTaskDelay({ loadAd(retry = true) }, delayMillis)
+                TaskManager.execTaskOnUIThreadDelay({ loadAd(retry = true) }, delayMillis)
             }
 
             override fun onAdDisplayed(maxAd: MaxAd) {

@@ -184,7 +184,7 @@ class BigoOpenAd(adUnitId: String) : BidSource {
             if (retryDelay > TimeUnit.SECONDS.toMillis(16)) {
                 return
             }
-            TaskManager.execThreadPoolTaskDelay({ loadAd(isReload = true) }, retryDelay)
+            TaskManager.execTaskOnUIThreadDelay({ loadAd(isReload = true) }, retryDelay)
         }
     }
     override fun getAdBid(): AdBid? {
