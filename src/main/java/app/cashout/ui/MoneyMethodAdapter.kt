@@ -32,8 +32,10 @@ class MoneyMethodAdapter(
             .inflate(R.layout.item_cash_out_money_method, parent, false)
         val viewHolder = MoneyMethodViewHolder(root)
         root.setOnClickListener {
+            val clickedPosition = viewHolder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val old = selectedPosition
-            selectedPosition = viewHolder.adapterPosition
+            selectedPosition = clickedPosition
             // The old and new rows get the "UpdateSelect" payload, so only frame and tick are
             // redrawn.
             notifyItemChanged(old, "UpdateSelect")
