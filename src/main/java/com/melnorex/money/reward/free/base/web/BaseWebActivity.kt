@@ -90,9 +90,9 @@ abstract class BaseWebActivity<Binding : ViewDataBinding> : BaseBarActivity<Bind
         settings.useWideViewPort = true// 设置此属性，可任意比例缩放
         settings.javaScriptEnabled = true// 支持js
         settings.domStorageEnabled = true// 设置DOM storage API是否可用。
-        settings.allowFileAccess = true// 允许文件访问
+        settings.allowFileAccess = false
         settings.cacheMode = WebSettings.LOAD_DEFAULT// 设置缓存模式;
-        settings.allowContentAccess = true
+        settings.allowContentAccess = false
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.mediaPlaybackRequiresUserGesture = false
         settings.loadWithOverviewMode = true// 缩放屏幕
