@@ -1225,8 +1225,7 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
 
         // Each tier drops once per call that finds at least one new day, however many days have
         // passed. 11..49 drops by 3 or 4, and above 50 drops by 30..49. Exactly 50 or 10 and below
-        // reaches the else branch and returns, which skips the later tiers and leaves the day
-        // baseline unchanged.
+        // stays as it is.
         if (newQueueNum > 0) {
             if (CashOutPrefs.instance.queueNumOne != 0) {
                 if (CashOutPrefs.instance.queueNumOne in 11 until 50) {
@@ -1235,8 +1234,6 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
                 } else if (CashOutPrefs.instance.queueNumOne > 50) {
                     CashOutPrefs.instance.queueNumOne =
                         CashOutPrefs.instance.queueNumOne - (floor(20 * Math.random()).toInt() + 30)
-                } else {
-                    return
                 }
             }
 
@@ -1247,8 +1244,6 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
                 } else if (CashOutPrefs.instance.queueNumTwo > 50) {
                     CashOutPrefs.instance.queueNumTwo =
                         CashOutPrefs.instance.queueNumTwo - (floor(20 * Math.random()).toInt() + 30)
-                } else {
-                    return
                 }
             }
 
@@ -1259,14 +1254,10 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
                 } else if (CashOutPrefs.instance.queueNumThree > 50) {
                     CashOutPrefs.instance.queueNumThree =
                         CashOutPrefs.instance.queueNumThree - (floor(20 * Math.random()).toInt() + 30)
-                } else {
-                    return
                 }
             }
 
 
-            // The baseline moves forward only when all three tiers were handled, so an early
-            // return repeats this step on the next bind.
             CashOutPrefs.instance.timestamp = diffDays
         }
     }
