@@ -38,10 +38,10 @@ public abstract class EditMoneyAccountDialogBinding extends ViewDataBinding {
   public final InfoEditView evNumber;
 
   @NonNull
-  public final ImageView ivCancel;
+  public final ImageView ivMethodMoney;
 
   @NonNull
-  public final ImageView ivIcon;
+  public final ImageView ivMoneyCancel;
 
   @NonNull
   public final LinearLayout llContent;
@@ -61,7 +61,7 @@ public abstract class EditMoneyAccountDialogBinding extends ViewDataBinding {
    */
   public EditMoneyAccountDialogBinding(Object _bindingComponent, View _root,
       int _localFieldCount, Button btnConfirm, ConstraintLayout clContent, ConstraintLayout clMethod,
-      InfoEditView evName, InfoEditView evNumber, ImageView ivCancel, ImageView ivIcon,
+      InfoEditView evName, InfoEditView evNumber, ImageView ivMethodMoney, ImageView ivMoneyCancel,
       LinearLayout llContent, TextView tvTitle, TextView tvSubtitle, View vBg) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnConfirm = btnConfirm;
@@ -69,8 +69,8 @@ public abstract class EditMoneyAccountDialogBinding extends ViewDataBinding {
     this.clMethod = clMethod;
     this.evName = evName;
     this.evNumber = evNumber;
-    this.ivCancel = ivCancel;
-    this.ivIcon = ivIcon;
+    this.ivMethodMoney = ivMethodMoney;
+    this.ivMoneyCancel = ivMoneyCancel;
     this.llContent = llContent;
     this.tvTitle = tvTitle;
     this.tvSubtitle = tvSubtitle;

@@ -17,9 +17,9 @@ import com.melnorex.money.reward.free.base.widget.view.InfoEditView;
 public abstract class MoneyAccountBinding extends EditMoneyAccountDialogBinding {
   public MoneyAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnConfirm, ConstraintLayout clContent, ConstraintLayout clMethod,
-      InfoEditView evName, InfoEditView evNumber, ImageView ivCancel, ImageView ivIcon,
+      InfoEditView evName, InfoEditView evNumber, ImageView ivMethodMoney, ImageView ivMoneyCancel,
       LinearLayout llContent, TextView tvTitle, TextView tvSubtitle, View vBg) {
     super(_bindingComponent, _root, _localFieldCount, btnConfirm, clContent, clMethod, evName,
-        evNumber, ivCancel, ivIcon, llContent, tvTitle, tvSubtitle, vBg);
+        evNumber, ivMethodMoney, ivMoneyCancel, llContent, tvTitle, tvSubtitle, vBg);
   }
 }

@@ -42,11 +42,11 @@ class EditMoneyAccountDialog(
                 callBack = { refreshSaveButton() }
             }
         }
-        binding.ivIcon.setOnClickListener { onCancelClick(it) }
+        binding.ivMoneyCancel.setOnClickListener { onCancelClick(it) }
         val payMethodImage = PayMethodUtils.getPayMethodImage(payType.toString())
         // -1 means this pay type has no image, so the layout's default stays.
         if (payMethodImage != -1) {
-            binding.ivCancel.setImageResource(payMethodImage)
+            binding.ivMethodMoney.setImageResource(payMethodImage)
         }
         binding.evName.apply {
             editView?.inputType = PayMethodUtils.getAccountLengthLimit(payType)
