@@ -205,11 +205,11 @@ class LotteryViewModel : ViewModel() {
     // 转盘动画
     // ------------------------------------------------------------------
 
-    fun startWheel() {
+    fun pauseWheel() {
         controller.pauseSpine()
     }
 
-    fun stopWheel() {
+    fun releaseWheel() {
         controller.release()
     }
 
@@ -219,7 +219,7 @@ class LotteryViewModel : ViewModel() {
 
     /**
      * controller is lazy, so releasing here creates a LotteryHolder if no earlier call used it;
-     * release may also run a second time after stopWheel.
+     * release may also run a second time after releaseWheel.
      */
     override fun onCleared() {
         super.onCleared()

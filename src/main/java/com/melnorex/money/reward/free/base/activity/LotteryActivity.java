@@ -186,7 +186,7 @@ public class LotteryActivity extends BaseBarActivity {
                 } else {
                     soundPoolManager.play2(soundWheelReward);
                 }
-                viewModel.startWheel();
+                viewModel.pauseWheel();
             }
         });
 
@@ -483,7 +483,7 @@ public class LotteryActivity extends BaseBarActivity {
         // destruction.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        viewModel.stopWheel();
+        viewModel.releaseWheel();
         WebpAnimPlayer.getInstance().cancelAnimation();
     }
 
