@@ -108,9 +108,9 @@ public class StepMsgLayout extends ConstraintLayout {
         setCurrDistanceAnni(currDistance);
         currCalories = StepManager.calcCalories(steps);
         setCurrCaloriesAnni(currCalories);
-        currHour = StepManager.getMinutesFromSteps(steps);
+        currHour = StepManager.getHoursFromSteps(steps);
         setCurrHourAnni(currHour);
-        currMin = StepManager.getSecondsFromSteps(steps);
+        currMin = StepManager.getMinutesFromSteps(steps);
         setCurrMinAnni(currMin);
     }
 
