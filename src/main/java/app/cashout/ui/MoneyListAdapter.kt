@@ -77,9 +77,8 @@ class MoneyListAdapter(
                 // -1 means the row is no longer bound to a position.
                 if (position == -1) return@setOnClickListener
                 triggerAdRefresh()
-                // Every row is a money row, so the position is the day and no shift applies.
-                val reduceIndex = 0
-                currentDay = position - reduceIndex
+                // Every row is a money row, so the position is the day.
+                currentDay = position
                 clickedPosition = position
                 // A full refresh is needed because selection, tick and every condition text depend
                 // on currentDay.

@@ -106,7 +106,7 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
                     tvCoinExchange,
                     tvWithdrawMethod,
                     rvWithdrawMethod
-                ).forEach { it.setVisibility(8) }
+                ).forEach { it.setVisibility(View.GONE) }
 
                 // 设置额外的文本
                 tvWithdrawAmount.text = ResUtils.getString2(R.string.cashout_honor)
@@ -151,8 +151,8 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
             refreshPage()
             WithdrawRulesDialog(this).show()
         }
-        // 4 is View.INVISIBLE. Content stays hidden until bindData has data.
-        binding.clContent.setVisibility(4)
+        // Content stays hidden until bindData has data.
+        binding.clContent.setVisibility(View.INVISIBLE)
         if (isRewardEnabled()) {
             backPressedCallback = BackPressedCallback()
             onBackPressedDispatcher.addCallback(this, backPressedCallback!!)
@@ -257,12 +257,12 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
             CashOutPrefs.instance.signNum = CashOutPrefs.instance.signNum + 1
             CashOutPrefs.instance.signSuccess = true
             CashOutPrefs.instance.signTime = viewModel.netTimeStamp
-            binding.flLoading.setVisibility(8)
+            binding.flLoading.setVisibility(View.GONE)
             CashOutPrefs.instance.addInterstitialAdCollectCount()
             refreshData()
         } else {
             TaskManager.execTaskOnUIThreadDelay(Runnable {
-                binding.flLoading.setVisibility(8)
+                binding.flLoading.setVisibility(View.GONE)
             }, 1000)
         }
     }
@@ -274,8 +274,7 @@ class CashOutNewActivity : BaseActivity<NewCashOutActivityBinding>() {
         translateAnimator?.cancel()
         val adapter = binding.rvWithdrawAmount.getAdapter()
         if (adapter is CashOutNewItemListAdapter) {
-            val cashOutAdapter = adapter
-            cashOutAdapter.stopCountdown()
+            adapter.stopCountdown()
         }
     }
 
