@@ -90,13 +90,13 @@ public class StepManager {
         // steps * 7 / 600 and the division by 60 are both integer divisions, so Math.round sees a
         // whole number. Example: 10000 steps gives 116, and 116 / 60 = 1.
         if (!refreshIfNewDay()) return 0;
-        return (int)(Math.round((steps * 7 / 600) / 60));
+        return Math.round((steps * 7 / 600) / 60);
     }
 
     public static int getMinutesFromSteps(int steps) {
         if (!refreshIfNewDay()) return 0;
         // This is the remainder of the same total: 10000 steps gives 116 % 60 = 56.
-        return (int)Math.round((steps * 7 / 600) % 60);
+        return Math.round((steps * 7 / 600) % 60);
     }
 
     /**
