@@ -281,8 +281,6 @@ public class GuideDialog extends BaseDialog {
         TaskManager.execTaskOnUIThreadDelay( new Runnable() {
             @Override
             public void run() {
-                ConstraintLayout.LayoutParams claimLp = (ConstraintLayout.LayoutParams) btn.getLayoutParams();
-
                 int[] location = new int[2];
                 btn.getLocationInWindow(location);
                 int topMargin2 = location[1] + DisplayUtils.dip2px(context, 20);
