@@ -132,10 +132,6 @@ import java.util.Locale;
      * @return 跨越的天数
      */
     public static int getDayInterval(long begin, long end) {
-        Calendar beginCalendar = Calendar.getInstance();
-        beginCalendar.setTimeInMillis(begin);
-        Calendar endCalendar = Calendar.getInstance();
-        endCalendar.setTimeInMillis(end);
         // Each year of difference counts its real length, leap years included. Example: Dec 31,
         // 2023 to Jan 1, 2024 gives 365 + (1 - 365) = 1.
         return calcDayOffset(new Date(begin), new Date(end));
