@@ -109,7 +109,7 @@ public class LotteryActivityTest {
     }
 
     @Test
-    public void withNoSpinsLeftTheAdGivesThreeMore() {
+    public void withNoSpinsLeftTheAdGivesThreeMore() throws InterruptedException {
         // Today's five spins are used (the day is stored, so opening the wheel does not reset them).
         CardManager.checkDailyReset();
         AppPrefs.setLotteryPhoneTimes(0);
@@ -118,6 +118,7 @@ public class LotteryActivityTest {
         Dialog chance = ShadowDialog.getLatestDialog();
         assertTrue(chance instanceof GameMoreChanceDialog && chance.isShowing());
 
+        Thread.sleep(600); // past the fast-click guard, which an earlier test's tap may have set
         chance.findViewById(R.id.btn_get).performClick();
         RewardedAds.watchAndClose();
 
