@@ -213,10 +213,10 @@ class CashOutManager private constructor() {
                     // The time zone is forwarded as received, including null.
                     UnityBaseTool.setTimeZone(timeZone)
 
-                    // The pay account is saved only when both type and account are non-empty.
-                    // payType must match a PayType constant name exactly, because Enum.valueOf
-                    // rejects any other text. The alternate name and number may be null.
-                    if (!payType.isNullOrEmpty() && !account.isNullOrEmpty()) {
+                    // The pay account is saved only when both type and account are non-empty and
+                    // the type is a PayType constant name; any other text is skipped. The alternate
+                    // name and number may be null.
+                    if (!payType.isNullOrEmpty() && !account.isNullOrEmpty() && PayType.values().any { it.name == payType }) {
                         cashOutPrefs.savePayAccount(
                             PayType.valueOf(payType),
                             account,

@@ -12,8 +12,10 @@ import app.cashout.ui.PriceFormatter
 import app.cashout.ui.WithdrawRecordAdapter
 import java.math.BigDecimal
 import java.math.RoundingMode
+import app.config.withdraw.callback.BoolResultListener
 import app.config.withdraw.callback.WithdrawRewardCallback
 import app.prefs.AppPrefs
+import com.melnorex.money.reward.free.base.cashout.netconfig.bean.UserDataParam
 import com.melnorex.money.reward.free.base.cashout.netconfig.bean.WithdrawRewardDTO
 import app.service.ServiceManager
 import app.steps.MoneyManager
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
+import server.WithdrawEndpoints
 
 /**
  * The cash-out jobs through the app's own pages, against the replacement server.
@@ -273,5 +276,26 @@ class CashOutFlowTest {
         rows(openRecords()).filterIsInstance<WithdrawRecordAdapter.CollectViewHolder>().single().goButton.performClick()
         assertTrue(CashOutPrefs.instance.withdrawGreenCollectTasks.isEmpty())
         assertEquals(100000, MoneyManager.getMoneyTotalCount())
+    }
+
+    /** User data naming a pay type the app does not know still counts. */
+    @Test
+    fun userDataWithAnUnknownPayTypeStillCounts() {
+        server.handle("rest/v1/withdraw/user_data") {
+            ReplacementServer.Reply.ok("{\"balance\":5,\"rl\":0,\"new_user\":false,\"pay_type\":\"NEWPAY\",\"pay_account\":\"081234567890\"}")
+        }
+        try {
+            var result: Boolean? = null
+            CashOutManager.default.getUserData(UserDataParam("US", "UTC"), object : BoolResultListener {
+                override fun onResult(isSuccess: Boolean) {
+                    result = isSuccess
+                }
+            })
+            idleUntil("the user data") { result != null }
+            assertEquals(true, result)
+            assertEquals(BigDecimal(5), CashOutPrefs.instance.bonus)
+        } finally {
+            WithdrawEndpoints.register(server)
+        }
     }
 }
