@@ -42,7 +42,7 @@ public class EmailManager {
             @Override
             public void onResponse(@NonNull Call<ResponseDTO> call, @NonNull Response<ResponseDTO> response) {
                 if (listener != null) {
-                    listener.onResponse(response.isSuccessful() && response.body() != null);
+                    listener.onResponse(response.isSuccessful() && response.body() != null && response.body().isSuccess());
                 }
             }
 

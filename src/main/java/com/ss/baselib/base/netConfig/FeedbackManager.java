@@ -43,7 +43,7 @@ public class FeedbackManager {
             @Override
             public void onResponse(@NonNull Call<ResponseDTO> call, @NonNull Response<ResponseDTO> response) {
                 if (listener != null) {
-                    listener.onFeedback(response.isSuccessful() && response.body() != null);
+                    listener.onFeedback(response.isSuccessful() && response.body() != null && response.body().isSuccess());
                 }
             }
 

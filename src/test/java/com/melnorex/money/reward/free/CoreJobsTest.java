@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -184,6 +185,21 @@ public class CoreJobsTest {
         assertEquals(1, AppPrefs.getInstance().getInt("key_rate_show_times", 0));
 
         assertFalse(RateDialogHelper.showRateIfAllowed(activity, results::add));
+        assertEquals(List.of(false, false), results);
+    }
+
+    /** An e-mail or feedback that the server answers with success false is reported as not taken. */
+    @Test
+    public void emailAndFeedbackRejectedByTheServerReportFalse() {
+        JsonObject rejected = new JsonObject();
+        rejected.addProperty("code", 40000);
+        rejected.addProperty("success", false);
+        server().handle("rest/v1/email", request -> ReplacementServer.Reply.json(rejected));
+        server().handle("rest/v1/feedback", request -> ReplacementServer.Reply.json(rejected));
+        List<Boolean> results = Collections.synchronizedList(new ArrayList<>());
+        UnityTool.email("me@example.com", results::add);
+        UnityTool.feedback("Hello", results::add);
+        await("both answers", () -> results.size() == 2);
         assertEquals(List.of(false, false), results);
     }
 }
