@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.melnorex.money.reward.free.R;
 import com.melnorex.money.reward.free.RealTime;
 import com.melnorex.money.reward.free.base.activity.StepActivity;
 import com.melnorex.money.reward.free.base.step.dialog.RewardVirtualDialog;
+import com.melnorex.money.reward.free.base.widget.CoinRewardLayout;
 import com.melnorex.money.reward.free.base.widget.pickerview.PickerView;
 import com.melnorex.money.reward.free.base.widget.view.MyViewPager;
 
@@ -176,5 +178,18 @@ public class StepPagesTest {
         Dialog after = tapBubble(R.id.money_rb);
         assertFalse(after instanceof RewardVirtualDialog && after.isShowing());
         assertEquals(before + fivefold + 500, MoneyManager.getMoneyTotalCount());
+    }
+
+    /** A coin bubble bounces with one animator at a time, which stops when the bubble leaves the screen. */
+    @Test
+    public void coinBubbleBouncesWithOneAnimatorUntilItLeaves() {
+        CoinRewardLayout coin = new CoinRewardLayout(activity); // starts its first bounce
+        ViewGroup screen = activity.findViewById(android.R.id.content);
+        screen.addView(coin);
+        int running = AnimationHandler.getAnimationCount();
+        coin.startBounceAnimation(); // as bindReward starts the bounce again
+        assertEquals(running, AnimationHandler.getAnimationCount());
+        screen.removeView(coin);
+        assertEquals(running - 1, AnimationHandler.getAnimationCount());
     }
 }

@@ -20,8 +20,8 @@ import com.ss.baselib.base.util.TaskManager;
 
 /**
  * Reusable coin reward point. The constructor already starts a bounce with bounceUp false, so it
- * moves down first. bindReward later replaces bounceAnimator with one that follows the index's
- * direction and delay.
+ * moves down first. bindReward later stops it and starts one that follows the index's direction
+ * and delay. Leaving the window stops the bounce.
  */
 public class CoinRewardLayout extends ConstraintLayout {
     public static final String TAG = "CoinRewardLayout";
@@ -89,6 +89,10 @@ public class CoinRewardLayout extends ConstraintLayout {
      */
     public void startBounceAnimation() {
         // 控件跳动，向上跳或者先下跳！
+        // The earlier bounce stops, so only one animator moves the view.
+        if (bounceAnimator != null) {
+            bounceAnimator.cancel();
+        }
         if (bounceUp) {
             bounceAnimator = ObjectAnimator.ofFloat(
                     this, "translationY", -5f, 5f);
@@ -204,6 +208,12 @@ public class CoinRewardLayout extends ConstraintLayout {
     public CoinRewardLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context, attrs);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        bounceAnimator.cancel();
     }
 
     public interface OnRewardClickListener {
