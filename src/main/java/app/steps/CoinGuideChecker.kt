@@ -28,8 +28,7 @@ class CoinGuideChecker {
         if (data != null) {
             val bracketList = data.bracketList
             if (bracketList != null) {
-                // An empty bracket list gives no callback at all and leaves the stored value
-                // unchanged.
+                // An empty bracket list reports 0 and leaves the stored value unchanged.
                 if (bracketList.size > 0) {
                     smallestBalance = bracketList[0].balance
                     for (balanceItem in bracketList) {
@@ -42,6 +41,8 @@ class CoinGuideChecker {
                     AppPrefs.getInstance().putLong3("key_smallest_balance", smallestBalance.toLong())
 
                     callback?.onBalance(smallestBalance.toLong())
+                } else {
+                    callback?.onBalance(0L)
                 }
             } else {
                 callback?.onBalance(0L)
