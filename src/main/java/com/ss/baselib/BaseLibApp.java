@@ -101,10 +101,10 @@ public abstract class BaseLibApp extends Application implements IpLocator.Result
 
     @Override
     public void attachBaseContext(Context base) {
-        // Installs the secondary dex files before anything else in this class loads code from
-        // them.
-        MultiDex.install(this);
+        // Installs the secondary dex files once the base context is attached, before anything
+        // else in this class loads code from them.
         super.attachBaseContext(base);
+        MultiDex.install(this);
     }
 
     @Override
