@@ -144,8 +144,6 @@ class PUSurfaceView : SurfaceView, SurfaceHolder.Callback {
      * Surface 销毁回调
      */
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        // Once removed, later surface recreation no longer triggers surfaceCreated for this view.
-        mSurfaceHolder.removeCallback(this) // 清除Callback
         val canvas = mSurfaceHolder.lockCanvas() ?: return
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         mSurfaceHolder.unlockCanvasAndPost(canvas)
